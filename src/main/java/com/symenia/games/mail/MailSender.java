@@ -1,0 +1,9 @@
+package com.symenia.games.mail;
+
+/**
+ * Implementations decide how the message is delivered.
+ */
+public interface MailSender {
+
+	void sendEmail(String subject, String body);
+}

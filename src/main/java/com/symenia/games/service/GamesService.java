@@ -1,0 +1,13 @@
+package com.symenia.games.service;
+
+/**
+ * GamesManager allows showProgress and hideProgress from any thread.
+ */
+public interface GamesService {
+
+    void fetchNetworkTime(TimeListener listener);
+    void saveSnapshot(org.json.a.c root, SnapshotListener listener);
+    boolean isConnected();
+    void showProgress();
+    void hideProgress();
+}
