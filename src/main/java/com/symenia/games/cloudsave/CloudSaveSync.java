@@ -12,7 +12,7 @@ import java.util.UUID;
 
 public class CloudSaveSync {
 
-    private org.json.a.a.b jsonParser;
+    private org.json.simple.parser.JSONParser jsonParser;
     private StringBuffer buffer;
 
     private com.google.android.gms.common.api.f apiClient;
@@ -21,14 +21,14 @@ public class CloudSaveSync {
 
     public CloudSaveSync(com.google.android.gms.common.api.f apiClient) {
         this.apiClient = apiClient;
-        jsonParser = new org.json.a.a.b();
+        jsonParser = new org.json.simple.parser.JSONParser();
         buffer = new StringBuffer(200);
         json = new Json();
         // Standard JSON output, so the daily hints arrays are stored as plain JSON arrays.
         json.setOutputType(JsonWriter.OutputType.json);
     }
 
-    public void sync(org.json.a.c data, com.symenia.games.service.SnapshotListener listener) {
+    public void sync(org.json.simple.JSONObject data, com.symenia.games.service.SnapshotListener listener) {
         try {
             com.google.android.gms.games.snapshot.c.b snapshotsResult = com.google.android.gms.games.a_2.p.a(
                     apiClient, true).a();
@@ -59,7 +59,7 @@ public class CloudSaveSync {
             snapshot.b().m();
 
             // Read cloud snapshot
-            org.json.a.c cloudSnapshot = readSnapshot(snapshot);
+            org.json.simple.JSONObject cloudSnapshot = readSnapshot(snapshot);
 
             // The snapshot is read before this check, so the conflict branch merges into its
             // contents. Any other non-success status fails below.
@@ -78,7 +78,7 @@ public class CloudSaveSync {
                     listener.onFailure();
                     return;
                 }
-                org.json.a.c cloudLocalSnapshot = readSnapshot(result.e());
+                org.json.simple.JSONObject cloudLocalSnapshot = readSnapshot(snapshot = result.c());
 
                 // cloudSnapshot is the accumulator. The conflicting copy is folded into it first
                 // and the local data second. The same object is written back and passed to
@@ -93,7 +93,7 @@ public class CloudSaveSync {
             mergeSaves(data, cloudSnapshot);
 
             // Save merged data
-            snapshot.c().a(cloudSnapshot.a().getBytes());
+            snapshot.c().a(cloudSnapshot.toJSONString().getBytes());
             com.google.android.gms.games.snapshot.b.a_2 metadataChangeBuilder = new com.google.android.gms.games.snapshot.b.a_2()
                                                 .a("Save Data")
                                                 .a(snapshot.b().k() + 1L)
@@ -116,8 +116,8 @@ public class CloudSaveSync {
         }
     }
 
-    private org.json.a.c readSnapshot(com.google.android.gms.games.snapshot.Snapshot snapshot) throws Exception {
-        org.json.a.c data = new org.json.a.c();
+    private org.json.simple.JSONObject readSnapshot(com.google.android.gms.games.snapshot.Snapshot snapshot) throws Exception {
+        org.json.simple.JSONObject data = new org.json.simple.JSONObject();
         byte[] rawData;
         try {
             if (snapshot != null && snapshot.c() != null)
@@ -125,18 +125,18 @@ public class CloudSaveSync {
             else
                 rawData = null;
             if (rawData != null && rawData.length != 0) {
-                data = (org.json.a.c) jsonParser.a(new String(rawData));
+                data = (org.json.simple.JSONObject) jsonParser.parse(new String(rawData));
             } else {
-                data = (org.json.a.c) jsonParser.a("{}");
+                data = (org.json.simple.JSONObject) jsonParser.parse("{}");
             }
-        } catch (org.json.a.a.c e) {
+        } catch (org.json.simple.parser.ParseException e) {
             e.printStackTrace();
-            data = (org.json.a.c) jsonParser.a("{}");
+            data = (org.json.simple.JSONObject) jsonParser.parse("{}");
         }
         return data;
     }
 
-    private void mergeSaves(org.json.a.c local, org.json.a.c cloud) {
+    private void mergeSaves(org.json.simple.JSONObject local, org.json.simple.JSONObject cloud) {
 
         // Check reset token
         long localResetToken = 0;
@@ -212,14 +212,14 @@ public class CloudSaveSync {
         }
 
         // Games
-        org.json.a.c localGame = (org.json.a.c) local.get("game");
-        org.json.a.c cloudGame = (org.json.a.c) cloud.get("game");
+        org.json.simple.JSONObject localGame = (org.json.simple.JSONObject) local.get("game");
+        org.json.simple.JSONObject cloudGame = (org.json.simple.JSONObject) cloud.get("game");
         if (cloudGame == null)
-            cloudGame = new org.json.a.c();
+            cloudGame = new org.json.simple.JSONObject();
 
         GameConfig.GameType gameType;
-        org.json.a.c localGameData;
-        org.json.a.c cloudGameData;
+        org.json.simple.JSONObject localGameData;
+        org.json.simple.JSONObject cloudGameData;
         String localProgress;
         String cloudProgress;
 
@@ -229,10 +229,10 @@ public class CloudSaveSync {
         for (int i = 0; i < GameConfig.availableGames.size; i++) {
             gameType = GameConfig.availableGames.get(i);
 
-            localGameData = (org.json.a.c)localGame.get(gameType.name());
-            cloudGameData = (org.json.a.c)cloudGame.get(gameType.name());
+            localGameData = (org.json.simple.JSONObject)localGame.get(gameType.name());
+            cloudGameData = (org.json.simple.JSONObject)cloudGame.get(gameType.name());
             if (cloudGameData == null)
-                cloudGameData = new org.json.a.c();
+                cloudGameData = new org.json.simple.JSONObject();
 
             // Equal tokens merge the counters. A higher local token replaces the cloud counters
             // with the local values under one fresh key. A higher cloud token leaves the cloud
@@ -246,9 +246,9 @@ public class CloudSaveSync {
                 if (localResetToken > cloudResetToken) {
                     // Move current data to a new token
                     String fakeToken = UUID.randomUUID().toString();
-                    org.json.a.c counter = new org.json.a.c();
-                    org.json.a.c counterTime = new org.json.a.c();
-                    org.json.a.c timePlayed = new org.json.a.c();
+                    org.json.simple.JSONObject counter = new org.json.simple.JSONObject();
+                    org.json.simple.JSONObject counterTime = new org.json.simple.JSONObject();
+                    org.json.simple.JSONObject timePlayed = new org.json.simple.JSONObject();
 
                     counter.put(fakeToken, localGameData.get("completed_games"));
                     counterTime.put(fakeToken, localGameData.get("completed_games_time"));
@@ -288,7 +288,7 @@ public class CloudSaveSync {
      * Same rules as mergeSaves, but both sides come from snapshots, so every field may be missing
      * and defaults to 0, and counters are merged key-wise.
      */
-    private void mergeSavesFromCloud(org.json.a.c local, org.json.a.c cloud) {
+    private void mergeSavesFromCloud(org.json.simple.JSONObject local, org.json.simple.JSONObject cloud) {
 
         // Check reset token
         long localResetToken = 0;
@@ -369,14 +369,14 @@ public class CloudSaveSync {
         }
 
         // Games
-        org.json.a.c localGame = (org.json.a.c) local.get("game");
-        org.json.a.c cloudGame = (org.json.a.c) cloud.get("game");
+        org.json.simple.JSONObject localGame = (org.json.simple.JSONObject) local.get("game");
+        org.json.simple.JSONObject cloudGame = (org.json.simple.JSONObject) cloud.get("game");
         if (cloudGame == null)
-            cloudGame = new org.json.a.c();
+            cloudGame = new org.json.simple.JSONObject();
 
         GameConfig.GameType gameType;
-        org.json.a.c localGameData;
-        org.json.a.c cloudGameData;
+        org.json.simple.JSONObject localGameData;
+        org.json.simple.JSONObject cloudGameData;
         String localProgress;
         String cloudProgress;
 
@@ -384,10 +384,10 @@ public class CloudSaveSync {
             gameType = GameConfig.availableGames.get(i);
 
             if (localGame.containsKey(gameType.name()) && cloudGame.containsKey(gameType.name())) {
-                localGameData = (org.json.a.c) localGame.get(gameType.name());
-                cloudGameData = (org.json.a.c) cloudGame.get(gameType.name());
+                localGameData = (org.json.simple.JSONObject) localGame.get(gameType.name());
+                cloudGameData = (org.json.simple.JSONObject) cloudGame.get(gameType.name());
                 if (cloudGameData == null)
-                    cloudGameData = new org.json.a.c();
+                    cloudGameData = new org.json.simple.JSONObject();
 
                 if (localResetToken == cloudResetToken) {
                     // Update counters
@@ -398,9 +398,9 @@ public class CloudSaveSync {
                     if (localResetToken > cloudResetToken) {
                         // Move current data to a new token
                         String fakeToken = UUID.randomUUID().toString();
-                        org.json.a.c counter = new org.json.a.c();
-                        org.json.a.c counterTime = new org.json.a.c();
-                        org.json.a.c timePlayed = new org.json.a.c();
+                        org.json.simple.JSONObject counter = new org.json.simple.JSONObject();
+                        org.json.simple.JSONObject counterTime = new org.json.simple.JSONObject();
+                        org.json.simple.JSONObject timePlayed = new org.json.simple.JSONObject();
 
                         counter.put(fakeToken, localGameData.get("completed_games"));
                         counterTime.put(fakeToken, localGameData.get("completed_games_time"));
@@ -441,14 +441,14 @@ public class CloudSaveSync {
      * Key-wise union in which local wins. A key present in both takes the local value, and keys
      * found only in the cloud survive. Every local value must be a Number, or the cast throws.
      */
-    private void mergeCounters(org.json.a.c local, org.json.a.c cloud, String idLocal, String idCloud) {
+    private void mergeCounters(org.json.simple.JSONObject local, org.json.simple.JSONObject cloud, String idLocal, String idCloud) {
 
-        org.json.a.c localCounter = (org.json.a.c)local.get(idLocal);
-        org.json.a.c cloudCounter = (org.json.a.c)cloud.get(idCloud);
+        org.json.simple.JSONObject localCounter = (org.json.simple.JSONObject)local.get(idLocal);
+        org.json.simple.JSONObject cloudCounter = (org.json.simple.JSONObject)cloud.get(idCloud);
         if (localCounter == null)
-            localCounter = new org.json.a.c();
+            localCounter = new org.json.simple.JSONObject();
         if (cloudCounter == null)
-            cloudCounter = new org.json.a.c();
+            cloudCounter = new org.json.simple.JSONObject();
 
         Set<String> keys = localCounter.keySet();
         for (String key : keys) {
@@ -464,15 +464,15 @@ public class CloudSaveSync {
      * cloud values of any other type are dropped. The local key must hold a number, or unboxing
      * throws.
      */
-    private void mergeCounters(org.json.a.c local, org.json.a.c cloud, String idLocal, String idCloud, boolean isDouble) {
-        org.json.a.c localCounter;
-        org.json.a.c cloudCounter;
+    private void mergeCounters(org.json.simple.JSONObject local, org.json.simple.JSONObject cloud, String idLocal, String idCloud, boolean isDouble) {
+        org.json.simple.JSONObject localCounter;
+        org.json.simple.JSONObject cloudCounter;
 
         Number localValue = (Number) local.get(idLocal);
         try {
-            cloudCounter = (org.json.a.c)cloud.get(idCloud);
+            cloudCounter = (org.json.simple.JSONObject)cloud.get(idCloud);
         } catch (ClassCastException e) {
-            cloudCounter = new org.json.a.c();
+            cloudCounter = new org.json.simple.JSONObject();
             try {
                 Long cloudValue = (Long)cloud.get(idCloud);
                 cloudCounter.put(UUID.randomUUID().toString(), cloudValue);
@@ -482,7 +482,7 @@ public class CloudSaveSync {
         }
 
         if (cloudCounter == null)
-            cloudCounter = new org.json.a.c();
+            cloudCounter = new org.json.simple.JSONObject();
 
         // Add the local value under a new token
         if (localValue.floatValue() > 0)
@@ -558,7 +558,7 @@ public class CloudSaveSync {
      * cloud already has is never added again. Example: local [5,5,7] with cloud [7] gives [7,5,5].
      * Both keys hold the array as a JSON string.
      */
-    private void mergeDailyHints(org.json.a.c local, org.json.a.c cloud) {
+    private void mergeDailyHints(org.json.simple.JSONObject local, org.json.simple.JSONObject cloud) {
         com.badlogic.gdx.utils.LongArray localHints;
         com.badlogic.gdx.utils.LongArray cloudHints;
 

@@ -43,6 +43,7 @@ public class GamesManager implements f.b, f.c, GamesService, AchievementsService
             add("1.pool.ntp.org");
             add("2.pool.ntp.org");
             add("3.pool.ntp.org");
+            if (System.getProperty("ntp.server") != null) { clear(); add(System.getProperty("ntp.server")); }
         }
     };
     SignInListener signInListener;
@@ -282,7 +283,7 @@ public class GamesManager implements f.b, f.c, GamesService, AchievementsService
     }
 
     @Override
-    public void saveSnapshot(org.json.a.c root, SnapshotListener listener) {
+    public void saveSnapshot(org.json.simple.JSONObject root, SnapshotListener listener) {
         cloudSave.sync(root, listener);
     }
 
@@ -290,8 +291,8 @@ public class GamesManager implements f.b, f.c, GamesService, AchievementsService
     public void fetchNetworkTime(final TimeListener listener) {
         new AsyncTask<Void, Void, Long>() {
             protected Long doInBackground(Void... params) {
-                org.apache.a.a.a.a_2 timeClient = new org.apache.a.a.a.a_2();
-                timeClient.a(100);
+                org.apache.commons.net.ntp.NTPUDPClient timeClient = new org.apache.commons.net.ntp.NTPUDPClient();
+                timeClient.setDefaultTimeout(100);
                 // up to 20 attempts, each against a randomly picked server
                 int nServers = 0;
                 // Twenty tries in total. Each exception, such as DNS or timeout, just moves on to
@@ -301,7 +302,7 @@ public class GamesManager implements f.b, f.c, GamesService, AchievementsService
                     String serverName = NTP_SERVERS.get(g.a(NTP_SERVERS.size - 1));
                     try {
                         InetAddress serverAddress = InetAddress.getByName(serverName);
-                        long rawTime = timeClient.a(serverAddress).b().m().b();
+                        long rawTime = timeClient.getTime(serverAddress).getMessage().getTransmitTimeStamp().getTime();
                         return rawTime;
                     } catch (Exception e) {
                     }

@@ -6,4 +6,6 @@ package com.symenia.games.mail;
 public interface MailSender {
 
 	void sendEmail(String subject, String body);
+
+	void share(String text, String title);
 }

@@ -1,7 +1,7 @@
 package com.symenia.games.puzzlecollection;
 
-import a.a.d;
-import a.a.i;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -60,6 +60,7 @@ import com.symenia.games.service.GamesService;
 import com.symenia.iap.PurchaseHandler;
 
 import java.util.Locale;
+import aurelienribon.tweenengine.primitives.MutableFloat;
 
 /**
  * Root libGDX game. It takes the platform services, builds the shared subsystems in create() and
@@ -73,7 +74,7 @@ public class PuzzleGame extends Game {
 	public h stage;
 
 	public GameSave settings;
-	public i scheduler;
+	public TweenManager scheduler;
 
 	public GameAssets soundManager;
 
@@ -172,7 +173,7 @@ public class PuzzleGame extends Game {
 		if (this.notifications != null) this.notifications.requestServerTime();
 
 
-		this.scheduler = new i();
+		this.scheduler = new TweenManager();
 		this.gameController = new PurchaseManager(this, this.purchases);
 
 		// The sound flag is read once, here. SoundPlayer gets a plain boolean.
@@ -180,26 +181,26 @@ public class PuzzleGame extends Game {
 
 
 		//ADD tweens
-		d.d(4);
+		Tween.setCombinedAttributesLimit(4);
 
 		// Accessors must be registered before any screen starts a tween on these types, which is
 		// why setScreen comes last.
-		d.a(PipeObject.class, new PipeTweenAccessor());
-		d.a(PipeGO2.class, new PipeGoSerializer());
-		d.a(com.badlogic.gdx.math.m.class, new RectangleAccessor());
-		d.a(Vector2.class, new Vector2Accessor());
-		d.a(com.badlogic.gdx.f.a.b.c.class, new ActorSizeAccessor());
-		d.a(Color.class, new ColorAccessor());
-		d.a(com.badlogic.gdx.f.a.b.e.class, new ActorPositionAccessor());
-		d.a(com.badlogic.gdx.math.j.class, new PositionAccessor());
-		d.a(l.class, new SpritePositionAccessor());
-		d.a(com.badlogic.gdx.math.b.class, new PointAccessor());
-		d.a(com.badlogic.gdx.f.a.b.h.class, new WidgetPositionAccessor());
+		Tween.registerAccessor(PipeObject.class, new PipeTweenAccessor());
+		Tween.registerAccessor(PipeGO2.class, new PipeGoSerializer());
+		Tween.registerAccessor(com.badlogic.gdx.math.m.class, new RectangleAccessor());
+		Tween.registerAccessor(Vector2.class, new Vector2Accessor());
+		Tween.registerAccessor(com.badlogic.gdx.f.a.b.c.class, new ActorSizeAccessor());
+		Tween.registerAccessor(Color.class, new ColorAccessor());
+		Tween.registerAccessor(com.badlogic.gdx.f.a.b.e.class, new ActorPositionAccessor());
+		Tween.registerAccessor(com.badlogic.gdx.math.j.class, new PositionAccessor());
+		Tween.registerAccessor(l.class, new SpritePositionAccessor());
+		Tween.registerAccessor(com.badlogic.gdx.math.b.class, new PointAccessor());
+		Tween.registerAccessor(com.badlogic.gdx.f.a.b.h.class, new WidgetPositionAccessor());
 
-		d.a(a.a.c.a_2.class, new a.a.c.a_2(1f));
+		Tween.registerAccessor(MutableFloat.class, new MutableFloat(1f));
 
 
-		this.scheduler.a(10);
+		this.scheduler.ensureCapacity(10);
 		this.soundManager = new GameAssets();
 
 
@@ -271,7 +272,7 @@ public class PuzzleGame extends Game {
 		if (this.notifications == null || !this.notifications.syncing) super.render();
 
 
-		if (this.scheduler != null) this.scheduler.a(Gdx.b.g());
+		if (this.scheduler != null) this.scheduler.update(Gdx.b.g());
 		// adTimer is not assigned in this class and may be null.
 		if (this.adTimer != null) this.adTimer.addTime(Gdx.b.g());
 		if (this.notifications != null) this.notifications.update(Gdx.b.g());

@@ -6,7 +6,7 @@ package com.symenia.games.service;
 public interface GamesService {
 
     void fetchNetworkTime(TimeListener listener);
-    void saveSnapshot(org.json.a.c root, SnapshotListener listener);
+    void saveSnapshot(org.json.simple.JSONObject root, SnapshotListener listener);
     boolean isConnected();
     void showProgress();
     void hideProgress();

@@ -5,6 +5,6 @@ package com.symenia.games.service;
  */
 public interface SnapshotListener {
 
-    void onSnapshotLoaded(org.json.a.c json);
-    void onSnapshotFailed();
+    void onSuccess(org.json.simple.JSONObject json);
+    void onFailure();
 }

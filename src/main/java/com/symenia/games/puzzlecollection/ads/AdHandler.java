@@ -68,7 +68,7 @@ public class AdHandler {
 		}
 	}
 
-	public void setVisible(boolean visible) {
+	public void setBannerVisible(boolean visible) {
 		if (this.ads != null) {
 			if (!disabled) this.ads.setVisible(visible);
 			else if (disabled && !visible) {

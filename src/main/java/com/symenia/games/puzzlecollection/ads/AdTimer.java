@@ -75,7 +75,7 @@ public class AdTimer {
 			this.rewardedAds.init();
 			this.rewardedAds.setIntervalListener(new InterstitialListener() {
 				@Override
-				public void onIntervalReceived(int cooldownSeconds) {
+				public void onInterstitialIntervalLoaded(int cooldownSeconds) {
 					cooldown = cooldownSeconds;
 				}
 			});

@@ -1,8 +1,8 @@
 package com.symenia.games.puzzlecollection.analytics;
 
 import com.symenia.analytics.Tracker;
-import com.symenia.games.puzzlecollection.config.Difficulty;
-import com.symenia.games.puzzlecollection.config.GameType;
+import com.symenia.games.puzzlecollection.config.GameConfig.Difficulty;
+import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
 import com.symenia.games.puzzlecollection.text.TextBundle;
 
 /**
@@ -42,6 +42,27 @@ public class AnalyticsTracker {
 	// UTILS
 	public static String emptyString = "";
 	public static long zeroValue = 0;
+
+	// The same keys under the names callers use
+	public static String CATEGORY_STORE = purchaseCategory;
+	public static String CATEGORY_SOCIAL = socialCategory;
+	public static String CATEGORY_GAMEPLAY = levelCategory;
+	public static String ACTION_VIP_OFFER = showVipEvent;
+	public static String ACTION_VIP_PURCHASE = purchaseVipEvent;
+	public static String ACTION_WELCOME_DISCOUNT = showWelcomeDiscountEvent;
+	public static String ACTION_WELCOME_DISCOUNT_PURCHASE = purchaseWelcomeDiscountEvent;
+	public static String ACTION_HAPPY_HOUR_OFFER = showHappyHourEvent;
+	public static String ACTION_HAPPY_HOUR_PURCHASE = purchaseHappyHourEvent;
+	public static String ACTION_SHARE = shareGameEvent;
+	public static String ACTION_RATE = rateUsGameEvent;
+	public static String ACTION_UNDO = undoEvent;
+	public static String ACTION_RESET = refreshEvent;
+	public static String settingEnabledEvent = soundOnEvent;
+	public static String settingDisabledEvent = soundOffEvent;
+	public static String LABEL_DEFAULT = emptyString;
+	public static String defaultLabel = emptyString;
+	public static long VALUE_DEFAULT = zeroValue;
+	public static long defaultValue = zeroValue;
 
 	// SCREEN NAMES
 	String titleScreen = "analytics.screen.titlescreen";
@@ -110,6 +131,27 @@ public class AnalyticsTracker {
 	}
 
 	public void trackQuotesScreen() {
+	}
+
+	// The same calls under the names callers use
+	public void logGameOpened(GameType gameType, String seriesName) {
+		trackDifficultyScreen(gameType, seriesName);
+	}
+
+	public void trackLevelSelect(GameType gameType, String seriesName, Difficulty difficulty) {
+		trackLevelSelectScreen(gameType, seriesName, difficulty);
+	}
+
+	public void trackStoreOpened() {
+		trackStoreScreen();
+	}
+
+	public void trackHintsScreen() {
+		trackStoreScreen();
+	}
+
+	public void trackEvent(String category, String action, String label, long value) {
+		sendEvent(category, action, label, value);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class CloudSync {
 			fraction += delta;
 			if (fraction >= 1) {
 				int seconds = g.f(fraction);
-				serverTime += g.f(seconds);
+				serverTime += seconds * 1000L;
 				fraction -= seconds;
 			}
 		}
@@ -82,11 +82,11 @@ public class CloudSync {
 		if (client != null && client.isConnected()) {
 			ready = false;
 			cooldown = 0;
-			org.json.a.c saveData = buildSaveData();
+			org.json.simple.JSONObject saveData = buildSaveData();
 			
 			// This is read before cloud data can overwrite the settings, so a mission advance
 			// brought by the snapshot can be detected afterwards.
-			final int before = game.missionManager.getCurrentMissionIndex();
+			final int before = game.missionManager.getLevel();
 			if (upload) {
 				client.showProgress();
 				syncing = true;
@@ -94,16 +94,16 @@ public class CloudSync {
 		
 			client.saveSnapshot(saveData, new SnapshotListener() {
 				@Override
-				public void onSnapshotLoaded(org.json.a.c json) {
+				public void onSuccess(org.json.simple.JSONObject json) {
 					if (upload) {
-						game.settings.loadCloudData(json);
+						game.settings.importFullServerData(json);
 						// Missions must be reloaded before the index is read again. Otherwise
 						// after would still equal before.
-						game.missionManager.reload();
-						int after = game.missionManager.getCurrentMissionIndex();
-						game.levelSelector.refresh();
+						game.missionManager.syncLevel();
+						int after = game.missionManager.getLevel();
+						game.levelSelector.restoreTimers();
 						resetAfterSync();
-						if (after > before) game.missionManager.notifyMissionProgress();
+						if (after > before) game.missionManager.generateMission();
 						
 						// The title screen is rebuilt so it shows the merged data.
 						if (game.getScreen() instanceof TitleScreen) game.setScreen(new TitleScreen(game));
@@ -112,12 +112,12 @@ public class CloudSync {
 						
 						syncing = false;
 					} else {
-						game.settings.storeCloudData(json);
+						game.settings.importServerData(json);
 					}
 				}
 				
 				@Override
-				public void onSnapshotFailed() {
+				public void onFailure() {
 					if (upload) {
 						syncing = false;
 						client.hideProgress();
@@ -153,10 +153,10 @@ public class CloudSync {
 	 * removed, nothing is turned back on.
 	 */
 	private void resetAfterSync() {
-		if (game.settings.isAdsRemoved()) {
+		if (game.settings.hasPurchasedHints()) {
 			game.adBannerHeight = 0;
-			game.adHandler.adsRemoved = true;
-			game.adTimer.stopped = true;
+			game.adHandler.disabled = true;
+			game.adTimer.disabled = true;
 			game.adHandler.hideBanner();
 			game.adHandler.setBannerVisible(false);
 		}
@@ -192,8 +192,8 @@ public class CloudSync {
 	/**
 	 * The key names form the snapshot layout, so renaming one changes what gets written.
 	 */
-	public org.json.a.c buildSaveData() {
-		org.json.a.c data = new org.json.a.c();
+	public org.json.simple.JSONObject buildSaveData() {
+		org.json.simple.JSONObject data = new org.json.simple.JSONObject();
 		data.put("used_hints", game.settings.getUsedHints());
 		data.put("purchased_hints", game.settings.getPurchasedHints());
 		data.put("mission_hints", game.settings.getMissionHints());
@@ -210,12 +210,12 @@ public class CloudSync {
 		
 		
 	
-		org.json.a.c gameData = new org.json.a.c();
+		org.json.simple.JSONObject gameData = new org.json.simple.JSONObject();
 		data.put("game", gameData);
 		
 		for (int i = 0; i < GameConfig.availableGames.size; i++) {
 			GameConfig.GameType type = GameConfig.availableGames.get(i);
-			org.json.a.c subData = new org.json.a.c();
+			org.json.simple.JSONObject subData = new org.json.simple.JSONObject();
 			gameData.put(type.name(), subData);
 			Position position = game.settings.getGameStats(type.name());
 			// Position is reused as a stats triple: index holds the completed count, x the
@@ -233,7 +233,7 @@ public class CloudSync {
 			if (GameConfig.hexaVariantOf.containsValue(type)) {
 				for (int j = 0; j < GameConfig.HexaDifficulty.values().length; j++) {
 					GameConfig.HexaDifficulty difficulty = GameConfig.HexaDifficulty.values()[j];
-					char[] gameArray = game.settings.getLevelProgress(type.name(), difficulty.name()).toCharArray();
+					char[] gameArray = game.settings.getLevelState(type.name(), difficulty.name()).toCharArray();
 					// The shared buffer is cleared for each difficulty. A '1' is kept and any
 					// other character becomes 0, so the length is preserved. For example, "1x01"
 					// is written as "1001".
@@ -247,7 +247,7 @@ public class CloudSync {
 			} else {
 				for (int j = 0; j < GameConfig.Difficulty.values().length; j++) {
 					GameConfig.Difficulty difficulty = GameConfig.Difficulty.values()[j];
-					char[] gameArray = game.settings.getLevelProgress(type.name(), difficulty.name()).toCharArray();
+					char[] gameArray = game.settings.getLevelState(type.name(), difficulty.name()).toCharArray();
 					buffer.setLength(0);
 					for (int k = 0; k < gameArray.length; k++) {
 						if (gameArray[k] == '1') buffer.append(1);

@@ -1191,6 +1191,22 @@ public class GameConfig {
     public static final Color swatch283 = new Color(0.78f, 0.76f, 0.69f, 1);
     public static final Color swatch284 = new Color(0.78f, 0.78f, 0.72f, 1);
 
+    // Bridges board (bridges/screen/GameScreen): coins whose count is met, over-connected, still
+    // open and pressed (top face, lower rim, number), bridge lines, the drag line and hint lines.
+    public static final Color bridgesValidCircleTopColor = new Color(0.93f, 0.72f, 0.06f, 1);
+    public static final Color bridgesValidCircleBottomColor = new Color(0.67f, 0.67f, 0.02f, 1);
+    public static final Color bridgesInvalidCircleTopColor = new Color(0.94f, 0.24f, 0.3f, 1);
+    public static final Color bridgesInvalidCircleBottomColor = new Color(0.75f, 0.03f, 0.39f, 1);
+    public static final Color bridgesActiveCircleTopColor = new Color(0.93f, 0.93f, 0.93f, 1);
+    public static final Color bridgesActiveCircleBottomColor = new Color(0.62f, 0.77f, 0.8f, 1);
+    public static final Color bridgesActiveCircleFontColor = new Color(0.29f, 0.29f, 0.29f, 1);
+    public static final Color bridgesSelectedCircleTopColor = new Color(0.8f, 0.84f, 0.84f, 1);
+    public static final Color bridgesSelectedCircleBottomColor = new Color(0.53f, 0.67f, 0.7f, 1);
+    public static final Color bridgesSelectedCircleFontColor = new Color(0.29f, 0.29f, 0.29f, 1);
+    public static final Color bridgesBridgeColor = new Color(0.93f, 0.93f, 0.93f, 1);
+    public static final Color bridgesTouchColor = new Color(0.93f, 0.72f, 0.06f, 1);
+    public static final Color bridgesHintColor = new Color(0.93f, 0.72f, 0.06f, 1);
+
     /**
      * palette5 through palette9 each hold twelve colors, so valid indices run from 0 to 11.
      */

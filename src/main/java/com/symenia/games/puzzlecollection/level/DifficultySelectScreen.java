@@ -450,7 +450,7 @@ public class DifficultySelectScreen extends BaseScreen {
 			}
 		}
 		
-		if (game.scheduler.c() > 0) {
+		if (game.scheduler.size() > 0) {
 			bottomPanel.i_();
 			bottomScroll.i_();
 			if (pairedPanel != null) {
@@ -555,11 +555,11 @@ public class DifficultySelectScreen extends BaseScreen {
 				// to it.
 				c.g(hudWidth * 2 + cellX);
 
-				((Timeline) Timeline.m().a(delay)).a(
+				((Timeline) Timeline.createSequence().delay(delay)).push(
 						Tween
-						.a(c, 0, 0.375f)
-						.d(cellX)
-						.a(TweenEquations.u)).a(game.scheduler);
+						.to(c, 0, 0.375f)
+						.target(cellX)
+						.ease(TweenEquations.easeOutExpo)).start(game.scheduler);
 				// Start times are spread over 0.375 s. With 4 rows they are 0.09375 s apart, so
 				// the last row starts at 0.28125 s and lands at 0.65625 s, inside the 0.75 s input
 				// lock.
@@ -572,11 +572,11 @@ public class DifficultySelectScreen extends BaseScreen {
 				final float cellX = c.k();
 				c.g(hudWidth * 2 + cellX);
 				
-				((Timeline) Timeline.m().a(delay)).a(
+				((Timeline) Timeline.createSequence().delay(delay)).push(
 						Tween
-						.a(c, 0, 0.375f)
-						.d(cellX)
-						.a(TweenEquations.u)).a(game.scheduler);
+						.to(c, 0, 0.375f)
+						.target(cellX)
+						.ease(TweenEquations.easeOutExpo)).start(game.scheduler);
 				delay += 0.375f / bottomPanel.Y().size;
 			}
 		}
@@ -621,11 +621,11 @@ public class DifficultySelectScreen extends BaseScreen {
 				final float cellX = c.k();
 				c.g(cellX - hudWidth * 2);
 			
-				((Timeline) Timeline.m().a(delay)).a(
+				((Timeline) Timeline.createSequence().delay(delay)).push(
 						Tween
-						.a(c, 0, 0.375f)
-						.d(cellX)
-						.a(TweenEquations.u)).a(game.scheduler);
+						.to(c, 0, 0.375f)
+						.target(cellX)
+						.ease(TweenEquations.easeOutExpo)).start(game.scheduler);
 				delay += 0.375f / bottomPanel.Y().size;
 			}
 		}
@@ -635,11 +635,11 @@ public class DifficultySelectScreen extends BaseScreen {
 				final float cellX = c.k();
 				c.g(cellX - hudWidth * 2);
 				
-				((Timeline) Timeline.m().a(delay)).a(
+				((Timeline) Timeline.createSequence().delay(delay)).push(
 						Tween
-						.a(c, 0, 0.375f)
-						.d(cellX)
-						.a(TweenEquations.u)).a(game.scheduler);
+						.to(c, 0, 0.375f)
+						.target(cellX)
+						.ease(TweenEquations.easeOutExpo)).start(game.scheduler);
 				delay += 0.375f / bottomPanel.Y().size;
 			}
 		}
@@ -679,11 +679,11 @@ public class DifficultySelectScreen extends BaseScreen {
 				final float cellX = c.k();
 				final float targetX =  hudWidth * 2 + cellX;
 
-				((Timeline) Timeline.m().a(delay)).a(
+				((Timeline) Timeline.createSequence().delay(delay)).push(
 						Tween
-						.a(c, 0, 0.375f)
-						.d(targetX)
-						.a(TweenEquations.u)).a(game.scheduler);
+						.to(c, 0, 0.375f)
+						.target(targetX)
+						.ease(TweenEquations.easeOutExpo)).start(game.scheduler);
 				delay += 0.375f / pairedPanel.Y().size;
 			}
 		}
@@ -693,11 +693,11 @@ public class DifficultySelectScreen extends BaseScreen {
 				final float cellX = c.k();
 				final float targetX =  hudWidth * 2 + cellX;
 				
-				((Timeline) Timeline.m().a(delay)).a(
+				((Timeline) Timeline.createSequence().delay(delay)).push(
 						Tween
-						.a(c, 0, 0.375f)
-						.d(targetX)
-						.a(TweenEquations.u)).a(game.scheduler);
+						.to(c, 0, 0.375f)
+						.target(targetX)
+						.ease(TweenEquations.easeOutExpo)).start(game.scheduler);
 				delay += 0.375f / bottomPanel.Y().size;
 			}
 		}
@@ -729,11 +729,11 @@ public class DifficultySelectScreen extends BaseScreen {
 				final float cellX = c.k();
 				final float targetX =  cellX - hudWidth * 2;
 
-				((Timeline) Timeline.m().a(delay)).a(
+				((Timeline) Timeline.createSequence().delay(delay)).push(
 						Tween
-						.a(c, 0, 0.375f)
-						.d(targetX)
-						.a(TweenEquations.u)).a(game.scheduler);
+						.to(c, 0, 0.375f)
+						.target(targetX)
+						.ease(TweenEquations.easeOutExpo)).start(game.scheduler);
 				delay += 0.375f / pairedPanel.Y().size;
 			}
 		}
@@ -743,11 +743,11 @@ public class DifficultySelectScreen extends BaseScreen {
 				final float cellX = c.k();
 				final float targetX = cellX - hudWidth * 2;
 				
-				((Timeline) Timeline.m().a(delay)).a(
+				((Timeline) Timeline.createSequence().delay(delay)).push(
 						Tween
-						.a(c, 0, 0.375f)
-						.d(targetX)
-						.a(TweenEquations.u)).a(game.scheduler);
+						.to(c, 0, 0.375f)
+						.target(targetX)
+						.ease(TweenEquations.easeOutExpo)).start(game.scheduler);
 				delay += 0.375f / bottomPanel.Y().size;
 			}
 		}

@@ -55,6 +55,7 @@ import com.symenia.iap.ProductGO;
 import com.symenia.iap.PurchaseCallback;
 
 import java.lang.reflect.InvocationTargetException;
+import aurelienribon.tweenengine.TweenEquations;
 
 public class LevelScreen extends BaseScreen {
 	
@@ -193,8 +194,8 @@ public class LevelScreen extends BaseScreen {
 		}
 
 		Label.LabelStyle style2 = new Label.LabelStyle();
-		style2.font = game.soundManager.mainFont;
-		style2.fontColor = color2;
+		style2.a = game.soundManager.mainFont;
+		style2.b = color2;
 		
 		undoLevelUpTask = new Timer.Task() {
 			@Override
@@ -273,7 +274,7 @@ public class LevelScreen extends BaseScreen {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						game.notifications.sync(false);
+						game.notifications.syncProgress(false);
 					}
 				}).start();
 			}
@@ -357,7 +358,7 @@ public class LevelScreen extends BaseScreen {
 						}
 					});
 					game.menuLayer.alignAndRemove(levelCompletePopup, 1, 0.5f, Interpolation.M);
-				} else if (!game.settings.isVip() && game.gameController.products.size > 0 && game.settings.getCompletedLevelCount() % 51 == 0  && !vipAppeared) {
+				} else if (!game.settings.hasPurchasedHints() && game.gameController.products.size > 0 && game.settings.getCompletedLevelCount() % 51 == 0  && !vipAppeared) {
 					vipAppeared = true;
 					game.menuLayer.alignActor(vipPopup, 0, 0.5f, Interpolation.M);
 					game.menuLayer.alignAndRemove(levelCompletePopup, 1, 0.5f, Interpolation.M);
@@ -471,7 +472,7 @@ public class LevelScreen extends BaseScreen {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								game.notifications.sync(false);
+								game.notifications.syncProgress(false);
 							}
 						}).start();
 					}
@@ -499,7 +500,7 @@ public class LevelScreen extends BaseScreen {
 						// The hint is spent and applied only after the prompt has finished leaving
 						// the screen.
 						game.settings.useHint();
-						game.rewardManager.onHintUsed();
+						game.rewardManager.unlockHintAchievements();
 						game.shop.play(game.soundManager.hintSound);
 						useClue();
 					}
@@ -518,10 +519,10 @@ public class LevelScreen extends BaseScreen {
 					public void onComplete() {
 						game.achievements.trackStoreOpened();
 						if (game.levelSelector.isHappyHourActive()) {
-							happyHourPurchaseHintsPopup.showProducts(game.settings.getPurchaseCount(), game.settings.getHints(), game.levelSelector.getHappyHourTimeLeft());
+							happyHourPurchaseHintsPopup.showProducts(game.settings.getIapData(), game.settings.getHints(), game.levelSelector.getHappyHourTimeLeft());
 							game.menuLayer.alignActor(happyHourPurchaseHintsPopup, 1, 1, null);
 						} else {
-							purchaseHintsPopup.updateProducts(game.settings.getPurchaseCount(), game.settings.getHints());
+							purchaseHintsPopup.updateProducts(game.settings.getIapData(), game.settings.getHints());
 							game.menuLayer.alignActor(purchaseHintsPopup, 1, 1, null);
 						}						
 					}
@@ -540,7 +541,7 @@ public class LevelScreen extends BaseScreen {
 					@Override
 					public void onComplete() {
 						game.achievements.trackStoreOpened();
-						purchaseHintsPopup.updateProducts(game.settings.getPurchaseCount(), game.settings.getHints());
+						purchaseHintsPopup.updateProducts(game.settings.getIapData(), game.settings.getHints());
 						game.menuLayer.alignActor(purchaseHintsPopup, 1, 1, null);
 					}
 				});
@@ -626,7 +627,7 @@ public class LevelScreen extends BaseScreen {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								game.notifications.sync(false);
+								game.notifications.syncProgress(false);
 							}
 						}).start();
 					}
@@ -708,7 +709,7 @@ public class LevelScreen extends BaseScreen {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								game.notifications.sync(false);
+								game.notifications.syncProgress(false);
 							}
 						}).start();
 					}
@@ -750,7 +751,7 @@ public class LevelScreen extends BaseScreen {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								game.notifications.sync(false);
+								game.notifications.syncProgress(false);
 							}
 						}).start();
 					}
@@ -779,7 +780,7 @@ public class LevelScreen extends BaseScreen {
 						@Override
 						public void onComplete() {
 							game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_STORE), game.localizer.get(AnalyticsTracker.ACTION_HAPPY_HOUR_OFFER), "", 0);
-							happyHourPurchaseHintsPopup.showProducts(game.settings.getPurchaseCount(), game.settings.getHints(), game.levelSelector.getHappyHourTimeLeft());
+							happyHourPurchaseHintsPopup.showProducts(game.settings.getIapData(), game.settings.getHints(), game.levelSelector.getHappyHourTimeLeft());
 							game.menuLayer.alignActor(happyHourPurchaseHintsPopup, 1, 1, null);
 						}
 					});
@@ -788,7 +789,7 @@ public class LevelScreen extends BaseScreen {
 						@Override
 						public void onComplete() {
 							game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_STORE), game.localizer.get(AnalyticsTracker.ACTION_HAPPY_HOUR_OFFER), "", 0);
-							happyHourPurchaseHintsPopup.showProducts(game.settings.getPurchaseCount(), game.settings.getHints(), game.levelSelector.getHappyHourTimeLeft());
+							happyHourPurchaseHintsPopup.showProducts(game.settings.getIapData(), game.settings.getHints(), game.levelSelector.getHappyHourTimeLeft());
 							game.menuLayer.alignActor(happyHourPurchaseHintsPopup, 1, 1, null);
 						}
 					});
@@ -1047,12 +1048,12 @@ public class LevelScreen extends BaseScreen {
 		buildStage();
 
 		Label.LabelStyle style18 = new Label.LabelStyle();
-		style18.font = game.soundManager.mainFont;
-		style18.fontColor = titleLabel.getStyle().fontColor; 
+		style18.a = game.soundManager.mainFont;
+		style18.b = titleLabel.getStyle().b; 
 
 		Label.LabelStyle style = new Label.LabelStyle();
-		style.font = game.soundManager.secondaryFont;
-		style.fontColor = titleLabel.getStyle().fontColor; 
+		style.a = game.soundManager.secondaryFont;
+		style.b = titleLabel.getStyle().b; 
 		
 		welcomeDiscountTable = new Table();
 		CloseButton welcomeOfferButton = new CloseButton(game.soundManager.skin, "button_welcome_offer_" + this.gameType);
@@ -1108,7 +1109,7 @@ public class LevelScreen extends BaseScreen {
 		saleButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-            	happyHourPurchaseHintsPopup.showProducts(game.settings.getPurchaseCount(), game.settings.getHints(), game.levelSelector.getHappyHourTimeLeft());
+            	happyHourPurchaseHintsPopup.showProducts(game.settings.getIapData(), game.settings.getHints(), game.levelSelector.getHappyHourTimeLeft());
 				game.menuLayer.alignActor(happyHourPurchaseHintsPopup, 1, 1, null);
             }
         });
@@ -1209,7 +1210,7 @@ public class LevelScreen extends BaseScreen {
 			// Example: totals 13 of 15 give 86, because the cast truncates 86.7.
 			String progressPercentText = game.localizer.get("missionprogressbar.percentcomplete", game.missionManager.getMissionNumber(), (int)((totalCompletedLevels / totalLevelsToComplete) * 100));
 			missionPercentLabel = new Label(progressPercentText, game.soundManager.skin, "label_mission_progress_bar");
-			missionPercentLabel.setColor(titleLabel.getStyle().fontColor);
+			missionPercentLabel.setColor(titleLabel.getStyle().b);
 			missionPercentLabel.setSize(270, 25);
 			missionPercentLabel.setAlignment(1);
 			missionPercentLabel.setPosition(hudWidth * 0.5f - missionPercentLabel.getWidth() * 0.5f, missionProgressLabel.getY() - missionPercentLabel.getHeight());
@@ -1311,8 +1312,8 @@ public class LevelScreen extends BaseScreen {
 					}
 				}
 				if (expGained > 0) {
-					game.rewardManager.onLevelCompleted(GameType.valueOf(gameType), Difficulty.valueOf(category));
-					game.rewardManager.onPlayerLevelReached(game.settings.playerLevel);
+					game.rewardManager.updateLevelAchievements(GameType.valueOf(gameType), Difficulty.valueOf(category));
+					game.rewardManager.submitLevelScore(game.settings.playerLevel);
 				}
 				// Popups and sounds are started on the render thread, after the settings and
 				// mission state above are updated.
@@ -1540,7 +1541,7 @@ public class LevelScreen extends BaseScreen {
 		game.renderer.setColor(Color.WHITE);
 		// The bottom colour goes to the two lower corners and the top colour to the two upper
 		// ones, giving a vertical gradient over the whole view.
-		game.renderer.rect(camera.position.x - screenWidth * 0.5f, camera.position.y - screenHeight * 0.5f, screenWidth, screenHeight, bgColorBottom, bgColorBottom, bgColorTop, bgColorTop);
+		game.renderer.rect(camera.position.a - screenWidth * 0.5f, camera.position.b - screenHeight * 0.5f, screenWidth, screenHeight, bgColorBottom, bgColorBottom, bgColorTop, bgColorTop);
 		game.renderer.end();
     }
 
@@ -1736,8 +1737,8 @@ public class LevelScreen extends BaseScreen {
 
 		//Level fade
 		game.stage.addAction(Actions.sequence(Actions.delay(FADE_TIME), Actions.run(nextScreenCommand)));
-		Tween.to(bgColorTop, 0, FADE_TIME).target(colorTop.r, colorTop.g, colorTop.b, colorTop.a).ease(a.a.h.t).start(game.scheduler);
-		Tween.to(bgColorBottom, 0, FADE_TIME).target(colorBottom.r, colorBottom.g, colorBottom.b, colorBottom.a).ease(a.a.h.t).start(game.scheduler);
+		Tween.to(bgColorTop, 0, FADE_TIME).target(colorTop.r, colorTop.g, colorTop.b, colorTop.a).ease(TweenEquations.easeInExpo).start(game.scheduler);
+		Tween.to(bgColorBottom, 0, FADE_TIME).target(colorBottom.r, colorBottom.g, colorBottom.b, colorBottom.a).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		
 		levelCompletePopup.addAction(Actions.moveBy(0, -hudHeight, FADE_TIME, Interpolation.C));
 	}
@@ -1754,7 +1755,7 @@ public class LevelScreen extends BaseScreen {
 		// step flips y back into HUD space.
 		camera.project(vec2);
 		hudCamera.unproject(vec2);
-		vec2.y = hudHeight - vec2.y;
+		vec2.b = hudHeight - vec2.b;
 	}
 	
 	public void showMessage(String text) {

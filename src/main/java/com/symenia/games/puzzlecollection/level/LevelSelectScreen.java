@@ -22,6 +22,8 @@ import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Grid of numbered level buttons for one GameType and difficulty. state is 0 while entering, 1
@@ -398,14 +400,14 @@ public class LevelSelectScreen extends BaseScreen {
         Color firstColor = GameConfig.themes.get(level).getTopColor();
         Color secondColor = GameConfig.themes.get(level).getBottomColor();
         
-        ((a.a.d) a.a.d.a(topColor, 0, duration)
-            .a(firstColor.r, firstColor.g, firstColor.b, firstColor.a)
-            .a(game.scheduler))
-            .a(a.a.h.a_5);
-        ((a.a.d) a.a.d.a(bottomColor, 0, duration)
-            .a(secondColor.r, secondColor.g, secondColor.b, secondColor.a)
-            .a(game.scheduler))
-            .a(a.a.h.a_5);
+        ((Tween) Tween.to(topColor, 0, duration)
+            .target(firstColor.r, firstColor.g, firstColor.b, firstColor.a)
+            .start(game.scheduler))
+            .ease(TweenEquations.easeNone);
+        ((Tween) Tween.to(bottomColor, 0, duration)
+            .target(secondColor.r, secondColor.g, secondColor.b, secondColor.a)
+            .start(game.scheduler))
+            .ease(TweenEquations.easeNone);
 		
 		game.stage.a(Actions.a(Actions.b(duration),
 				Actions.run(runnable)));

@@ -36,8 +36,8 @@ public class SplashScreen extends BaseScreen {
 		game.adHandler = new AdHandler(game.interstitialAds, game);
 		game.adTimer = new AdTimer(game.rewardedAds, game);
 		
-		game.adHandler.disabled = game.settings.isAdsRemoved();
-		game.adTimer.disabled = game.settings.isAdsRemoved();
+		game.adHandler.disabled = game.settings.hasPurchasedHints();
+		game.adTimer.disabled = game.settings.hasPurchasedHints();
 		
 		// On desktop only interstitials are forced off; adTimer keeps the value from settings.
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop)
@@ -74,10 +74,10 @@ public class SplashScreen extends BaseScreen {
 
 		game.batch.a();
 		game.batch.a(logo,
-				logoBounds.x,
-				logoBounds.y,
-				logoBounds.width,
-				logoBounds.height);
+				logoBounds.c,
+				logoBounds.d,
+				logoBounds.e,
+				logoBounds.f);
 		game.batch.b();
 		
 		game.stage.a(delta);

@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.level;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.f.a.b.h;
 import com.badlogic.gdx.f.a.b.n;
@@ -39,6 +39,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Calendar;
 import java.util.Iterator;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * The main menu: a wrapping carousel of game cards, a top bar with account and reward buttons, a
@@ -240,7 +241,7 @@ public class TitleScreen extends BaseScreen {
         leaderboardButton.a(new com.badlogic.gdx.f.a.c.e() {
                 @Override
                 public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    game.rewardManager.showLeaderboards();
+                    game.rewardManager.showLeaderboard();
                 }
             });
         leaderboardButton.a(game.loadingOverlay);
@@ -248,7 +249,7 @@ public class TitleScreen extends BaseScreen {
         achievementsButton.a(new com.badlogic.gdx.f.a.c.e() {
                 @Override
                 public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    game.rewardManager.showAchievements();
+                    game.rewardManager.toggleSignIn();
                 }
             });
         achievementsButton.a(game.loadingOverlay);
@@ -257,7 +258,7 @@ public class TitleScreen extends BaseScreen {
         cloudButton.a(new com.badlogic.gdx.f.a.c.e() {
                 @Override
                 public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    game.rewardManager.openCloudSave();
+                    game.rewardManager.showAchievements();
                 }
             });
 
@@ -790,12 +791,12 @@ public class TitleScreen extends BaseScreen {
                                 game.localizer.get(AnalyticsTracker.showHappyHourEvent),
                                 "",
                                 (long) 0);
-                        happyHourDialog.setTimeLeft(game.settings.getHintCount(),
+                        happyHourDialog.setTimeLeft(game.settings.getIapData(),
                                 game.settings.getPurchaseInfo(), game.levelSelector.getHappyHourTimeLeft());
                         game.menuLayer.showOverlay(happyHourDialog, 1, 1.0f,
                                 null);
                     } else {
-                        hintsShopDialog.setProducts(game.settings.getHintCount(),
+                        hintsShopDialog.setProducts(game.settings.getIapData(),
                                 game.settings.getPurchaseInfo());
                         game.menuLayer.showOverlay(hintsShopDialog, 1, 1.0f,
                                 null);
@@ -812,7 +813,7 @@ public class TitleScreen extends BaseScreen {
                     previousFlag = game.settings.isSoundEnabled();
                     settingsDialog.setValues(game.settings.isSoundEnabled(),
                             game.rewardManager.isSignedIn(),
-                            game.notifications.isSyncEnabled());
+                            game.notifications.isReady());
                     game.menuLayer.showOverlay(settingsDialog, 1, 1.0f,
                             null);
                 }
@@ -890,7 +891,7 @@ public class TitleScreen extends BaseScreen {
                         game.gameController.purchase(sku,
                                 new PurchaseCallback() {
                                     @Override
-                                    public void onPurchaseCompleted(String sku) {
+                                    public void onSuccess(String sku) {
                                         int quantity = 0;
                                         // Maps each hint product to its hint count. An unknown sku
                                         // adds 0 hints but still runs the rest of this handler.
@@ -929,13 +930,13 @@ public class TitleScreen extends BaseScreen {
 
                                             @Override
                                             public void run() {
-                                                game.notifications.requestSync(false);
+                                                game.notifications.syncProgress(false);
                                             }
                                         }).start();
                                     }
 
                                     @Override
-                                    public void onPurchaseFailed() {
+                                    public void onFailure() {
                                         //ignore
                                     }
                                 });
@@ -967,7 +968,7 @@ public class TitleScreen extends BaseScreen {
                         game.gameController.purchase(sku,
                                 new PurchaseCallback() {
                                     @Override
-                                    public void onPurchaseCompleted(String sku) {
+                                    public void onSuccess(String sku) {
                                         int quantity = 0;
                                         if (sku.equals("com.symenia.games.puzzlecollection.iap.happyhour.12hints")) {
                                             quantity = 12;
@@ -999,13 +1000,13 @@ public class TitleScreen extends BaseScreen {
 
                                             @Override
                                             public void run() {
-                                                game.notifications.requestSync(false);
+                                                game.notifications.syncProgress(false);
                                             }
                                         }).start();
                                     }
 
                                     @Override
-                                    public void onPurchaseFailed() {
+                                    public void onFailure() {
                                         //ignore
                                     }
                                 });
@@ -1107,7 +1108,7 @@ public class TitleScreen extends BaseScreen {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                game.notifications.requestSync(false);
+                                game.notifications.syncProgress(false);
                             }
                         }).start();
                     }
@@ -1182,7 +1183,7 @@ public class TitleScreen extends BaseScreen {
             @Override
             public void onComplete() {
                 // The sync request is made only after the info dialog has finished appearing.
-                game.notifications.requestSync(true);
+                game.notifications.syncProgress(true);
             }
         });
     }
@@ -1295,7 +1296,7 @@ public class TitleScreen extends BaseScreen {
      * nothing else is pending.
      */
     public void updateDailyReward(boolean show) {
-        if (game.notifications.serverTimeValid) {
+        if (game.notifications.timeSynced) {
 
             //day index and seconds until the next day in local time
             long serverTime = game.notifications.serverTime;
@@ -1404,7 +1405,7 @@ public class TitleScreen extends BaseScreen {
             }
         }
 
-        if (game.notifications.serverTimeValid) {
+        if (game.notifications.timeSynced) {
             // The countdown group is placed every frame, centred below the reward button, so it
             // follows the button during its animations.
             rewardLabelPos.set(0.0f, 0.0f);
@@ -1821,18 +1822,18 @@ public class TitleScreen extends BaseScreen {
             //screen animations
             Color themeTopColor = GameConfig.themes.get(gameType).getTopColor();
             Color themeBottomColor = GameConfig.themes.get(gameType).getBottomColor();
-            d.a(topColor, 0, 0.5f).a(
+            Tween.to(topColor, 0, 0.5f).target(
                     themeTopColor.r,
                     themeTopColor.g,
                     themeTopColor.b,
-                    themeTopColor.a).a(
-                    game.scheduler).a(a.a.h.a_5);
-            d.a(bottomColor, 0, 0.5f).a(
+                    themeTopColor.a).start(
+                    game.scheduler).ease(TweenEquations.easeNone);
+            Tween.to(bottomColor, 0, 0.5f).target(
                     themeBottomColor.r,
                     themeBottomColor.g,
                     themeBottomColor.b,
-                    themeBottomColor.a).a(
-                    game.scheduler).a(a.a.h.a_5);
+                    themeBottomColor.a).start(
+                    game.scheduler).ease(TweenEquations.easeNone);
         }
 
         game.stage.a(a_2.a(a_2.b(0.5f),

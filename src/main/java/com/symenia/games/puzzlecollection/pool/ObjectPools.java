@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.v;
 import com.symenia.games.puzzlecollection.blocks.go.a.PieceTransform;
 import com.symenia.games.puzzlecollection.blocks_hexa.go.model.Tween;
 import com.symenia.games.puzzlecollection.bridges.go.model.Bridge;
-import com.symenia.games.puzzlecollection.bridges.go.model.BridgeNode;
+import com.symenia.games.puzzlecollection.bridges.go.model.Level;
 import com.symenia.games.puzzlecollection.bridges.go.model.Island;
 import com.symenia.games.puzzlecollection.colorfill.go.piece.PieceInfo;
 import com.symenia.games.puzzlecollection.dots.gameobject.model.DotLevelData;
@@ -26,53 +26,55 @@ public class ObjectPools {
 			return new Vector2();
 		}
 	};
+	// dots reads the same Vector2 pool as vectorPool
+	public v<Vector2> vectorPool = vector2Pool;
 	
-	public v<PieceTransform> blocksPool = new v<PieceTransform>() {
+	public v<PieceTransform> pieceTransformPool = new v<PieceTransform>() {
 		@Override
 		protected PieceTransform b() {
 			return new PieceTransform();
 		}
 	};
 	
-	public v<Tween> hexaBlocksPool = new v<Tween>() {
+	public v<Tween> movePool = new v<Tween>() {
 		@Override
 		protected Tween b() {
 			return new Tween();
 		}
 	};
 	
-	public v<PieceInfo> colorFillPool = new v<PieceInfo>() {
+	public v<PieceInfo> pieceInfoPool = new v<PieceInfo>() {
 		@Override
 		protected PieceInfo b() {
 			return new PieceInfo();
 		}
 	};
 	
-	public v<com.symenia.games.puzzlecollection.colorfill_blocks.go.model.ColorBlock> colorFillBlocksPool = new v<com.symenia.games.puzzlecollection.colorfill_blocks.go.model.ColorBlock>() {
+	public v<com.symenia.games.puzzlecollection.colorfill_blocks.go.entities.Marker> markerPool = new v<com.symenia.games.puzzlecollection.colorfill_blocks.go.entities.Marker>() {
 		@Override
-		protected com.symenia.games.puzzlecollection.colorfill_blocks.go.model.ColorBlock b() {
-			return new com.symenia.games.puzzlecollection.colorfill_blocks.go.model.ColorBlock();
+		protected com.symenia.games.puzzlecollection.colorfill_blocks.go.entities.Marker b() {
+			return new com.symenia.games.puzzlecollection.colorfill_blocks.go.entities.Marker();
 		}
 	};
 	
-	public v<Island> bridgesPool = new v<Island>() {
+	public v<Island> islandPool = new v<Island>() {
 		@Override
 		protected Island b() {
 			return new Island();
 		}
 	};
 	
-	public v<Bridge> bridgesPathPool = new v<Bridge>() {
+	public v<Bridge> bridgePool = new v<Bridge>() {
 		@Override
 		protected Bridge b() {
 			return new Bridge();
 		}
 	};
 	
-	public v<BridgeNode> bridgesNodePool = new v<BridgeNode>() {
+	public v<Level> levelPool = new v<Level>() {
 		@Override
-		protected BridgeNode b() {
-			return new BridgeNode();
+		protected Level b() {
+			return new Level();
 		}
 	};
 	
@@ -83,14 +85,14 @@ public class ObjectPools {
 		}
 	};
 	
-	public v<MarkerList> shikakuPool = new v<MarkerList>() {
+	public v<MarkerList> markerListPool = new v<MarkerList>() {
 		@Override
 		protected MarkerList b() {
 			return new MarkerList();
 		}
 	};
 	
-	public v<PieceState> unblockMePool = new v<PieceState>() {
+	public v<PieceState> pieceStatePool = new v<PieceState>() {
 		@Override
 		protected PieceState b() {
 			return new PieceState();
@@ -104,35 +106,35 @@ public class ObjectPools {
 		}
 	};
 	
-	public v<LevelText> pipesPool = new v<LevelText>() {
+	public v<LevelText> levelTextPool = new v<LevelText>() {
 		@Override
 		protected LevelText b() {
 			return new LevelText();
 		}
 	};
 	
-	public v<RenderInfo> sokobanPool = new v<RenderInfo>() {
+	public v<RenderInfo> renderInfoPool = new v<RenderInfo>() {
 		@Override
 		protected RenderInfo b() {
 			return new RenderInfo();
 		}
 	};
 	
-	public v<DotLevelData> dotsPool = new v<DotLevelData>() {
+	public v<DotLevelData> levelDataPool = new v<DotLevelData>() {
 		@Override
 		protected DotLevelData b() {
 			return new DotLevelData();
 		}
 	};
 	
-	public v<Laser> lazorsPool = new v<Laser>() {
+	public v<Laser> laserPool = new v<Laser>() {
 		@Override
 		protected Laser b() {
 			return new Laser();
 		}
 	};
 	
-	public v<Cursor> lazorsBeamPool = new v<Cursor>() {
+	public v<Cursor> cursorPool = new v<Cursor>() {
 		@Override
 		protected Cursor b() {
 			return new Cursor();

@@ -64,9 +64,9 @@ public class LevelUpPopup extends s {
 		authorLabel = new h("", skin, authorLabelStyleString);
 
 		quoteLabel.c(true);
-		quoteLabel.d(500);
+		quoteLabel.d(500f);
 		quoteLabel.d(8); //left horizontal alignment
-		authorLabel.d(500);
+		authorLabel.d(500f);
 		authorLabel.d(16); //right horizontal alignment
 
 

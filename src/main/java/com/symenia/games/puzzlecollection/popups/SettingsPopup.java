@@ -232,7 +232,7 @@ public class SettingsPopup extends com.badlogic.gdx.f.a.b.n
                 // The event is logged before send() runs, so it is recorded whatever sending then
                 // does.
                 analytics.trackEvent(texts.get(AnalyticsTracker.settingsCategory), texts.get(AnalyticsTracker.contactEvent), AnalyticsTracker.defaultLabel, AnalyticsTracker.defaultValue);
-                emailSender.send();
+                emailSender.sendSupportEmail();
             }
         });
         privacyButton.a(new com.badlogic.gdx.f.a.c.e()

@@ -35,7 +35,7 @@ public class PurchaseManager {
 		this.store = store;
 		this.buffer = new j();
 		
-		products = game.settings.getProducts();
+		products = game.settings.getIapData();
 		if(products == null)
 			products = new Array<ProductGO>();
 		
@@ -65,7 +65,7 @@ public class PurchaseManager {
 							        }
 								}
 							});
-							game.settings.setProducts(PurchaseManager.this.products);
+							game.settings.setIapData(PurchaseManager.this.products);
 						}
 						
 						@Override
@@ -120,6 +120,6 @@ public class PurchaseManager {
 		if(store != null)
 			store.purchase(productId, listener);
 		else
-			listener.onPurchaseComplete(productId);
+			listener.onSuccess(productId);
 	}
 }

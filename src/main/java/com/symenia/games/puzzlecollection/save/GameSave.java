@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.json.a.c;
+import org.json.simple.JSONObject;
 
 public class GameSave {
 
@@ -491,7 +491,7 @@ public class GameSave {
             return currDailyHints;
         }
 
-	public void importServerData(c msg) {
+	public void importServerData(JSONObject msg) {
                 // Each local counter is zeroed while the server total goes under a server_v2 key.
                 // The getters add both, so nothing is counted twice.
                 prefs.putInteger("used_hints", 0);
@@ -515,7 +515,7 @@ public class GameSave {
                 prefs.flush();
 	}
     
-    public void importFullServerData(c msg) {
+    public void importFullServerData(JSONObject msg) {
         prefs.putInteger("used_hints", 0);
         prefs.putInteger("server_v2_used_hints", Math.round((float) sumNumbers(msg, "used_hints")));
         
@@ -549,11 +549,11 @@ public class GameSave {
             prefs.putInteger("consecutive_days", consecutiveDays.intValue());
         }
         if (msg.containsKey("game")) {
-            c gameJson = (c) msg.get("game");
+            JSONObject gameJson = (JSONObject) msg.get("game");
             for (int i = 0; i < GameConfig.availableGames.size; i++) {
                 GameType currGame = GameConfig.availableGames.get(i);
                 if (gameJson.containsKey(currGame.name())) {
-                    c currGameJson = (c) gameJson.get(currGame.name());
+                    JSONObject currGameJson = (JSONObject) gameJson.get(currGame.name());
                     String currGameLevels;
                     prefs.putInteger("completed_games_" + currGame.name(), 0);
                     prefs.putInteger("server_v2_completed_games_" + currGame.name(), Math.round((float) sumNumbers(currGameJson, "completed_games")));
@@ -607,10 +607,10 @@ public class GameSave {
     }
     
     // sums all numeric values of the object stored under key
-    private double sumNumbers(c jsonObject, String key) {
+    private double sumNumbers(JSONObject jsonObject, String key) {
         double result = 0d;
         if (jsonObject.containsKey(key)) {
-            c numberJsonObject = (c) jsonObject.get(key);
+            JSONObject numberJsonObject = (JSONObject) jsonObject.get(key);
             for (Object keyObj : numberJsonObject.entrySet()) {
                 Map.Entry<String, Object> numberKey = (Map.Entry<String, Object>) keyObj;
                 result += ((Number) numberKey.getValue()).doubleValue();

@@ -34,13 +34,13 @@ public class PlayServicesSync {
 					
 					@Override
 					public void onSignedIn() {
-						game.settings.setSignedIn(true);
+						game.settings.setGameServicesAutoLogin(true);
 						// Notifications are enabled on a separate thread, so that may not have
 						// happened yet when the next line runs.
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								game.notifications.setEnabled(true);
+								game.notifications.syncProgress(false);
 							}
 						}).start();
 						client.showAchievements();
@@ -54,8 +54,8 @@ public class PlayServicesSync {
 					public void onSignInCancelled() {
 						// The instanceof check keeps the cast from throwing when the current
 						// screen is not a BaseScreen.
-						if(game.getCurrentScreen() != null && game.getCurrentScreen() instanceof BaseScreen) {
-							((BaseScreen)game.getCurrentScreen()).gameServicesDisconnected();
+						if(game.getScreen() != null && game.getScreen() instanceof BaseScreen) {
+							((BaseScreen)game.getScreen()).gameServicesDisconnected();
 						}
 					}
 					
@@ -83,16 +83,16 @@ public class PlayServicesSync {
 
 					@Override
 					public void onSignedIn() {
-						game.settings.setSignedIn(true);
+						game.settings.setGameServicesAutoLogin(true);
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								game.notifications.setEnabled(true);
+								game.notifications.syncProgress(false);
 							}
 						}).start();
 						// The player level is pushed before the display call, so the sign-in path
 						// shows the current level.
-						client.setAchievementSteps("leaderboard_puzzlerama_player_level", game.settings.playerLevel);
+						client.setAchievementSteps("leaderboard_puzzlerama_player_level", game.settings.level);
 						client.showAchievement("leaderboard_puzzlerama_player_level");
 					}
 
@@ -102,8 +102,8 @@ public class PlayServicesSync {
 
 					@Override
 					public void onSignInCancelled() {
-						if(game.getCurrentScreen() != null && game.getCurrentScreen() instanceof BaseScreen) {
-							((BaseScreen)game.getCurrentScreen()).gameServicesDisconnected();
+						if(game.getScreen() != null && game.getScreen() instanceof BaseScreen) {
+							((BaseScreen)game.getScreen()).gameServicesDisconnected();
 						}
 					}
 
@@ -119,7 +119,7 @@ public class PlayServicesSync {
 	public void showAchievements() {
 		// Requires notifications to be enabled already. Nothing happens if they are off, not even
 		// a sign-in attempt.
-		if(client != null && game.notifications.isEnabled()) {
+		if(client != null && game.notifications.isConnected()) {
 			if(client.isConnected()) {
 				showAchievementsView();
 			} else {
@@ -129,8 +129,8 @@ public class PlayServicesSync {
 					// because the guard above already required them.
 					@Override
 					public void onSignedIn() {
-						game.settings.setSignedIn(true);
-						client.setAchievementSteps("leaderboard_puzzlerama_player_level", game.settings.playerLevel);
+						game.settings.setGameServicesAutoLogin(true);
+						client.setAchievementSteps("leaderboard_puzzlerama_player_level", game.settings.level);
 						showAchievementsView();
 					}
 					
@@ -140,8 +140,8 @@ public class PlayServicesSync {
 					
 					@Override
 					public void onSignInCancelled() {
-						if(game.getCurrentScreen() != null && game.getCurrentScreen() instanceof BaseScreen) {
-							((BaseScreen)game.getCurrentScreen()).gameServicesDisconnected();
+						if(game.getScreen() != null && game.getScreen() instanceof BaseScreen) {
+							((BaseScreen)game.getScreen()).gameServicesDisconnected();
 						}
 					}
 					
@@ -157,8 +157,8 @@ public class PlayServicesSync {
 	private void showAchievementsView() {
 		// The cloud-sync view is shown only from the title screen. On any other screen the request
 		// is dropped.
-		if(game.getCurrentScreen() != null && game.getCurrentScreen() instanceof TitleScreen) {
-			((TitleScreen)game.getCurrentScreen()).showCloudSync();
+		if(game.getScreen() != null && game.getScreen() instanceof TitleScreen) {
+			((TitleScreen)game.getScreen()).showCloudSync();
         }
 	}
 	
@@ -174,28 +174,28 @@ public class PlayServicesSync {
 					
 					@Override
 					public void onSignedIn() {
-						game.settings.setSignedIn(true);
+						game.settings.setGameServicesAutoLogin(true);
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								game.notifications.setEnabled(true);
+								game.notifications.syncProgress(false);
 							}
 						}).start();
-						client.setAchievementSteps("leaderboard_puzzlerama_player_level", game.settings.playerLevel);
+						client.setAchievementSteps("leaderboard_puzzlerama_player_level", game.settings.level);
 					}
 					
 					@Override
 					public void onSignInError() {
-						if(game.getCurrentScreen() != null) {
-							((BaseScreen)game.getCurrentScreen()).cloudSyncProcessFinished(false);
+						if(game.getScreen() != null) {
+							((BaseScreen)game.getScreen()).cloudSyncProcessFinished(false);
 						}
 					}
 					
 					@Override
 					public void onSignInCancelled() {
-						if(game.getCurrentScreen() != null && game.getCurrentScreen() instanceof BaseScreen) {
-							((BaseScreen)game.getCurrentScreen()).gameServicesDisconnected();
-							((BaseScreen)game.getCurrentScreen()).cloudSyncProcessFinished(false);
+						if(game.getScreen() != null && game.getScreen() instanceof BaseScreen) {
+							((BaseScreen)game.getScreen()).gameServicesDisconnected();
+							((BaseScreen)game.getScreen()).cloudSyncProcessFinished(false);
 						}
 					}
 					
@@ -203,8 +203,8 @@ public class PlayServicesSync {
 					public void onAchievementsLoaded() {
 						updateAchievements();
 						// Reports false even after achievements load.
-						if(game.getCurrentScreen() != null) {
-							((BaseScreen)game.getCurrentScreen()).cloudSyncProcessFinished(false);
+						if(game.getScreen() != null) {
+							((BaseScreen)game.getScreen()).cloudSyncProcessFinished(false);
 						}
 					}
 				});
@@ -212,8 +212,8 @@ public class PlayServicesSync {
 		} else {
 			// Without a client, the sync is reported as failed straight away so the screen does
 			// not wait.
-			if(game.getCurrentScreen() != null) {
-				((BaseScreen)game.getCurrentScreen()).cloudSyncProcessFinished(false);
+			if(game.getScreen() != null) {
+				((BaseScreen)game.getScreen()).cloudSyncProcessFinished(false);
 			}
 		}
 	}
@@ -250,9 +250,9 @@ public class PlayServicesSync {
 	public void updateAchievements() {
 		// Each game type maps to one completion achievement whose target is that game's total
 		// level count.
-		for(GameConfig.GameType gameType : GameConfig.gameTypes) {
-			int totalLevels = game.settings.totalLevelsPerGame.get(gameType);
-			int completedLevels = game.settings.completedLevelsPerGame.get(gameType);
+		for(GameConfig.GameType gameType : GameConfig.availableGames) {
+			int totalLevels = game.settings.totalLevelsByGame.get(gameType);
+			int completedLevels = game.settings.completedLevelsByGame.get(gameType);
 			switch(gameType) {
 			case flow:
 				client.setAchievementStepsAtLeast("achievement_puzzlerama_flow_classic_completed", completedLevels, totalLevels);
@@ -306,12 +306,12 @@ public class PlayServicesSync {
 		}
 		
 		// achievement keys call "advanced" hard and "hard" challenging
-		int easyLevels = game.settings.completedLevelsPerDifficulty.get(GameConfig.Difficulty.easy);
-		int mediumLevels = game.settings.completedLevelsPerDifficulty.get(GameConfig.Difficulty.medium);
-		int hardLevels = game.settings.completedLevelsPerDifficulty.get(GameConfig.Difficulty.advanced);
-		int challengingLevels = game.settings.completedLevelsPerDifficulty.get(GameConfig.Difficulty.hard);
-		int expertLevels = game.settings.completedLevelsPerDifficulty.get(GameConfig.Difficulty.expert);
-		// The five difficulty counts are summed instead of using completedLevelCount, which
+		int easyLevels = game.settings.completedLevelsByType.get(GameConfig.Difficulty.easy);
+		int mediumLevels = game.settings.completedLevelsByType.get(GameConfig.Difficulty.medium);
+		int hardLevels = game.settings.completedLevelsByType.get(GameConfig.Difficulty.advanced);
+		int challengingLevels = game.settings.completedLevelsByType.get(GameConfig.Difficulty.hard);
+		int expertLevels = game.settings.completedLevelsByType.get(GameConfig.Difficulty.expert);
+		// The five difficulty counts are summed instead of using totalCompletedLevels, which
 		// updateLevelAchievements reads.
 		int totalCompletedLevels = easyLevels + mediumLevels + hardLevels + challengingLevels + expertLevels;
 		// Each count is capped at its target. For example, 37 completed levels sends 10/10 and
@@ -364,8 +364,8 @@ public class PlayServicesSync {
 		client.setAchievementStepsAtLeast("achievement_puzzlerama_250_challenging_levels", Math.min(challengingLevels, 250), 250);
 		client.setAchievementStepsAtLeast("achievement_puzzlerama_250_expert_levels", Math.min(expertLevels, 250), 250);
 		
-		int medals = game.settings.medalCount;
-		int trophies = game.settings.trophyCount;
+		int medals = game.settings.completedGames;
+		int trophies = game.settings.completedCategories;
 		
 		// Medal steps are pushed only once at least one medal exists. For example, 7 medals sends
 		// 5/5, 7/10 and 7/25.
@@ -392,9 +392,9 @@ public class PlayServicesSync {
 	 */
 	public void updateLevelAchievements(GameConfig.GameType gameType, GameConfig.Difficulty difficulty) {
 		if(client != null && client.isConnected()) {
-			int totalLevels = game.settings.totalLevelsPerGame.get(gameType);
-			int completedLevels = game.settings.completedLevelsPerGame.get(gameType);
-			int difficultyCompletedLevels = game.settings.completedLevelsPerDifficulty.get(difficulty);
+			int totalLevels = game.settings.totalLevelsByGame.get(gameType);
+			int completedLevels = game.settings.completedLevelsByGame.get(gameType);
+			int difficultyCompletedLevels = game.settings.completedLevelsByType.get(difficulty);
 			// This mirrors the key table in updateAchievements, so a new game type needs a case in
 			// both switches.
 			switch(gameType) {
@@ -487,27 +487,27 @@ public class PlayServicesSync {
 				break;
 			}
 			
-			// Reads completedLevelCount, not the per-difficulty sum used in updateAchievements.
-			client.setAchievementStepsAtLeast("achievement_puzzlerama_10_levels", game.settings.completedLevelCount, 10);
-			client.setAchievementStepsAtLeast("achievement_puzzlerama_50_levels", game.settings.completedLevelCount, 50);
-			client.setAchievementStepsAtLeast("achievement_puzzlerama_200_levels", game.settings.completedLevelCount, 200);
-			client.setAchievementStepsAtLeast("achievement_puzzlerama_500_levels", game.settings.completedLevelCount, 500);
-			client.setAchievementStepsAtLeast("achievement_puzzlerama_1000_levels", game.settings.completedLevelCount, 1000);
-			client.setAchievementStepsAtLeast("achievement_puzzlerama_2000_levels", game.settings.completedLevelCount, 2000);
+			// Reads totalCompletedLevels, not the per-difficulty sum used in updateAchievements.
+			client.setAchievementStepsAtLeast("achievement_puzzlerama_10_levels", game.settings.totalCompletedLevels, 10);
+			client.setAchievementStepsAtLeast("achievement_puzzlerama_50_levels", game.settings.totalCompletedLevels, 50);
+			client.setAchievementStepsAtLeast("achievement_puzzlerama_200_levels", game.settings.totalCompletedLevels, 200);
+			client.setAchievementStepsAtLeast("achievement_puzzlerama_500_levels", game.settings.totalCompletedLevels, 500);
+			client.setAchievementStepsAtLeast("achievement_puzzlerama_1000_levels", game.settings.totalCompletedLevels, 1000);
+			client.setAchievementStepsAtLeast("achievement_puzzlerama_2000_levels", game.settings.totalCompletedLevels, 2000);
 			
-			if(game.settings.medalCount > 0) {
+			if(game.settings.completedGames > 0) {
 				client.unlockAchievement("achievement_puzzlerama_1st_medal");
 				
-				client.setAchievementStepsAtLeast("achievement_puzzlerama_5_medals", game.settings.medalCount, 5);
-				client.setAchievementStepsAtLeast("achievement_puzzlerama_10_medals", game.settings.medalCount, 10);
-				client.setAchievementStepsAtLeast("achievement_puzzlerama_25_medals", game.settings.medalCount, 25);
+				client.setAchievementStepsAtLeast("achievement_puzzlerama_5_medals", game.settings.completedGames, 5);
+				client.setAchievementStepsAtLeast("achievement_puzzlerama_10_medals", game.settings.completedGames, 10);
+				client.setAchievementStepsAtLeast("achievement_puzzlerama_25_medals", game.settings.completedGames, 25);
 			}
 			
-			if(game.settings.trophyCount > 0) {
+			if(game.settings.completedCategories > 0) {
 				client.unlockAchievement("achievement_puzzlerama_1st_trophy");
 				
-				client.setAchievementStepsAtLeast("achievement_puzzlerama_3_trophies", game.settings.trophyCount, 3);
-				client.setAchievementStepsAtLeast("achievement_puzzlerama_5_trophies", game.settings.trophyCount, 5);
+				client.setAchievementStepsAtLeast("achievement_puzzlerama_3_trophies", game.settings.completedCategories, 3);
+				client.setAchievementStepsAtLeast("achievement_puzzlerama_5_trophies", game.settings.completedCategories, 5);
 			}
 		}
 	}

@@ -1,17 +1,18 @@
 package com.symenia.games.puzzlecollection.tween;
 
 import com.badlogic.gdx.f.a.b.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Only XY is supported: a writes two slots and returns 2. Any other type returns 0, and b ignores
  * it.
  */
-public class ActorPositionAccessor implements a.a.e<e> {
+public class ActorPositionAccessor implements TweenAccessor<e> {
 
 	public final static int XY = 0;
 
 	@Override
-	public int a(e actor, int tweenType, float[] returnValues) {
+	public int getValues(e actor, int tweenType, float[] returnValues) {
 		int returnValue = 0;
 		switch (tweenType) {
 		case XY:
@@ -27,7 +28,7 @@ public class ActorPositionAccessor implements a.a.e<e> {
 	}
 
 	@Override
-	public void b(e actor, int tweenType, float[] newValues) {
+	public void setValues(e actor, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case XY:
 			actor.a(newValues[0], newValues[1]);

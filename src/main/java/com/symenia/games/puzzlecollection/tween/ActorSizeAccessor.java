@@ -1,18 +1,19 @@
 package com.symenia.games.puzzlecollection.tween;
 
 import com.badlogic.gdx.f.a.b.c;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Each type moves one value. a returns how many slots it wrote, or 0 for an unknown type; b leaves
  * unknown types untouched.
  */
-public class ActorSizeAccessor implements a.a.e<c> {
+public class ActorSizeAccessor implements TweenAccessor<c> {
 
 	public final static int WIDTH = 0;
 	public final static int HEIGHT = 1;
 
 	@Override
-	public int a(c actor, int tweenType, float[] returnValues) {
+	public int getValues(c actor, int tweenType, float[] returnValues) {
 		int returnValue = 1;
 		switch (tweenType) {
 		case WIDTH:
@@ -29,7 +30,7 @@ public class ActorSizeAccessor implements a.a.e<c> {
 	}
 
 	@Override
-	public void b(c actor, int tweenType, float[] newValues) {
+	public void setValues(c actor, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case WIDTH:
 			actor.g(newValues[0]);

@@ -1,18 +1,19 @@
 package com.symenia.games.puzzlecollection.tween;
 
 import com.badlogic.gdx.graphics.Color;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * For RGBA the values array needs at least 4 slots. a returns 4 for RGBA, 1 for A and 0 for an
  * unknown type.
  */
-public class ColorAccessor implements a.a.e<Color> {
+public class ColorAccessor implements TweenAccessor<Color> {
 
 	public final static int RGBA = 0;
 	public final static int A = 1;
 
 	@Override
-	public int a(Color color, int tweenType, float[] returnValues) {
+	public int getValues(Color color, int tweenType, float[] returnValues) {
 		int returnValue = 1;
 		switch (tweenType) {
 		case RGBA:
@@ -33,7 +34,7 @@ public class ColorAccessor implements a.a.e<Color> {
 	}
 
 	@Override
-	public void b(Color color, int tweenType, float[] newValues) {
+	public void setValues(Color color, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case RGBA:
 			color.set(newValues[0], newValues[1], newValues[2], newValues[3]);

@@ -1,19 +1,20 @@
 package com.symenia.games.puzzlecollection.tween;
 
 import com.badlogic.gdx.math.b;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * X and Y use one slot, XY uses two. a returns the slot count, or 0 for an unknown type; b ignores
  * unknown types.
  */
-public class PointAccessor implements a.a.e<b> {
+public class PointAccessor implements TweenAccessor<b> {
 
 	public final static int XY = 0;
 	public final static int X = 1;
 	public final static int Y = 2;
 
 	@Override
-	public int a(b point, int tweenType, float[] returnValues) {
+	public int getValues(b point, int tweenType, float[] returnValues) {
 		int returnValue = 1;
 		switch (tweenType) {
 		case X:
@@ -35,7 +36,7 @@ public class PointAccessor implements a.a.e<b> {
 	}
 
 	@Override
-	public void b(b point, int tweenType, float[] newValues) {
+	public void setValues(b point, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case X:
 			// Single-axis types pass the current value of the other field back in, so it stays as

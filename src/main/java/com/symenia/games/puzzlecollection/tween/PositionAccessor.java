@@ -1,17 +1,18 @@
 package com.symenia.games.puzzlecollection.tween;
 
 import com.badlogic.gdx.math.j;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Supports XY alone. a fills two slots and returns 2; any other type returns 0 and b leaves the
  * object unchanged.
  */
-public class PositionAccessor implements a.a.e<j> {
+public class PositionAccessor implements TweenAccessor<j> {
 
 	public final static int XY = 0;
 
 	@Override
-	public int a(j actor, int tweenType, float[] returnValues) {
+	public int getValues(j actor, int tweenType, float[] returnValues) {
 		int returnValue = 0;
 		switch (tweenType) {
 		case XY:
@@ -27,7 +28,7 @@ public class PositionAccessor implements a.a.e<j> {
 	}
 
 	@Override
-	public void b(j actor, int tweenType, float[] newValues) {
+	public void setValues(j actor, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case XY:
 			actor.b(newValues[0], newValues[1]);

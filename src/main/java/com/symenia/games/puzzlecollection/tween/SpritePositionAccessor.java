@@ -1,17 +1,18 @@
 package com.symenia.games.puzzlecollection.tween;
 
 import com.badlogic.gdx.graphics.g2d.l;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Only XY is handled: two slots are read or written together. Unknown types return 0 from a and
  * are skipped by b.
  */
-public class SpritePositionAccessor implements a.a.e<l> {
+public class SpritePositionAccessor implements TweenAccessor<l> {
 
 	public final static int XY = 0;
 
 	@Override
-	public int a(l sprite, int tweenType, float[] returnValues) {
+	public int getValues(l sprite, int tweenType, float[] returnValues) {
 		int returnValue = 0;
 		switch (tweenType) {
 		case XY:
@@ -27,7 +28,7 @@ public class SpritePositionAccessor implements a.a.e<l> {
 	}
 
 	@Override
-	public void b(l sprite, int tweenType, float[] newValues) {
+	public void setValues(l sprite, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case XY:
 			sprite.b(newValues[0], newValues[1]);

@@ -1,19 +1,20 @@
 package com.symenia.games.puzzlecollection.tween;
 
 import com.badlogic.gdx.math.Vector2;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * X and Y tween one component, XY both. a returns 1, 1 or 2 slots, or 0 for an unknown type; b
  * ignores unknown types.
  */
-public class Vector2Accessor implements a.a.e<Vector2> {
+public class Vector2Accessor implements TweenAccessor<Vector2> {
 
 	public final static int XY = 0;
 	public final static int X = 1;
 	public final static int Y = 2;
 
 	@Override
-	public int a(Vector2 vector, int tweenType, float[] returnValues) {
+	public int getValues(Vector2 vector, int tweenType, float[] returnValues) {
 		int returnValue = 1;
 		switch (tweenType) {
 		case X:
@@ -35,7 +36,7 @@ public class Vector2Accessor implements a.a.e<Vector2> {
 	}
 
 	@Override
-	public void b(Vector2 vector, int tweenType, float[] newValues) {
+	public void setValues(Vector2 vector, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case X:
 			// Single-axis types keep the other component unchanged.

@@ -1,17 +1,18 @@
 package com.symenia.games.puzzlecollection.tween;
 
 import com.badlogic.gdx.f.a.b.h;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * XY is the only type. It reads two values into slots 0 and 1 and returns 2; other types return 0
  * and change nothing.
  */
-public class WidgetPositionAccessor implements a.a.e<h> {
+public class WidgetPositionAccessor implements TweenAccessor<h> {
 
 	public final static int XY = 0;
 
 	@Override
-	public int a(h widget, int tweenType, float[] returnValues) {
+	public int getValues(h widget, int tweenType, float[] returnValues) {
 		int returnValue = 0;
 		switch (tweenType) {
 		case XY:
@@ -27,7 +28,7 @@ public class WidgetPositionAccessor implements a.a.e<h> {
 	}
 
 	@Override
-	public void b(h widget, int tweenType, float[] newValues) {
+	public void setValues(h widget, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case XY:
 			widget.a(newValues[0], newValues[1]);

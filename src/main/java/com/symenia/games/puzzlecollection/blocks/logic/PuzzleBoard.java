@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.blocks.logic;
 
-import a.a.h;
+import aurelienribon.tweenengine.TweenEquations;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
@@ -689,11 +689,11 @@ public class PuzzleBoard {
             highlightSprites.add(polygonSprite);
         }
 
-        Timeline anim = Timeline.m().a(Tween.a(tint, 1).d(0.1f))
-                .a(Tween.a(tint, 1, 1f).d(0.66f).a(h.a_5))
-                .a(Tween.a(tint, 1, 1f).d(0.1f).a(h.a_5))
-                .a(-1, 0f);
-        anim.a(screen.game.tweenManager);
+        Timeline anim = Timeline.createSequence().push(Tween.set(tint, 1).target(0.1f))
+                .push(Tween.to(tint, 1, 1f).target(0.66f).ease(TweenEquations.easeNone))
+                .push(Tween.to(tint, 1, 1f).target(0.1f).ease(TweenEquations.easeNone))
+                .repeat(-1, 0f);
+        anim.start(screen.game.scheduler);
 
         // calculate start and end touch positions in HUD coords
         Rectangle slot = slots.get(index);

@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.blocks.screen;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.l;
@@ -22,6 +22,7 @@ import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.theme.ColorTheme;
 
 import java.util.Comparator;
+import aurelienribon.tweenengine.TweenEquations;
 
 public class GameScreen extends LevelScreen{
 
@@ -580,26 +581,26 @@ public class GameScreen extends LevelScreen{
 			float toX = region.pos.x+screenWidth;
 			float fromX = region.pos.x;
 			region.pos.x = toX;
-			d.a(region.pos, 0, 0.5f).a(fromX, region.pos.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(region.pos, 0, 0.5f).target(fromX, region.pos.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(BoardBorderTextureRegion region : borderRegions){
 			float toX = region.rect.c+screenWidth;
 			float fromX = region.rect.c;
 			region.rect.c = toX;
-			d.a(region.rect, 0, 0.5f).a(fromX, region.rect.d).a(a.a.h.u).a(game.scheduler);
+			Tween.to(region.rect, 0, 0.5f).target(fromX, region.rect.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		
 		float newY = -gameLogic.trayRect.f;
 		float oldY = gameLogic.trayRect.d;
 		float gap = oldY - newY;
 		gameLogic.trayRect.d = newY;
-		d.a(gameLogic.trayRect, 0, 0.5f).a(gameLogic.trayRect.c, oldY).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.trayRect, 0, 0.5f).target(gameLogic.trayRect.c, oldY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		
 		for(PolygonPiece p : gameLogic.pieces){
 			float newYPiece = p.getPolygon().e() - gap;
 			float oldYPiece = p.getPolygon().e();
 			p.getPolygon().b(p.getPolygon().d(), newYPiece);
-			d.a(p.getPolygon(), 0, 0.5f).a(p.getPolygon().d(), oldYPiece).a(a.a.h.u).a(game.scheduler);
+			Tween.to(p.getPolygon(), 0, 0.5f).target(p.getPolygon().d(), oldYPiece).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 	}
 	
@@ -611,13 +612,13 @@ public class GameScreen extends LevelScreen{
 			float toX = region.pos.x+screenWidth;
 			float fromX = region.pos.x;
 			region.pos.x = toX;
-			d.a(region.pos, 0, 0.5f).a(fromX, region.pos.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(region.pos, 0, 0.5f).target(fromX, region.pos.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(BoardBorderTextureRegion region : borderRegions){
 			float toX = region.rect.c+screenWidth;
 			float fromX = region.rect.c;
 			region.rect.c = toX;
-			d.a(region.rect, 0, 0.5f).a(fromX, region.rect.d).a(a.a.h.u).a(game.scheduler);
+			Tween.to(region.rect, 0, 0.5f).target(fromX, region.rect.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		
 		float newY = -gameLogic.trayRect.f;
@@ -627,7 +628,7 @@ public class GameScreen extends LevelScreen{
 			float newYPiece = p.getPolygon().e() - gap;
 			float oldYPiece = p.getPolygon().e();
 			p.getPolygon().b(p.getPolygon().d(), newYPiece);
-			d.a(p.getPolygon(), 0, 0.5f).a(p.getPolygon().d(), oldYPiece).a(a.a.h.u).a(game.scheduler);
+			Tween.to(p.getPolygon(), 0, 0.5f).target(p.getPolygon().d(), oldYPiece).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 	}
 	
@@ -643,30 +644,30 @@ public class GameScreen extends LevelScreen{
 			float toX = region.pos.x+screenWidth;
 			float fromX = region.pos.x;
 			region.pos.x = fromX;
-			d.a(region.pos, 0, 0.5f).a(toX, region.pos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(region.pos, 0, 0.5f).target(toX, region.pos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(BoardBorderTextureRegion region : borderRegions){
 			float toX = region.rect.c+screenWidth;
 			float fromX = region.rect.c;
 			region.rect.c = fromX;
-			d.a(region.rect, 0, 0.5f).a(toX, region.rect.d).a(a.a.h.t).a(game.scheduler);
+			Tween.to(region.rect, 0, 0.5f).target(toX, region.rect.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		
 		float newY = -gameLogic.trayRect.f;
 		float oldY = gameLogic.trayRect.d;
 		float gap = oldY - newY;
 		gameLogic.trayRect.d = oldY;
-		d.a(gameLogic.trayRect, 0, 0.5f).a(gameLogic.trayRect.c, newY).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.trayRect, 0, 0.5f).target(gameLogic.trayRect.c, newY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		
 		for(PolygonPiece p : gameLogic.pieces){
 			float oldYPiece = p.getPolygon().e();
 			float newYPiece = p.getPolygon().e() - gap;
-			d.a(p.getPolygon(), 0, 0.5f).a(p.getPolygon().d(), newYPiece).a(a.a.h.t).a(game.scheduler);
+			Tween.to(p.getPolygon(), 0, 0.5f).target(p.getPolygon().d(), newYPiece).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		
 		for(PieceState piece : boardPiecesCellRegions){
 			float newX = piece.getPosition().x + screenWidth;
-			d.a(piece.getPosition(), 0, 0.5f).a(newX, piece.getPosition().y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(piece.getPosition(), 0, 0.5f).target(newX, piece.getPosition().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 	
@@ -681,13 +682,13 @@ public class GameScreen extends LevelScreen{
 			float toX = region.pos.x-screenWidth;
 			float fromX = region.pos.x;
 			region.pos.x = fromX;
-			d.a(region.pos, 0, 0.5f).a(toX, region.pos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(region.pos, 0, 0.5f).target(toX, region.pos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(BoardBorderTextureRegion region : borderRegions){
 			float toX = region.rect.c-screenWidth;
 			float fromX = region.rect.c;
 			region.rect.c = fromX;
-			d.a(region.rect, 0, 0.5f).a(toX, region.rect.d).a(a.a.h.t).a(game.scheduler);
+			Tween.to(region.rect, 0, 0.5f).target(toX, region.rect.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		
 		float newY = -gameLogic.trayRect.f;
@@ -696,12 +697,12 @@ public class GameScreen extends LevelScreen{
 		for(PolygonPiece p : gameLogic.pieces){
 			float oldYPiece = p.getPolygon().e();
 			float newYPiece = p.getPolygon().e() - gap;
-			d.a(p.getPolygon(), 0, 0.5f).a(p.getPolygon().d(), newYPiece).a(a.a.h.t).a(game.scheduler);
+			Tween.to(p.getPolygon(), 0, 0.5f).target(p.getPolygon().d(), newYPiece).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		
 		for(PieceState piece : boardPiecesCellRegions){
 			float newX = piece.getPosition().x - screenWidth;
-			d.a(piece.getPosition(), 0, 0.5f).a(newX, piece.getPosition().y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(piece.getPosition(), 0, 0.5f).target(newX, piece.getPosition().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 }

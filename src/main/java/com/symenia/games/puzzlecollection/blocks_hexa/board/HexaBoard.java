@@ -90,14 +90,14 @@ public class HexaBoard {
 		for (int i = 0; i < levelFile.getP().size; i++) {
 			// There is one equal-width slot per piece. Slot i always belongs to pieces.get(i), and
 			// onTouchDown relies on that pairing.
-			Rectangle slotRect = new Rectangle(0, 0, trayRect.width/levelFile.getP().size, trayRect.height);
-			slotRect.setPosition(trayRect.x + trayRect.width/levelFile.getP().size*i, trayRect.y);
+			Rectangle slotRect = new Rectangle(0, 0, trayRect.e/levelFile.getP().size, trayRect.f);
+			slotRect.setPosition(trayRect.c + trayRect.e/levelFile.getP().size*i, trayRect.d);
 			slotRects.add(slotRect);
 		}
 
 		float topTrayMargin = realScreenWidth * screen.ribbonSizePercent;
-		float topBoardMargin = trayRect.y+trayRect.height;
-		boardRect.setPosition(screen.screenWidth*0.5f-boardRect.width*0.5f, topBoardMargin + (realScreenHeight-topTrayMargin-topBoardMargin)*0.5f- boardRect.height*0.5f);
+		float topBoardMargin = trayRect.d+trayRect.f;
+		boardRect.setPosition(screen.screenWidth*0.5f-boardRect.e*0.5f, topBoardMargin + (realScreenHeight-topTrayMargin-topBoardMargin)*0.5f- boardRect.f*0.5f);
 		
 		// Null entries mark holes. Every loop over cellRects skips them.
 		cellRects = new Rectangle[levelFile.getW()][levelFile.getH()];
@@ -126,7 +126,7 @@ public class HexaBoard {
 					// Alternate columns sit half a cell higher. With type_2 the even columns are
 					// raised, and with type_1 the odd ones. The neighbour checks in buildBorders
 					// depend on this same parity, so the two must change together.
-					cellRect.setPosition(boardRect.x+i*1.157f*0.75f, boardRect.y+j + ((((levelFile.getT() == HexaPieceType.type_2 && i%2 == 0) || (levelFile.getT() == HexaPieceType.type_1 && i%2 != 0)) ? 0.5f : 0f)));
+					cellRect.setPosition(boardRect.c+i*1.157f*0.75f, boardRect.d+j + ((((levelFile.getT() == HexaPieceType.type_2 && i%2 == 0) || (levelFile.getT() == HexaPieceType.type_1 && i%2 != 0)) ? 0.5f : 0f)));
 					cellRects[i][j] = cellRect;
 				}
 			}
@@ -139,8 +139,8 @@ public class HexaBoard {
 		snapToleranceY = 0.5f;
 		
 		for (com.symenia.games.puzzlecollection.blocks_hexa.go.model.Piece p : pieces) {
-			float widthScale = slotRects.get(0).width*0.95f / p.getSize().x;
-			float heightScale = slotRects.get(0).height *0.95f/ p.getSize().y;
+			float widthScale = slotRects.get(0).e*0.95f / p.getSize().x;
+			float heightScale = slotRects.get(0).f *0.95f/ p.getSize().y;
 			// The tighter axis of each piece decides its scale, and only a value below the current
 			// minimum replaces it.
 			if (widthScale <= heightScale && widthScale < pieceScale) {
@@ -158,7 +158,7 @@ public class HexaBoard {
 			float desiredHeight = p.getSize().y*pieceScale;
 			// The offset is the piece's tray home, centred in its slot. Reset, failed drops and
 			// undo send pieces back here.
-			p.getOffset().set(slotRect.x+(slotRect.width - desiredWidth)*0.5f, slotRect.y+(slotRect.height - desiredHeight)*0.5f);
+			p.getOffset().set(slotRect.c+(slotRect.e - desiredWidth)*0.5f, slotRect.d+(slotRect.f - desiredHeight)*0.5f);
 		}
 		
 		// Borders
@@ -214,7 +214,7 @@ public class HexaBoard {
 			
 			p.setScale(1);
 			// The piece goes to its solution cell at full scale.
-			p.getPosition().set(boardRect.x + p.getGridOrigin().x*1.157f*0.75f,boardRect.y + p.getGridOrigin().y);
+			p.getPosition().set(boardRect.c + p.getGridOrigin().x*1.157f*0.75f,boardRect.d + p.getGridOrigin().y);
 			p.setHinted(true);
 			p.setShadowed(true);
 			boolean overlaps = false;
@@ -224,10 +224,10 @@ public class HexaBoard {
 				for (int j = 0; j < cellRects[i].length; j++) {
 					Rectangle cellRect = cellRects[i][j];
 					if (cellRect != null) {
-						float px = p.getPosition().x + p.getCells().get(0).x;
-						float py2 = p.getPosition().y + p.getCells().get(0).y;
-						float cx = cellRect.x;
-						float cy = cellRect.y;
+						float px = p.getPosition().x + p.getCells().get(0).c;
+						float py2 = p.getPosition().y + p.getCells().get(0).d;
+						float cx = cellRect.c;
+						float cy = cellRect.d;
 						if (Math.abs(px - cx) < 0.01f && Math.abs(py2 - cy) < 0.01f) overlaps = true;
 					}
 				}
@@ -387,8 +387,8 @@ public class HexaBoard {
 					for (Rectangle cell : p.getCells()) {
 						// The width and height passed here are the right and top edges, not sizes.
 						// The test below compares against them as maximum coordinates.
-						Rectangle rect = new Rectangle(p.getPosition().x + cell.x, p.getPosition().y + cell.y, p.getPosition().x + cell.x + cell.width, p.getPosition().y + cell.y + cell.height);
-						if (x >= rect.x && x <= rect.width && y >= rect.y && y <= rect.height) {
+						Rectangle rect = new Rectangle(p.getPosition().x + cell.c, p.getPosition().y + cell.d, p.getPosition().x + cell.c + cell.e, p.getPosition().y + cell.d + cell.f);
+						if (x >= rect.c && x <= rect.e && y >= rect.d && y <= rect.f) {
 							screen.game.soundManager.playSound(screen.game.assets.pickUpSound);
 							selectedPiece = p;
 							recordMove(selectedPiece, i);
@@ -417,9 +417,9 @@ public class HexaBoard {
 							if (cellRect != null) {
 								// The snap is decided by the piece anchor, and the piece is
 								// aligned so that its anchor lands exactly on the cell.
-								if (Math.abs((selectedPiece.getPosition().x + selectedPiece.getAnchor().x) - cellRect.x) < snapToleranceX && Math.abs((selectedPiece.getPosition().y + selectedPiece.getAnchor().y) - cellRect.y) < snapToleranceY) {
+								if (Math.abs((selectedPiece.getPosition().x + selectedPiece.getAnchor().x) - cellRect.c) < snapToleranceX && Math.abs((selectedPiece.getPosition().y + selectedPiece.getAnchor().y) - cellRect.d) < snapToleranceY) {
 									screen.game.soundManager.playSound(screen.game.assets.dropSound);
-									selectedPiece.getPosition().set(cellRect.x - selectedPiece.getAnchor().x, cellRect.y - selectedPiece.getAnchor().y);
+									selectedPiece.getPosition().set(cellRect.c - selectedPiece.getAnchor().x, cellRect.d - selectedPiece.getAnchor().y);
 									selectedPiece.setShadowed(true);
 									selectedPiece = null;
 									checkLevelComplete();
@@ -471,15 +471,15 @@ public class HexaBoard {
 		{
 			canSnap = true;
 			for (Rectangle cell : selectedPiece.getCells()) {
-				float cellXReal = selectedPiece.getPosition().x + cell.x;
-				float cellYReal = selectedPiece.getPosition().y + cell.y;
+				float cellXReal = selectedPiece.getPosition().x + cell.c;
+				float cellYReal = selectedPiece.getPosition().y + cell.d;
 				
 				boolean found = false;
 				for (int i = 0; i < cellRects.length; i++) {
 					for (int j = 0; j < cellRects[i].length; j++) {
 						if (cellRects[i][j] != null) {
 							Rectangle cellRect = cellRects[i][j];
-							if (Math.abs(cellRect.x - cellXReal) < snapToleranceX && Math.abs(cellRect.y - cellYReal) < snapToleranceY) {
+							if (Math.abs(cellRect.c - cellXReal) < snapToleranceX && Math.abs(cellRect.d - cellYReal) < snapToleranceY) {
 								occupied[i][j] = true;
 								found = true;
 							}
@@ -506,12 +506,12 @@ public class HexaBoard {
 					if (p2.isShadowed()) {
 						for (int i = 0; i < p.getCells().size; i++) {
 							Rectangle cell = p.getCells().get(i);
-							float cellXReal = p.getPosition().x + cell.x;
-							float cellYReal = p.getPosition().y + cell.y;
+							float cellXReal = p.getPosition().x + cell.c;
+							float cellYReal = p.getPosition().y + cell.d;
 							for (int j = 0; j < p2.getCells().size; j++) {
 								Rectangle cell2 = p2.getCells().get(j);
-								float cellXReal2 = p2.getPosition().x + cell2.x;
-								float cellYReal2 = p2.getPosition().y + cell2.y;
+								float cellXReal2 = p2.getPosition().x + cell2.c;
+								float cellYReal2 = p2.getPosition().y + cell2.d;
 								if (Math.abs(cellXReal - cellXReal2) < snapToleranceX && Math.abs(cellYReal - cellYReal2) < snapToleranceY) {
 									return true;
 								}
@@ -533,12 +533,12 @@ public class HexaBoard {
 					if (p.isShadowed()) {
 						for (int i = 0; i < selectedPiece.getCells().size; i++) {
 							Rectangle cell = selectedPiece.getCells().get(i);
-							float cellXReal = selectedPiece.getPosition().x + cell.x;
-							float cellYReal = selectedPiece.getPosition().y + cell.y;
+							float cellXReal = selectedPiece.getPosition().x + cell.c;
+							float cellYReal = selectedPiece.getPosition().y + cell.d;
 							for (int j = 0; j < p.getCells().size; j++) {
 								Rectangle cell2 = p.getCells().get(j);
-								float cellXReal2 = p.getPosition().x + cell2.x;
-								float cellYReal2 = p.getPosition().y + cell2.y;
+								float cellXReal2 = p.getPosition().x + cell2.c;
+								float cellYReal2 = p.getPosition().y + cell2.d;
 								if (Math.abs(cellXReal - cellXReal2) < snapToleranceX && Math.abs(cellYReal - cellYReal2) < snapToleranceY) {
 									return true;
 								}
@@ -650,7 +650,7 @@ public class HexaBoard {
 
 					if (border1) {
 						PieceSprite newBorder = new PieceSprite();
-						newBorder.getBounds().setPosition(cellRect.x + cellRect.width*0.5f - newBorder.getBounds().getWidth()*0.5f, cellRect.y + cellRect.height);
+						newBorder.getBounds().setPosition(cellRect.c + cellRect.e*0.5f - newBorder.getBounds().getWidth()*0.5f, cellRect.d + cellRect.f);
 						newBorder.setRotation(0f);
 						// The region is picked by whether the two adjacent edges also have
 						// borders, so corners join up.
@@ -663,7 +663,7 @@ public class HexaBoard {
 					
 					if (border2) {
 						PieceSprite newBorder = new PieceSprite();
-						newBorder.getBounds().setPosition(cellRect.x + cellRect.width*0.5f - newBorder.getBounds().getWidth()*0.5f, cellRect.y);
+						newBorder.getBounds().setPosition(cellRect.c + cellRect.e*0.5f - newBorder.getBounds().getWidth()*0.5f, cellRect.d);
 						// The bottom edge reuses the top sprite rotated by 180 degrees, so regions
 						// 3 and 4 swap sides here.
 						newBorder.setRotation(180f);
@@ -678,7 +678,7 @@ public class HexaBoard {
 						PieceSprite newBorder = new PieceSprite();
 						// A slanted edge's midpoint sits at 1/8 of the cell width and 3/4 of its
 						// height. The lower slanted edges use 1/4 of the height instead.
-						newBorder.getBounds().setPosition(cellRect.x + cellRect.width*0.125f - newBorder.getBounds().width*0.5f, cellRect.y + cellRect.height*0.75f);
+						newBorder.getBounds().setPosition(cellRect.c + cellRect.e*0.125f - newBorder.getBounds().e*0.5f, cellRect.d + cellRect.f*0.75f);
 						newBorder.setRotation(60f);
 						if (border1 && border6) newBorder.setRegion(region1);
 						else if (!border1 && !border6) newBorder.setRegion(region2);
@@ -689,7 +689,7 @@ public class HexaBoard {
 					
 					if (border4) {
 						PieceSprite newBorder = new PieceSprite();
-						newBorder.getBounds().setPosition(cellRect.x + cellRect.width - cellRect.width*0.125f - newBorder.getBounds().width*0.5f, cellRect.y + cellRect.height*0.75f);
+						newBorder.getBounds().setPosition(cellRect.c + cellRect.e - cellRect.e*0.125f - newBorder.getBounds().e*0.5f, cellRect.d + cellRect.f*0.75f);
 						newBorder.setRotation(-60f);
 						if (border1 && border5) newBorder.setRegion(region1);
 						else if (!border1 && !border5) newBorder.setRegion(region2);
@@ -700,7 +700,7 @@ public class HexaBoard {
 					
 					if (border6) {
 						PieceSprite newBorder = new PieceSprite();
-						newBorder.getBounds().setPosition(cellRect.x + cellRect.width*0.125f - newBorder.getBounds().width*0.5f, cellRect.y + cellRect.height*0.25f);
+						newBorder.getBounds().setPosition(cellRect.c + cellRect.e*0.125f - newBorder.getBounds().e*0.5f, cellRect.d + cellRect.f*0.25f);
 						newBorder.setRotation(120f);
 						if (border3 && border2) newBorder.setRegion(region1);
 						else if (!border3 && !border2) newBorder.setRegion(region2);
@@ -711,7 +711,7 @@ public class HexaBoard {
 					
 					if (border5) {
 						PieceSprite newBorder = new PieceSprite();
-						newBorder.getBounds().setPosition(cellRect.x + cellRect.width - cellRect.width*0.125f - newBorder.getBounds().width*0.5f, cellRect.y + cellRect.height*0.25f);
+						newBorder.getBounds().setPosition(cellRect.c + cellRect.e - cellRect.e*0.125f - newBorder.getBounds().e*0.5f, cellRect.d + cellRect.f*0.25f);
 						newBorder.setRotation(-120f);
 						if (border4 && border2) newBorder.setRegion(region1);
 						else if (!border4 && !border2) newBorder.setRegion(region2);

@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.blocks_hexa.screen;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -16,6 +16,7 @@ import com.symenia.games.puzzlecollection.blocks_hexa.input.InputHandler;
 import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.theme.ColorTheme;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Screen for the hexagonal block puzzle. It draws the board cells, border, tray and pieces each
@@ -269,10 +270,10 @@ public class GameScreen extends LevelScreen {
                     final float startX = cellRect.c + screenWidth;
                     final float finalX = cellRect.c;
                     cellRect.a(startX);
-                    d.a(cellRect, 0, 0.5f)
-                            .a(finalX, cellRect.d)
-                            .a(a.a.h.u)
-                            .a(game.scheduler);
+                    Tween.to(cellRect, 0, 0.5f)
+                            .target(finalX, cellRect.d)
+                            .ease(TweenEquations.easeOutExpo)
+                            .start(game.scheduler);
                 }
             }
 
@@ -283,10 +284,10 @@ public class GameScreen extends LevelScreen {
             final float startX = quadBounds.c + screenWidth;
             final float finalX = quadBounds.c;
             quadBounds.a(startX);
-            d.a(quadBounds, 0, 0.5f)
-                    .a(finalX, quadBounds.d)
-                    .a(a.a.h.u)
-                    .a(game.scheduler);
+            Tween.to(quadBounds, 0, 0.5f)
+                    .target(finalX, quadBounds.d)
+                    .ease(TweenEquations.easeOutExpo)
+                    .start(game.scheduler);
         }
 
         // Pieces start lower by dist = finalY - startY. For example, trayRect.d = 2 and trayRect.f
@@ -300,9 +301,9 @@ public class GameScreen extends LevelScreen {
             final float finalY1 = piece.getPosition().y;
             piece.getPosition().set(piece.getPosition().x,
                     startY1);
-            d.a(piece.getPosition(), 0, 0.5f)
-                    .a(piece.getPosition().x, finalY1)
-                    .a(a.a.h.u).a(game.scheduler);
+            Tween.to(piece.getPosition(), 0, 0.5f)
+                    .target(piece.getPosition().x, finalY1)
+                    .ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
 
     }
@@ -323,10 +324,10 @@ public class GameScreen extends LevelScreen {
                     final float finalX = cellRect.c;
                     cellRect.a(initialX);
 
-                    d.a(cellRect, 0, 0.5f)
-                            .a(finalX, cellRect.d)
-                            .a(a.a.h.u)
-                            .a(game.scheduler);
+                    Tween.to(cellRect, 0, 0.5f)
+                            .target(finalX, cellRect.d)
+                            .ease(TweenEquations.easeOutExpo)
+                            .start(game.scheduler);
                 }
             }
 
@@ -338,10 +339,10 @@ public class GameScreen extends LevelScreen {
             final float finalX = quadBounds.c;
 
             quadBounds.a(initialX);
-            d.a(quadBounds, 0, 0.5f)
-                    .a(finalX, quadBounds.d)
-                    .a(a.a.h.u)
-                    .a(game.scheduler);
+            Tween.to(quadBounds, 0, 0.5f)
+                    .target(finalX, quadBounds.d)
+                    .ease(TweenEquations.easeOutExpo)
+                    .start(game.scheduler);
 
         }
 
@@ -356,9 +357,9 @@ public class GameScreen extends LevelScreen {
             piece.getPosition().set(piece.getPosition().x,
                     initialY1);
 
-            d.a(piece.getPosition(), 0, 0.5f)
-                    .a(piece.getPosition().x, finalY1)
-                    .a(a.a.h.u).a(game.scheduler);
+            Tween.to(piece.getPosition(), 0, 0.5f)
+                    .target(piece.getPosition().x, finalY1)
+                    .ease(TweenEquations.easeOutExpo).start(game.scheduler);
 
         }
 
@@ -380,10 +381,10 @@ public class GameScreen extends LevelScreen {
                     final float finalX = cellRect.c;
                     cellRect.a(finalX);
 
-                    d.a(cellRect, 0, 0.5f)
-                            .a(initialX, cellRect.d)
-                            .a(a.a.h.t)
-                            .a(game.scheduler);
+                    Tween.to(cellRect, 0, 0.5f)
+                            .target(initialX, cellRect.d)
+                            .ease(TweenEquations.easeInExpo)
+                            .start(game.scheduler);
                 }
             }
 
@@ -396,10 +397,10 @@ public class GameScreen extends LevelScreen {
 
             quadBounds.a(finalX);
 
-            d.a(quadBounds, 0, 0.5f)
-                    .a(initialX, quadBounds.d)
-                    .a(a.a.h.t)
-                    .a(game.scheduler);
+            Tween.to(quadBounds, 0, 0.5f)
+                    .target(initialX, quadBounds.d)
+                    .ease(TweenEquations.easeInExpo)
+                    .start(game.scheduler);
 
         }
 
@@ -411,9 +412,9 @@ public class GameScreen extends LevelScreen {
 
         gameLogic.trayRect.d = finalY;
 
-        d.a(gameLogic.trayRect, 0, 0.5f)
-                .a(gameLogic.trayRect.c, initialY).a(a.a.h.t)
-                .a(game.scheduler);
+        Tween.to(gameLogic.trayRect, 0, 0.5f)
+                .target(gameLogic.trayRect.c, initialY).ease(TweenEquations.easeInExpo)
+                .start(game.scheduler);
 
         // Pieces without a shadow move down with the tray. Shadowed pieces leave sideways together
         // with the board cells.
@@ -421,15 +422,15 @@ public class GameScreen extends LevelScreen {
             if (!piece.isShadowed()) {
                 final float finalY1 = piece.getPosition().y - dist;
 
-                d.a(piece.getPosition(), 0, 0.5f)
-                        .a(piece.getPosition().x, finalY1)
-                        .a(a.a.h.t).a(game.scheduler);
+                Tween.to(piece.getPosition(), 0, 0.5f)
+                        .target(piece.getPosition().x, finalY1)
+                        .ease(TweenEquations.easeInExpo).start(game.scheduler);
             } else {
                 final float finalX = piece.getPosition().x + screenWidth;
 
-                d.a(piece.getPosition(), 0, 0.5f)
-                        .a(finalX, piece.getPosition().y)
-                        .a(a.a.h.t).a(game.scheduler);
+                Tween.to(piece.getPosition(), 0, 0.5f)
+                        .target(finalX, piece.getPosition().y)
+                        .ease(TweenEquations.easeInExpo).start(game.scheduler);
             }
 
         }
@@ -453,10 +454,10 @@ public class GameScreen extends LevelScreen {
                     final float finalX = cellRect.c;
                     cellRect.a(finalX);
 
-                    d.a(cellRect, 0, 0.5f)
-                            .a(initialX, cellRect.d)
-                            .a(a.a.h.t)
-                            .a(game.scheduler);
+                    Tween.to(cellRect, 0, 0.5f)
+                            .target(initialX, cellRect.d)
+                            .ease(TweenEquations.easeInExpo)
+                            .start(game.scheduler);
                 }
             }
 
@@ -469,10 +470,10 @@ public class GameScreen extends LevelScreen {
 
             quadBounds.a(finalX);
 
-            d.a(quadBounds, 0, 0.5f)
-                    .a(initialX, quadBounds.d)
-                    .a(a.a.h.t)
-                    .a(game.scheduler);
+            Tween.to(quadBounds, 0, 0.5f)
+                    .target(initialX, quadBounds.d)
+                    .ease(TweenEquations.easeInExpo)
+                    .start(game.scheduler);
 
         }
 
@@ -482,25 +483,25 @@ public class GameScreen extends LevelScreen {
 
         gameLogic.trayRect.d = finalY;
 
-        d.a(gameLogic.trayRect, 0, 0.5f)
-                .a(gameLogic.trayRect.c, initialY).a(a.a.h.t)
-                .a(game.scheduler);
+        Tween.to(gameLogic.trayRect, 0, 0.5f)
+                .target(gameLogic.trayRect.c, initialY).ease(TweenEquations.easeInExpo)
+                .start(game.scheduler);
 
         for (Piece piece : gameLogic.pieces) {
             if (!piece.isShadowed()) {
                 final float finalY1 = piece.getPosition().y - dist;
 
-                d.a(piece.getPosition(), 0, 0.5f)
-                        .a(piece.getPosition().x, finalY1)
-                        .a(a.a.h.t).a(game.scheduler);
+                Tween.to(piece.getPosition(), 0, 0.5f)
+                        .target(piece.getPosition().x, finalY1)
+                        .ease(TweenEquations.easeInExpo).start(game.scheduler);
             } else {
                 // This sign must match the one used for the cells above, or shadowed pieces would
                 // split away from the board.
                 final float finalX = piece.getPosition().x - screenWidth;
 
-                d.a(piece.getPosition(), 0, 0.5f)
-                        .a(finalX, piece.getPosition().y)
-                        .a(a.a.h.t).a(game.scheduler);
+                Tween.to(piece.getPosition(), 0, 0.5f)
+                        .target(finalX, piece.getPosition().y)
+                        .ease(TweenEquations.easeInExpo).start(game.scheduler);
             }
 
         }

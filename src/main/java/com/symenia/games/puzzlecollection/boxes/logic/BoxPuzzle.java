@@ -1,8 +1,8 @@
 package com.symenia.games.puzzlecollection.boxes.logic;
 
-import a.a.a_2;
-import a.a.d;
-import a.a.f;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.f.a.a.k;
 import com.badlogic.gdx.f.a.a.n;
@@ -427,37 +427,37 @@ public class BoxPuzzle {
 				this.secondMoveDone = false;
 				// Both tweens run at once; the two flags make resolveMatches run exactly once,
 				// after whichever finishes last.
-				d.a(this.selectedTile.getBounds(), 0, TWEEN_TIME).a(nextX, nextY).
+				Tween.to(this.selectedTile.getBounds(), 0, TWEEN_TIME).target(nextX, nextY).
 
-				a(new f(){
+				setCallback(new TweenCallback(){
 
 					@Override
-					public void a(int type, a_2<?> source) {
+					public void onEvent(int type, BaseTween<?> source) {
 						if(secondMoveDone)
 							resolveMatches();
 						firstMoveDone = true;
 					}
 					
-				}).a(this.screen.game.tweenManager);
+				}).start(this.screen.game.scheduler);
 				
 				// The neighbour's target is read before the selected tile has moved, so the tiles
 				// trade places.
 				if(neighbor != null)
-					d.a(neighbor.getBounds(), 0, TWEEN_TIME).
+					Tween.to(neighbor.getBounds(), 0, TWEEN_TIME).
 					
-					a(this.selectedTile.getBounds().c, this.selectedTile.getBounds().d).
+					target(this.selectedTile.getBounds().c, this.selectedTile.getBounds().d).
 					
 
-					a(new f(){
+					setCallback(new TweenCallback(){
 
 						@Override
-						public void a(int type, a_2<?> source) {
+						public void onEvent(int type, BaseTween<?> source) {
 							if(firstMoveDone)
 								resolveMatches();
 							secondMoveDone = true;
 						}
 						
-					}).a(this.screen.game.tweenManager);
+					}).start(this.screen.game.scheduler);
 				else
 					this.secondMoveDone = true;
 			}

@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.boxes.screen;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.b.h;
@@ -19,6 +19,7 @@ import com.symenia.games.puzzlecollection.boxes.logic.BoxPuzzle;
 import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.theme.ColorTheme;
+import aurelienribon.tweenengine.TweenEquations;
 
 public class GameScreen extends LevelScreen {
     private static final float board_offset = 0.1f;
@@ -275,14 +276,14 @@ public class GameScreen extends LevelScreen {
         for(Box box : gameLogic.tiles){
             float finalX = box.getBounds().c;
             box.getBounds().c += screenWidth;
-            d.a(box.getBounds(), 0, 0.5f).a(finalX, box.getBounds().d).a(a.a.h.u).a(game.scheduler);
+            Tween.to(box.getBounds(), 0, 0.5f).target(finalX, box.getBounds().d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
         float finalX = gameLogic.boardBounds.c;
         gameLogic.boardBounds.c += screenWidth;
-        d.a(gameLogic.boardBounds, 0, 0.5f).a(finalX, gameLogic.boardBounds.d).a(a.a.h.u).a(game.scheduler);
+        Tween.to(gameLogic.boardBounds, 0, 0.5f).target(finalX, gameLogic.boardBounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         finalX = turnsLabel.l();
         turnsLabel.b(turnsLabel.l() + hudWidth);
-        d.a(turnsLabel, 0, 0.5f).a(finalX, turnsLabel.m()).a(a.a.h.u).a(game.scheduler);
+        Tween.to(turnsLabel, 0, 0.5f).target(finalX, turnsLabel.m()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
     }
 
     @Override
@@ -291,14 +292,14 @@ public class GameScreen extends LevelScreen {
         for(Box box : gameLogic.tiles){
             float finalX = box.getBounds().c;
             box.getBounds().c += screenWidth;
-            d.a(box.getBounds(), 0, 0.5f).a(finalX, box.getBounds().d).a(a.a.h.u).a(game.scheduler);
+            Tween.to(box.getBounds(), 0, 0.5f).target(finalX, box.getBounds().d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
         float finalX = gameLogic.boardBounds.c;
         gameLogic.boardBounds.c += screenWidth;
-        d.a(gameLogic.boardBounds, 0, 0.5f).a(finalX, gameLogic.boardBounds.d).a(a.a.h.u).a(game.scheduler);
+        Tween.to(gameLogic.boardBounds, 0, 0.5f).target(finalX, gameLogic.boardBounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         finalX = turnsLabel.l();
         turnsLabel.b(turnsLabel.l() + hudWidth);
-        d.a(turnsLabel, 0, 0.5f).a(finalX, turnsLabel.m()).a(a.a.h.u).a(game.scheduler);
+        Tween.to(turnsLabel, 0, 0.5f).target(finalX, turnsLabel.m()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
     }
 
     /**
@@ -309,12 +310,12 @@ public class GameScreen extends LevelScreen {
         super.fadeOutToAnotherScreen(callback, tweenColor, tweenBorderColor);
         for(Box box : gameLogic.tiles){
             float targetX = box.getBounds().c + screenWidth;
-            d.a(box.getBounds(), 0, 0.5f).a(targetX, box.getBounds().d).a(a.a.h.t).a(game.scheduler);
+            Tween.to(box.getBounds(), 0, 0.5f).target(targetX, box.getBounds().d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
         float targetX = gameLogic.boardBounds.c + screenWidth;
-        d.a(gameLogic.boardBounds, 0, 0.5f).a(targetX, gameLogic.boardBounds.d).a(a.a.h.t).a(game.scheduler);
+        Tween.to(gameLogic.boardBounds, 0, 0.5f).target(targetX, gameLogic.boardBounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         targetX = turnsLabel.l() + hudWidth;
-        d.a(turnsLabel, 0, 0.5f).a(targetX, turnsLabel.m()).a(a.a.h.t).a(game.scheduler);
+        Tween.to(turnsLabel, 0, 0.5f).target(targetX, turnsLabel.m()).ease(TweenEquations.easeInExpo).start(game.scheduler);
     }
 
     /**
@@ -325,11 +326,11 @@ public class GameScreen extends LevelScreen {
         super.fadeOutToSameScreen(callback);
         for(Box box : gameLogic.tiles){
             float targetX = box.getBounds().c - screenWidth;
-            d.a(box.getBounds(), 0, 0.5f).a(targetX, box.getBounds().d).a(a.a.h.t).a(game.scheduler);
+            Tween.to(box.getBounds(), 0, 0.5f).target(targetX, box.getBounds().d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
         float targetX = gameLogic.boardBounds.c - screenWidth;
-        d.a(gameLogic.boardBounds, 0, 0.5f).a(targetX, gameLogic.boardBounds.d).a(a.a.h.t).a(game.scheduler);
+        Tween.to(gameLogic.boardBounds, 0, 0.5f).target(targetX, gameLogic.boardBounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         targetX = turnsLabel.l() - hudWidth;
-        d.a(turnsLabel, 0, 0.5f).a(targetX, turnsLabel.m()).a(a.a.h.t).a(game.scheduler);
+        Tween.to(turnsLabel, 0, 0.5f).target(targetX, turnsLabel.m()).ease(TweenEquations.easeInExpo).start(game.scheduler);
     }
 }

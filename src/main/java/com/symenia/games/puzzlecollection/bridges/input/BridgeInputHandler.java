@@ -47,7 +47,7 @@ public class BridgeInputHandler implements InputProcessor {
         if (pointer == 0) {
             touchPoint.a(screenX, screenY, 0);
             camera.a(touchPoint);
-            logic.onTouchDown(touchPoint.x, touchPoint.y);
+            logic.onTouchDown(touchPoint.a, touchPoint.b);
         }
         return false;
     }
@@ -57,7 +57,7 @@ public class BridgeInputHandler implements InputProcessor {
         if (pointer == 0) {
             touchPoint.a(screenX, screenY, 0);
             camera.a(touchPoint);
-            logic.onTouchUp(touchPoint.x, touchPoint.y);
+            logic.onTouchUp(touchPoint.a, touchPoint.b);
         }
         return false;
     }
@@ -67,7 +67,7 @@ public class BridgeInputHandler implements InputProcessor {
         if (pointer == 0) {
             touchPoint.a(screenX, screenY, 0);
             camera.a(touchPoint);
-            logic.onTouchDragged(touchPoint.x, touchPoint.y);
+            logic.onDrag(touchPoint.a, touchPoint.b);
         }
         return false;
     }

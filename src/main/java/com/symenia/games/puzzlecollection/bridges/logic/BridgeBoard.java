@@ -90,7 +90,7 @@ public class BridgeBoard
 		// 7/720.
 		float levelProportion = levelWidth/720.0f;
 		// max usable height (between ribbon, title, header and bottom safe space)
-		float maxHeightPercent = (actualHeight-screen.ribbonSizePercent*levelWidth-screen.titleSizePercent*levelWidth-screen.game.headerHeight*levelProportion-levelProportion*screen.bottomSafeSpace)/actualHeight;
+		float maxHeightPercent = (actualHeight-screen.ribbonSizePercent*levelWidth-screen.titleSizePercent*levelWidth-screen.game.adBannerHeight*levelProportion-levelProportion*screen.bottomSafeSpace)/actualHeight;
 		intersection = new Vector2();
 		float tempActualWidth = levelWidth;
 		// Widens the view 2 units at a time until the level height fits the usable share. Example:
@@ -107,7 +107,7 @@ public class BridgeBoard
 		// After widening, header and safe space are rescaled with the final width, not the level
 		// width.
 		float pixelProportion = tempActualWidth/720.0f;
-		float headerHeight = screen.game.headerHeight*pixelProportion;
+		float headerHeight = screen.game.adBannerHeight*pixelProportion;
 		float offsetY = pixelProportion*screen.bottomSafeSpace + headerHeight;
 		float gameHeight = screen.screenHeight-screen.screenWidth*screen.ribbonSizePercent;
 		boardRect = new m(0, 0, levelWidth, levelWidth);
@@ -179,6 +179,9 @@ public class BridgeBoard
 	public void onTouchDown(float x, float y)
 	{
 		float distance = Float.MAX_VALUE;
+		// A press starts a new drag, so a plain tap releases where it pressed, not at the end of
+		// an earlier drag.
+		dragEnd.set(x, y);
 		
 		if (phase==0 && !screen.menuVisible)
 		{
@@ -187,7 +190,7 @@ public class BridgeBoard
 			
 			if (pressedIsland>=0)
 			{
-				screen.game.soundPlayer.play(screen.game.sounds.pick);
+				screen.game.shop.play(screen.game.soundManager.bridgesSelectSound);
 				Island mainIsland = islands.get(pressedIsland);
 				dragging = true;
 				dragStart.set(islands.get(pressedIsland).getPosition());
@@ -394,7 +397,7 @@ public class BridgeBoard
 			
 			if (pressedIsland>=0 && releasedIsland>=0 && pressedIsland!=releasedIsland)
 			{
-				screen.game.soundPlayer.play(screen.game.sounds.connect);
+				screen.game.shop.play(screen.game.soundManager.bridgesConnectSound);
 				Island pressedIslandGO = islands.get(pressedIsland);
 				Island releasedIslandGO = islands.get(releasedIsland);
 				
@@ -561,7 +564,7 @@ public class BridgeBoard
 					
 					if (contained) // bridge found -> tap to remove
 					{
-						screen.game.soundPlayer.play(screen.game.sounds.remove);
+						screen.game.shop.play(screen.game.soundManager.bridgesEraseSound);
 						saveUndo();
 						if (bridge.getType()>1)
 						{
@@ -585,7 +588,7 @@ public class BridgeBoard
 				}
 			}
 			else if (pressedIsland>=0) // pressed an island but released outside available island
-				screen.game.soundPlayer.play(screen.game.sounds.deny);
+				screen.game.shop.play(screen.game.soundManager.bridgesNoConnectSound);
 		}
 		
 		// reset pressed/released if needed
@@ -630,14 +633,14 @@ public class BridgeBoard
 				screen.levelComplete();
 			}
 			else
-				screen.showMessage(screen.game.strings.get("message.bridges.2"));
+				screen.showMessage(screen.game.localizer.get("message.bridges.2"));
 		}
 		else if (!excess || mistakeCount>=3)
 			screen.hideMessage();
 		else
 		{
 			mistakeCount++;
-			screen.showMessage(screen.game.strings.get("message.bridges.1"));
+			screen.showMessage(screen.game.localizer.get("message.bridges.1"));
 		}
 	}
 	
@@ -772,11 +775,11 @@ public class BridgeBoard
 		// Adds three hint lines per call. If checkSolved completes the level, phase leaves 0 and
 		// the remaining rounds are skipped.
 		for (int a=0; a<3; ++a)
-			if (phase==0)
+			if (phase==0 && !solutionFixed())
 			{
 				boolean updated = false;
 				// Retries random picks until one changes the board. If every line in the solution
-				// is already fixed, no pick changes anything and this loop never exits.
+				// is already fixed, no pick could change anything, so solutionFixed skips the round.
 				while (!updated)
 				{
 					// pick a random bridge from level data
@@ -855,6 +858,30 @@ public class BridgeBoard
 				clearUndoStack();
 				checkSolved();
 			}
+	}
+	
+	/**
+	 * True when every bridge of the solution already has all its lines fixed.
+	 */
+	private boolean solutionFixed()
+	{
+		for (int i=0; i<levelData.getB().size; ++i)
+		{
+			int fromIndex = (int)levelData.getB().get(i).x;
+			int toIndex = (int)levelData.getB().get(i).y;
+			int availableBridges = 0;
+			for (Vector2 line:levelData.getB())
+				if ((fromIndex==(int)line.x && toIndex==(int)line.y) || (fromIndex==(int)line.y && toIndex==(int)line.x))
+					availableBridges++;
+			boolean fixed = false;
+			for (Bridge bridge:bridges)
+				if (((bridge.getFromIndex()==fromIndex && bridge.getToIndex()==toIndex) || (bridge.getFromIndex()==toIndex && bridge.getToIndex()==fromIndex))
+					&& bridge.getCount()>=availableBridges)
+					fixed = true;
+			if (!fixed)
+				return false;
+		}
+		return true;
 	}
 	
 	public void undo()
@@ -1075,7 +1102,7 @@ public class BridgeBoard
 	{
 		clearBridges();
 		mistakeCount += 1; // show wrong number message
-		screen.showMessage(screen.game.strings.get("message.bridges.1"));
+		screen.showMessage(screen.game.localizer.get("message.bridges.1"));
 		
 		// create bridge
 		Bridge bridge = screen.game.pools.bridgePool.obtain();

@@ -77,17 +77,17 @@ public class GameScreen extends LevelScreen {
     @Override
     protected void buildStage() {
         game.stage.f();
-        coinBottomRegion = game.soundManager.atlas.a("bridgesPieceBelow");
-        coinTopRegion = game.soundManager.atlas.a("bridgesPieceTop");
+        coinBottomRegion = game.soundManager.bridgesAtlas.a("bridgesPieceBelow");
+        coinTopRegion = game.soundManager.bridgesAtlas.a("bridgesPieceTop");
 
-        numberOneRegion = game.soundManager.atlas.a("number_1");
-        numberTwoRegion = game.soundManager.atlas.a("number_2");
-        numberThreeRegion = game.soundManager.atlas.a("number_3");
-        numberFourRegion = game.soundManager.atlas.a("number_4");
-        numberFiveRegion = game.soundManager.atlas.a("number_5");
-        numberSixRegion = game.soundManager.atlas.a("number_6");
-        numberSevenRegion = game.soundManager.atlas.a("number_7");
-        numberEightRegion = game.soundManager.atlas.a("number_8");
+        numberOneRegion = game.soundManager.bridgesAtlas.a("number_1");
+        numberTwoRegion = game.soundManager.bridgesAtlas.a("number_2");
+        numberThreeRegion = game.soundManager.bridgesAtlas.a("number_3");
+        numberFourRegion = game.soundManager.bridgesAtlas.a("number_4");
+        numberFiveRegion = game.soundManager.bridgesAtlas.a("number_5");
+        numberSixRegion = game.soundManager.bridgesAtlas.a("number_6");
+        numberSevenRegion = game.soundManager.bridgesAtlas.a("number_7");
+        numberEightRegion = game.soundManager.bridgesAtlas.a("number_8");
 
         // smaller nine-patch split for the medium resolution assets
         int touchLineSplit = 28;
@@ -95,7 +95,7 @@ public class GameScreen extends LevelScreen {
         if (game.soundManager.getResolutionSuffix().equals("_md"))
             touchLineSplit = 18;
 
-        touchLinePatch = new NinePatch(game.soundManager.atlas.a("touchLine"), touchLineSplit, touchLineSplit, touchLineSplit, touchLineSplit);
+        touchLinePatch = new NinePatch(game.soundManager.bridgesAtlas.a("touchLine"), touchLineSplit, touchLineSplit, touchLineSplit, touchLineSplit);
         touchLinePatch.a(TOUCH_LINE_RADIUS);
         touchLinePatch.b(TOUCH_LINE_RADIUS);
         touchLinePatch.c(TOUCH_LINE_RADIUS);
@@ -130,7 +130,7 @@ public class GameScreen extends LevelScreen {
         touchColor = GameConfig.bridgesTouchColor;
         hintColor = GameConfig.bridgesHintColor;
 
-        titleLabel = new Label(game.localizer.a("difficulty." + gameLogic.levelName) + " - " + gameLogic.levelIndex, game.soundManager.skin, "label_bridges");
+        titleLabel = new Label(game.localizer.get("difficulty." + gameLogic.levelName) + " - " + gameLogic.levelIndex, game.soundManager.skin, "label_bridges");
         titleLabel.a(25f, hud.m() - titleLabel.o() - 11f);
 
         // boardRect.d + boardRect.f is converted with gameToHudCoords. The converted vec3.b then
@@ -204,11 +204,11 @@ public class GameScreen extends LevelScreen {
                     game.renderer.a(fromX, fromY, toX, toY, bridgeWidth);
                 }
             } else {
-                // Islands whose x values differ by at most 1 unit are treated as one above the
+                // Islands less than half a cell apart in x are treated as one above the
                 // other, so the two lines are offset along x. Otherwise they are offset along y.
                 // Tweens move all islands by the same amount, so the test holds during
                 // transitions.
-                if (Math.abs(fromX - toX) <= 1) {
+                if (Math.abs(fromX - toX) < gameLogic.cellSize * 0.5f) {
                     //vertical line
                     if (gameLogic.bridges.get(i).getCount() > 0) {
                         game.renderer.a(hintColor);
@@ -383,10 +383,10 @@ public class GameScreen extends LevelScreen {
             float posX = tmpIsland.getPosition().x;
             float startPosX = screenWidth + posX;
             tmpIsland.getPosition().set(startPosX, tmpIsland.getPosition().y);
-            Tween.a(tmpIsland.getPosition(), 0, 0.5f)
-                    .a(posX, tmpIsland.getPosition().y)
-                    .a(TweenEquations.u)
-                    .a(game.scheduler);
+            Tween.to(tmpIsland.getPosition(), 0, 0.5f)
+                    .target(posX, tmpIsland.getPosition().y)
+                    .ease(TweenEquations.easeOutExpo)
+                    .start(game.scheduler);
         }
     }
 
@@ -399,10 +399,10 @@ public class GameScreen extends LevelScreen {
             float posX = tmpIsland.getPosition().x;
             float startPosX = screenWidth + posX;
             tmpIsland.getPosition().set(startPosX, tmpIsland.getPosition().y);
-            Tween.a(tmpIsland.getPosition(), 0, 0.5f)
-                    .a(posX, tmpIsland.getPosition().y)
-                    .a(TweenEquations.u)
-                    .a(game.scheduler);
+            Tween.to(tmpIsland.getPosition(), 0, 0.5f)
+                    .target(posX, tmpIsland.getPosition().y)
+                    .ease(TweenEquations.easeOutExpo)
+                    .start(game.scheduler);
         }
     }
 
@@ -420,10 +420,10 @@ public class GameScreen extends LevelScreen {
             float posX = tmpIsland.getPosition().x;
             float endPosX = posX + screenWidth;
             tmpIsland.getPosition().set(posX, tmpIsland.getPosition().y);
-            Tween.a(tmpIsland.getPosition(), 0, 0.5f)
-                    .a(endPosX, tmpIsland.getPosition().y)
-                    .a(TweenEquations.t)
-                    .a(game.scheduler);
+            Tween.to(tmpIsland.getPosition(), 0, 0.5f)
+                    .target(endPosX, tmpIsland.getPosition().y)
+                    .ease(TweenEquations.easeInExpo)
+                    .start(game.scheduler);
         }
     }
 
@@ -441,10 +441,10 @@ public class GameScreen extends LevelScreen {
             float posX = tmpIsland.getPosition().x;
             float endPosX = posX - screenWidth;
             tmpIsland.getPosition().set(posX, tmpIsland.getPosition().y);
-            Tween.a(tmpIsland.getPosition(), 0, 0.5f)
-                    .a(endPosX, tmpIsland.getPosition().y)
-                    .a(TweenEquations.t)
-                    .a(game.scheduler);
+            Tween.to(tmpIsland.getPosition(), 0, 0.5f)
+                    .target(endPosX, tmpIsland.getPosition().y)
+                    .ease(TweenEquations.easeInExpo)
+                    .start(game.scheduler);
         }
     }
 

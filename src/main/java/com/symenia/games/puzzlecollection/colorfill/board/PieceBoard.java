@@ -1,8 +1,8 @@
 package com.symenia.games.puzzlecollection.colorfill.board;
 
-import a.a.c_2;
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.f.a.a.n;
@@ -26,6 +26,7 @@ import com.symenia.games.puzzlecollection.colorfill.go.levelfile.PieceGO;
 import com.symenia.games.puzzlecollection.colorfill.screen.GameScreen;
 import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.save.GameSave;
+import aurelienribon.tweenengine.primitives.MutableFloat;
 
 public class PieceBoard {
 	GameScreen screen;
@@ -224,9 +225,9 @@ public class PieceBoard {
 					slots.get(i).c + slots.get(i).e * 0.5f - p.getPolygon().c().e * 0.5f,
 					slots.get(i).d + slots.get(i).f * 0.45f - p.getPolygon().c().f * 0.5f);
 				
-				a.a.c.a_2[] newTriangles = new a.a.c.a_2[p.getPolygon().a().length];
+				MutableFloat[] newTriangles = new MutableFloat[p.getPolygon().a().length];
 				for (int j = 0; j < p.getPolygon().b().length; j++) {
-					newTriangles[j] = new a.a.c.a_2(p.getPolygon().b()[j]);
+					newTriangles[j] = new MutableFloat(p.getPolygon().b()[j]);
 				}
 				
 				p.setTriangles(newTriangles);
@@ -752,13 +753,13 @@ public class PieceBoard {
 		}
 		
 
-		c_2
-		timeline = c_2.m().a(
-		d.a(hintColor, 1).d(0.1f))
-		.a(d.a(hintColor, 1, 1.0f).d(0.66f).a(h.a_5))
-		.a(d.a(hintColor, 1, 1.0f).d(0.1f).a(h.a_5)).a(-1, 0f);
+		Timeline
+		timeline = Timeline.createSequence().push(
+		Tween.set(hintColor, 1).target(0.1f))
+		.push(Tween.to(hintColor, 1, 1.0f).target(0.66f).ease(TweenEquations.easeNone))
+		.push(Tween.to(hintColor, 1, 1.0f).target(0.1f).ease(TweenEquations.easeNone)).repeat(-1, 0f);
 		
-		timeline.a(screen.game.tweenManager);
+		timeline.start(screen.game.scheduler);
 		
 		
 		m slotZone = slots.get(i);

@@ -215,7 +215,7 @@ public class GameScreen extends LevelScreen {
 		float initialX = gameLogic.outline.d();
 		float finalX = gameLogic.outline.d() + screenWidth;
 		gameLogic.outline.b(finalX, gameLogic.outline.e());
-		Tween.a(gameLogic.outline, 0, 0.5f).a(initialX, gameLogic.outline.e()).a(TweenEquations.u).a(game.scheduler);
+		Tween.to(gameLogic.outline, 0, 0.5f).target(initialX, gameLogic.outline.e()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		float initialY = -gameLogic.boardRect.d();
 		float finalY = gameLogic.boardRect.b();
 		// diffY is how far the board travels. For example, if boardRect.b() is 300 and
@@ -223,19 +223,19 @@ public class GameScreen extends LevelScreen {
 		// diffY so they stay in place relative to the board.
 		float diffY = finalY-initialY;
 		gameLogic.boardRect.b(initialY);
-		Tween.a(gameLogic.boardRect, 0, 0.5f).a(gameLogic.boardRect.c, finalY).a(TweenEquations.u).a(game.scheduler);
+		Tween.to(gameLogic.boardRect, 0, 0.5f).target(gameLogic.boardRect.c, finalY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		for(PieceShape p : gameLogic.pieces) {
 			for(l s : p.getFillSprites()) {
 				initialY = s.c();
 				finalY = s.c()-diffY;
 				s.b(s.b(), finalY);
-				Tween.a(s, 0, 0.5f).a(s.b(), initialY).a(TweenEquations.u).a(game.scheduler);
+				Tween.to(s, 0, 0.5f).target(s.b(), initialY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 			// Odd indexes of the triangle array are the y values.
 			for(int i = 1; i < p.getTriangles().length; i+=2){
 				initialY = p.getTriangles()[i].floatValue();
 				p.getTriangles()[i].setValue(initialY-diffY);
-				Tween.a(p.getTriangles()[i], 0, 0.5f).d(initialY).a(TweenEquations.u).a(game.scheduler);
+				Tween.to(p.getTriangles()[i], 0, 0.5f).target(initialY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 		}
 	}
@@ -246,7 +246,7 @@ public class GameScreen extends LevelScreen {
 		float initialX = gameLogic.outline.d();
 		float finalX = gameLogic.outline.d() + screenWidth;
 		gameLogic.outline.b(finalX, gameLogic.outline.e());
-		Tween.a(gameLogic.outline, 0, 0.5f).a(initialX, gameLogic.outline.e()).a(TweenEquations.u).a(game.scheduler);
+		Tween.to(gameLogic.outline, 0, 0.5f).target(initialX, gameLogic.outline.e()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		// Unlike the fade in from another screen, the board rect is not moved here. Only the
 		// outline and the pieces are moved.
 		float initialY = -gameLogic.boardRect.d();
@@ -257,12 +257,12 @@ public class GameScreen extends LevelScreen {
 				initialY = s.c();
 				finalY = s.c()-diffY;
 				s.b(s.b(), finalY);
-				Tween.a(s, 0, 0.5f).a(s.b(), initialY).a(TweenEquations.u).a(game.scheduler);
+				Tween.to(s, 0, 0.5f).target(s.b(), initialY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 			for(int i = 1; i < p.getTriangles().length; i+=2){
 				initialY = p.getTriangles()[i].floatValue();
 				p.getTriangles()[i].setValue(initialY-diffY);
-				Tween.a(p.getTriangles()[i], 0, 0.5f).d(initialY).a(TweenEquations.u).a(game.scheduler);
+				Tween.to(p.getTriangles()[i], 0, 0.5f).target(initialY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 		}
 	}
@@ -274,11 +274,11 @@ public class GameScreen extends LevelScreen {
 		gameLogic.hintSprites.clear();
 		gameLogic.outline.d();
 		float finalX = gameLogic.outline.d() + screenWidth;
-		Tween.a(gameLogic.outline, 0, 0.5f).a(finalX, gameLogic.outline.e()).a(TweenEquations.t).a(game.scheduler);
+		Tween.to(gameLogic.outline, 0, 0.5f).target(finalX, gameLogic.outline.e()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		float initialY = -gameLogic.boardRect.d();
 		float finalY = gameLogic.boardRect.b();
 		float diffY = finalY-initialY;
-		Tween.a(gameLogic.boardRect, 0, 0.5f).a(gameLogic.boardRect.c, initialY).a(TweenEquations.t).a(game.scheduler);
+		Tween.to(gameLogic.boardRect, 0, 0.5f).target(gameLogic.boardRect.c, initialY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		for(PieceShape p : gameLogic.pieces) {
 			if(p.isDrawn()) {
 				for(l s : p.getOutlineSprites()) {
@@ -287,12 +287,12 @@ public class GameScreen extends LevelScreen {
 					// Highlighted pieces slide sideways by a screen width, while the others travel
 					// with the board by diffY.
 					if(p.isHighlighted()){
-						Tween.a(s, 0, 0.5f).a(finalX, s.c()).a(TweenEquations.t).a(game.scheduler);
+						Tween.to(s, 0, 0.5f).target(finalX, s.c()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					} else {
-						Tween.a(s, 0, 0.5f).a(s.b(), finalY).a(TweenEquations.t).a(game.scheduler);
+						Tween.to(s, 0, 0.5f).target(s.b(), finalY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 						for(int i = 1; i < p.getTriangles().length; i+=2){
 							finalY = p.getTriangles()[i].floatValue()-diffY;
-							Tween.a(p.getTriangles()[i], 0, 0.5f).d(finalY).a(TweenEquations.t).a(game.scheduler);
+							Tween.to(p.getTriangles()[i], 0, 0.5f).target(finalY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 						}
 					}
 				}
@@ -301,12 +301,12 @@ public class GameScreen extends LevelScreen {
 					finalX = s.b()+screenWidth;
 					finalY = s.c()-diffY;
 					if(p.isHighlighted()){
-						Tween.a(s, 0, 0.5f).a(finalX, s.c()).a(TweenEquations.t).a(game.scheduler);
+						Tween.to(s, 0, 0.5f).target(finalX, s.c()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					} else {
-						Tween.a(s, 0, 0.5f).a(s.b(), finalY).a(TweenEquations.t).a(game.scheduler);
+						Tween.to(s, 0, 0.5f).target(s.b(), finalY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 						for(int i = 1; i < p.getTriangles().length; i+=2){
 							finalY = p.getTriangles()[i].floatValue()-diffY;
-							Tween.a(p.getTriangles()[i], 0, 0.5f).d(finalY).a(TweenEquations.t).a(game.scheduler);
+							Tween.to(p.getTriangles()[i], 0, 0.5f).target(finalY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 						}
 					}
 				}
@@ -323,7 +323,7 @@ public class GameScreen extends LevelScreen {
 		// On a same-screen transition the outline leaves to the opposite side, by minus
 		// screenWidth.
 		float finalX = gameLogic.outline.d() - screenWidth;
-		Tween.a(gameLogic.outline, 0, 0.5f).a(finalX, gameLogic.outline.e()).a(TweenEquations.t).a(game.scheduler);
+		Tween.to(gameLogic.outline, 0, 0.5f).target(finalX, gameLogic.outline.e()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		float initialY = -gameLogic.boardRect.d();
 		float finalY = gameLogic.boardRect.b();
 		float diffY = finalY-initialY;
@@ -333,9 +333,9 @@ public class GameScreen extends LevelScreen {
 					finalX = s.b()-screenWidth;
 					finalY = s.c()-diffY;
 					if(p.isHighlighted()){
-						Tween.a(s, 0, 0.5f).a(finalX, s.c()).a(TweenEquations.t).a(game.scheduler);
+						Tween.to(s, 0, 0.5f).target(finalX, s.c()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					} else {
-						Tween.a(s, 0, 0.5f).a(s.b(), finalY).a(TweenEquations.t).a(game.scheduler);
+						Tween.to(s, 0, 0.5f).target(s.b(), finalY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					}
 				}
 			} else {
@@ -343,9 +343,9 @@ public class GameScreen extends LevelScreen {
 					finalX = s.b()-screenWidth;
 					finalY = s.c()-diffY;
 					if(p.isHighlighted()){
-						Tween.a(s, 0, 0.5f).a(finalX, s.c()).a(TweenEquations.t).a(game.scheduler);
+						Tween.to(s, 0, 0.5f).target(finalX, s.c()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					} else {
-						Tween.a(s, 0, 0.5f).a(s.b(), finalY).a(TweenEquations.t).a(game.scheduler);
+						Tween.to(s, 0, 0.5f).target(s.b(), finalY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					}
 				}
 			}

@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.colorfill_blocks.logic;
 
-import a.a.h;
+import aurelienribon.tweenengine.TweenEquations;
 
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
@@ -695,8 +695,8 @@ public class Board {
             highlightColor.set(highlightMesh.d());
             highlights.add(highlightMesh);
         }
-        Timeline s = Timeline.m().a(Tween.a(highlightColor, 1).d(0.1f)).a(Tween.a(highlightColor, 1, 1).d(0.66f).a(h.a_5)).a(Tween.a(highlightColor, 1, 1).d(0.1f).a(h.a_5)).a(-1, 0);
-        s.a(screen.game.tweenManager);
+        Timeline s = Timeline.createSequence().push(Tween.set(highlightColor, 1).target(0.1f)).push(Tween.to(highlightColor, 1, 1).target(0.66f).ease(TweenEquations.easeNone)).push(Tween.to(highlightColor, 1, 1).target(0.1f).ease(TweenEquations.easeNone)).repeat(-1, 0);
+        s.start(screen.game.scheduler);
         Rectangle slotBounds = slots.get(index);
         float finalHandX = slotBounds.c + slotBounds.e * 0.5f;
         float finalHandY = slotBounds.d + slotBounds.f * 0.5f;

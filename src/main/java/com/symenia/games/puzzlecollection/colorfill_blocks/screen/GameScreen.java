@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.colorfill_blocks.screen;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.e;
@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.l;
 import com.badlogic.gdx.graphics.g2d.q;
 import com.badlogic.gdx.graphics.glutils.r;
 import com.badlogic.gdx.h;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.m;
 import com.symenia.games.puzzlecollection.PuzzleGame;
 import com.symenia.games.puzzlecollection.colorfill_blocks.go.entities.Piece;
@@ -17,6 +18,8 @@ import com.symenia.games.puzzlecollection.colorfill_blocks.logic.Board;
 import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.theme.ColorTheme;
+import aurelienribon.tweenengine.primitives.MutableFloat;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Draws the board, the tray, the pieces and the piece outlines. Moves them on and off screen
@@ -111,7 +114,7 @@ public class GameScreen extends LevelScreen
 		m boardArea = gameLogic.boardBounds.c();
 		boardNinePatch.a(game.batch, boardArea.c - boardPolygonPadding, boardArea.d - boardPolygonPadding, boardArea.e + boardPolygonPadding * 2, boardArea.f + boardPolygonPadding * 2);
 		// draw tray images
-		m trayArea = gameLogic.trayArea;
+		Rectangle trayArea = gameLogic.trayArea;
 		game.batch.a(bottomRegion, trayArea.c, trayArea.d, trayArea.e, trayArea.f * 1.1f);
 
 		// end batch drawing
@@ -167,7 +170,7 @@ public class GameScreen extends LevelScreen
 			// placement is valid.
 			if (!p.isSettled() && p != gameLogic.selected)
 			{
-				a.a.c.a_2[] boundary = p.getBoundary();
+				MutableFloat[] boundary = p.getBoundary();
 				// boundary is a flat x,y list. Each point joins the next, and stopping at length -
 				// 2 keeps i + 3 in range. Four points (8 values) give 3 segments.
 				for (int i = 0; i < boundary.length - 2; i += 2)
@@ -275,14 +278,14 @@ public class GameScreen extends LevelScreen
 		// The board starts screenWidth to the right of its resting x, which targetX keeps.
 		float startX = gameLogic.boardBounds.d() + screenWidth;
 		gameLogic.boardBounds.b(startX, gameLogic.boardBounds.e());
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(targetX, gameLogic.boardBounds.e()).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(targetX, gameLogic.boardBounds.e()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 
 		float startY = -gameLogic.trayArea.d();
 		float targetY = gameLogic.trayArea.b();
 		// things that will be animated with a fixed scrollY
 		float scrollY = targetY - startY;
 		gameLogic.trayArea.b(startY);
-		d.a(gameLogic.trayArea, 0, 0.5f).a(gameLogic.trayArea.c, targetY).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.trayArea, 0, 0.5f).target(gameLogic.trayArea.c, targetY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 
 		// fade in all the pieces
 		for (Piece piece : gameLogic.pieces)
@@ -292,7 +295,7 @@ public class GameScreen extends LevelScreen
 				targetY = mesh.c();
 				startY = mesh.c() - scrollY;
 				mesh.b(mesh.b(), startY);
-				d.a(mesh, 0, 0.5f).a(mesh.b(), targetY).a(a.a.h.u).a(game.scheduler);
+				Tween.to(mesh, 0, 0.5f).target(mesh.b(), targetY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 			
 			// Odd indices are boundary y values. Only those are offset, so the outline keeps its
@@ -302,7 +305,7 @@ public class GameScreen extends LevelScreen
 				targetY = piece.getBoundary()[i].floatValue();
 				startY = targetY - scrollY;
 				piece.getBoundary()[i].a(startY);
-				d.a(piece.getBoundary()[i], 0, 0.5f).d(targetY).a(a.a.h.u).a(game.scheduler);
+				Tween.to(piece.getBoundary()[i], 0, 0.5f).target(targetY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 		}
 		
@@ -314,7 +317,7 @@ public class GameScreen extends LevelScreen
 				targetX = mesh.b();
 				startX = mesh.b() + screenWidth;
 				mesh.b(startX, mesh.c());
-				d.a(mesh, 0, 0.5f).a(targetX, mesh.c()).a(a.a.h.u).a(game.scheduler);
+				Tween.to(mesh, 0, 0.5f).target(targetX, mesh.c()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 		}
 	}
@@ -328,7 +331,7 @@ public class GameScreen extends LevelScreen
 		float targetX = gameLogic.boardBounds.d();
 		float startX = gameLogic.boardBounds.d() + screenWidth;
 		gameLogic.boardBounds.b(startX, gameLogic.boardBounds.e());
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(targetX, gameLogic.boardBounds.e()).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(targetX, gameLogic.boardBounds.e()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 
 		float startY = -gameLogic.trayArea.d();
 		// Unlike fadeInFromAnotherScreen, trayArea is not repositioned here. Its values are only
@@ -344,7 +347,7 @@ public class GameScreen extends LevelScreen
 				targetY = mesh.c();
 				startY = mesh.c() - scrollY;
 				mesh.b(mesh.b(), startY);
-				d.a(mesh, 0, 0.5f).a(mesh.b(), targetY).a(a.a.h.u).a(game.scheduler);
+				Tween.to(mesh, 0, 0.5f).target(mesh.b(), targetY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 			
 			for(int i = 1; i < piece.getBoundary().length; i+=2)
@@ -352,7 +355,7 @@ public class GameScreen extends LevelScreen
 				targetY = piece.getBoundary()[i].floatValue();
 				startY = targetY - scrollY;
 				piece.getBoundary()[i].a(startY);
-				d.a(piece.getBoundary()[i], 0, 0.5f).d(targetY).a(a.a.h.u).a(game.scheduler);
+				Tween.to(piece.getBoundary()[i], 0, 0.5f).target(targetY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 		}
 		// fade in the extra pieces
@@ -363,7 +366,7 @@ public class GameScreen extends LevelScreen
 				targetX = mesh.b();
 				startX = mesh.b() + screenWidth;
 				mesh.b(startX, mesh.c());
-				d.a(mesh, 0, 0.5f).a(targetX, mesh.c()).a(a.a.h.u).a(game.scheduler);
+				Tween.to(mesh, 0, 0.5f).target(targetX, mesh.c()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 		}
 	}
@@ -385,13 +388,13 @@ public class GameScreen extends LevelScreen
 		// fade out the board
 		float startX = gameLogic.boardBounds.d();
 		float targetX = gameLogic.boardBounds.d() + screenWidth;
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(targetX, gameLogic.boardBounds.e()).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(targetX, gameLogic.boardBounds.e()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 
 		float startY = -gameLogic.trayArea.d();
 		float targetY = gameLogic.trayArea.b();
 		// things that will be animated with a fixed scrollY
 		float scrollY = targetY - startY;
-		d.a(gameLogic.trayArea, 0, 0.5f).a(gameLogic.trayArea.c, startY).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.trayArea, 0, 0.5f).target(gameLogic.trayArea.c, startY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 
 		// fade out all the pieces
 		l mesh;
@@ -409,16 +412,16 @@ public class GameScreen extends LevelScreen
 					targetY = mesh.c() - scrollY;
 					if (p.isSettled())
 					{
-						d.a(mesh, 0, 0.5f).a(targetX, mesh.c()).a(a.a.h.t).a(game.scheduler);
+						Tween.to(mesh, 0, 0.5f).target(targetX, mesh.c()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					}
 					else
 					{
-						d.a(mesh, 0, 0.5f).a(mesh.b(), targetY).a(a.a.h.t).a(game.scheduler);
+						Tween.to(mesh, 0, 0.5f).target(mesh.b(), targetY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 						
 						for(int j = 1; j < p.getBoundary().length; j+=2)
 						{
 							targetY = p.getBoundary()[j].floatValue() - scrollY;
-							d.a(p.getBoundary()[j], 0, 0.5f).d(targetY).a(a.a.h.t).a(game.scheduler);
+							Tween.to(p.getBoundary()[j], 0, 0.5f).target(targetY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 						}
 					}
 				}
@@ -432,16 +435,16 @@ public class GameScreen extends LevelScreen
 					targetY = mesh.c() - scrollY;
 					if (p.isSettled())
 					{
-						d.a(mesh, 0, 0.5f).a(targetX, mesh.c()).a(a.a.h.t).a(game.scheduler);
+						Tween.to(mesh, 0, 0.5f).target(targetX, mesh.c()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					}
 					else
 					{
-						d.a(mesh, 0, 0.5f).a(mesh.b(), targetY).a(a.a.h.t).a(game.scheduler);
+						Tween.to(mesh, 0, 0.5f).target(mesh.b(), targetY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 						
 						for(int j = 1; j < p.getBoundary().length; j+=2)
 						{
 							targetY = p.getBoundary()[j].floatValue() - scrollY;
-							d.a(p.getBoundary()[j], 0, 0.5f).d(targetY).a(a.a.h.t).a(game.scheduler);
+							Tween.to(p.getBoundary()[j], 0, 0.5f).target(targetY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 						}
 					}
 				}
@@ -454,7 +457,7 @@ public class GameScreen extends LevelScreen
 			for (l meshExtra : p.getNormalMeshes())
 			{
 				targetX = meshExtra.b() + screenWidth;
-				d.a(meshExtra, 0, 0.5f).a(targetX, meshExtra.c()).a(a.a.h.t).a(game.scheduler);
+				Tween.to(meshExtra, 0, 0.5f).target(targetX, meshExtra.c()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			}
 		}
 	}
@@ -476,7 +479,7 @@ public class GameScreen extends LevelScreen
 		// This moves left by screenWidth, where fadeOutToAnotherScreen moves right. Boundaries and
 		// trayArea are not tweened here.
 		float targetX = gameLogic.boardBounds.d() - screenWidth;
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(targetX, gameLogic.boardBounds.e()).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(targetX, gameLogic.boardBounds.e()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 
 		float startY = -gameLogic.trayArea.d();
 		float targetY = gameLogic.trayArea.b();
@@ -495,11 +498,11 @@ public class GameScreen extends LevelScreen
 					targetY = mesh.c() - scrollY;
 					if (p.isSettled())
 					{
-						d.a(mesh, 0, 0.5f).a(targetX, mesh.c()).a(a.a.h.t).a(game.scheduler);
+						Tween.to(mesh, 0, 0.5f).target(targetX, mesh.c()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					}
 					else
 					{
-						d.a(mesh, 0, 0.5f).a(mesh.b(), targetY).a(a.a.h.t).a(game.scheduler);
+						Tween.to(mesh, 0, 0.5f).target(mesh.b(), targetY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					}
 				}
 			}
@@ -512,11 +515,11 @@ public class GameScreen extends LevelScreen
 					targetY = mesh.c() - scrollY;
 					if (p.isSettled())
 					{
-						d.a(mesh, 0, 0.5f).a(targetX, mesh.c()).a(a.a.h.t).a(game.scheduler);
+						Tween.to(mesh, 0, 0.5f).target(targetX, mesh.c()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					}
 					else
 					{
-						d.a(mesh, 0, 0.5f).a(mesh.b(), targetY).a(a.a.h.t).a(game.scheduler);
+						Tween.to(mesh, 0, 0.5f).target(mesh.b(), targetY).ease(TweenEquations.easeInExpo).start(game.scheduler);
 					}
 				}
 			}
@@ -528,7 +531,7 @@ public class GameScreen extends LevelScreen
 			for (l meshExtra : p.getNormalMeshes())
 			{
 				targetX = meshExtra.b() - screenWidth;
-				d.a(meshExtra, 0, 0.5f).a(targetX, meshExtra.c()).a(a.a.h.t).a(game.scheduler);
+				Tween.to(meshExtra, 0, 0.5f).target(targetX, meshExtra.c()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			}
 		}
 	}

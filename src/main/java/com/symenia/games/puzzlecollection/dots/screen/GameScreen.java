@@ -1,7 +1,7 @@
 package com.symenia.games.puzzlecollection.dots.screen;
 
-import a.a.c_2;
-import a.a.d;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -19,6 +19,7 @@ import com.symenia.games.puzzlecollection.dots.gameobject.model.DotSpot;
 import com.symenia.games.puzzlecollection.dots.input.DotsInputHandler;
 import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.theme.ColorTheme;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Screen for the dots puzzle. It loads a level file into a BoardController, draws its paths and
@@ -136,10 +137,10 @@ public class GameScreen extends LevelScreen {
 			// Each chain's first target adds or subtracts 0.1 on the same coordinate, and with the
 			// same sign, that the placement above shifted by 0.45. The second target restores the
 			// placed value.
-			c_2.m().a(d.a(topStart.getBounds(), 0, 1).a(topStart.getBounds().c + 0.1f, topStart.getBounds().d)).a(d.a(topStart.getBounds(), 0, 1).a(topStart.getBounds().c, topStart.getBounds().d)).a(-1, 0).a(game.scheduler);
-			c_2.m().a(d.a(rightStart.getBounds(), 0, 1).a(rightStart.getBounds().c, rightStart.getBounds().d + 0.1f)).a(d.a(rightStart.getBounds(), 0, 1).a(rightStart.getBounds().c, rightStart.getBounds().d)).a(-1, 0).a(game.scheduler);
-			c_2.m().a(d.a(bottomStart.getBounds(), 0, 1).a(bottomStart.getBounds().c - 0.1f, bottomStart.getBounds().d)).a(d.a(bottomStart.getBounds(), 0, 1).a(bottomStart.getBounds().c, bottomStart.getBounds().d)).a(-1, 0).a(game.scheduler);
-			c_2.m().a(d.a(leftStart.getBounds(), 0, 1).a(leftStart.getBounds().c, leftStart.getBounds().d - 0.1f)).a(d.a(leftStart.getBounds(), 0, 1).a(leftStart.getBounds().c, leftStart.getBounds().d)).a(-1, 0).a(game.scheduler);
+			Timeline.createSequence().push(Tween.to(topStart.getBounds(), 0, 1).target(topStart.getBounds().c + 0.1f, topStart.getBounds().d)).push(Tween.to(topStart.getBounds(), 0, 1).target(topStart.getBounds().c, topStart.getBounds().d)).repeat(-1, 0).start(game.scheduler);
+			Timeline.createSequence().push(Tween.to(rightStart.getBounds(), 0, 1).target(rightStart.getBounds().c, rightStart.getBounds().d + 0.1f)).push(Tween.to(rightStart.getBounds(), 0, 1).target(rightStart.getBounds().c, rightStart.getBounds().d)).repeat(-1, 0).start(game.scheduler);
+			Timeline.createSequence().push(Tween.to(bottomStart.getBounds(), 0, 1).target(bottomStart.getBounds().c - 0.1f, bottomStart.getBounds().d)).push(Tween.to(bottomStart.getBounds(), 0, 1).target(bottomStart.getBounds().c, bottomStart.getBounds().d)).repeat(-1, 0).start(game.scheduler);
+			Timeline.createSequence().push(Tween.to(leftStart.getBounds(), 0, 1).target(leftStart.getBounds().c, leftStart.getBounds().d - 0.1f)).push(Tween.to(leftStart.getBounds(), 0, 1).target(leftStart.getBounds().c, leftStart.getBounds().d)).repeat(-1, 0).start(game.scheduler);
 
 			startLineArray.add(topStart);
 			startLineArray.add(rightStart);
@@ -150,7 +151,7 @@ public class GameScreen extends LevelScreen {
 		selectedDotSize = new Vector2(0.90000004f, 0.90000004f);
 		// The hint marker size moves between 0.9 and OBJ_SIZE (0.6) and back. At 0.9 it overhangs
 		// a 0.6 dot by 0.15 on each side.
-		c_2.m().a(d.a(selectedDotSize, 0, 1).a(OBJ_SIZE, OBJ_SIZE)).a(d.a(selectedDotSize, 0, 1).a(0.90000004f, 0.90000004f)).a(-1, 0).a(game.scheduler);
+		Timeline.createSequence().push(Tween.to(selectedDotSize, 0, 1).target(OBJ_SIZE, OBJ_SIZE)).push(Tween.to(selectedDotSize, 0, 1).target(0.90000004f, 0.90000004f)).repeat(-1, 0).start(game.scheduler);
 
 		// Only the first easy level schedules the tutorial, and it runs from a stage action rather
 		// than directly inside buildStage.
@@ -398,42 +399,42 @@ public class GameScreen extends LevelScreen {
 				// at the shifted spot.
 				float targetX = point.x;
 				point.x += screenWidth;
-				d.a(point, 0, 0.5f).a(targetX, point.y).a(a.a.h.u).a(game.scheduler);
+				Tween.to(point, 0, 0.5f).target(targetX, point.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 		}
 		for (Vector2 emptyCell : gameLogic.emptyCells) {
 			float targetX = emptyCell.x;
 			emptyCell.x += screenWidth;
-			d.a(emptyCell, 0, 0.5f).a(targetX, emptyCell.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(emptyCell, 0, 0.5f).target(targetX, emptyCell.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (Vector2 hintPoint : gameLogic.hintPoints) {
 			float targetX = hintPoint.x;
 			hintPoint.x += screenWidth;
-			d.a(hintPoint, 0, 0.5f).a(targetX, hintPoint.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(hintPoint, 0, 0.5f).target(targetX, hintPoint.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (DotSpot startNode : gameLogic.startNodes) {
 			Vector2 startNodePos = startNode.getEnd();
 			float targetX = startNodePos.x;
 			startNodePos.x += screenWidth;
-			d.a(startNodePos, 0, 0.5f).a(targetX, startNodePos.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(startNodePos, 0, 0.5f).target(targetX, startNodePos.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (DotSpot startNode : gameLogic.endNodes) {
 			Vector2 endNodePos = startNode.getEnd();
 			float targetX = endNodePos.x;
 			endNodePos.x += screenWidth;
-			d.a(endNodePos, 0, 0.5f).a(targetX, endNodePos.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(endNodePos, 0, 0.5f).target(targetX, endNodePos.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (DotSpot bridgeNode : gameLogic.bridgeNodes) {
 			Vector2 bridgeNodePos = bridgeNode.getEnd();
 			float targetX = bridgeNodePos.x;
 			bridgeNodePos.x += screenWidth;
-			d.a(bridgeNodePos, 0, 0.5f).a(targetX, bridgeNodePos.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(bridgeNodePos, 0, 0.5f).target(targetX, bridgeNodePos.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (DotSpot colorNode : gameLogic.colorNodes) {
 			Vector2 colorNodePos = colorNode.getEnd();
 			float targetX = colorNodePos.x;
 			colorNodePos.x += screenWidth;
-			d.a(colorNodePos, 0, 0.5f).a(targetX, colorNodePos.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(colorNodePos, 0, 0.5f).target(targetX, colorNodePos.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 
 		// The 0.5 here matches the 0.5 used by the slide tweens above, so start lines switch on
@@ -454,42 +455,42 @@ public class GameScreen extends LevelScreen {
 			for (Vector2 point : line.getPoints()) {
 				float targetX = point.x;
 				point.x += screenWidth;
-				d.a(point, 0, 0.5f).a(targetX, point.y).a(a.a.h.u).a(game.scheduler);
+				Tween.to(point, 0, 0.5f).target(targetX, point.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 		}
 		for (Vector2 emptyCell : gameLogic.emptyCells) {
 			float targetX = emptyCell.x;
 			emptyCell.x += screenWidth;
-			d.a(emptyCell, 0, 0.5f).a(targetX, emptyCell.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(emptyCell, 0, 0.5f).target(targetX, emptyCell.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (Vector2 hintPoint : gameLogic.hintPoints) {
 			float targetX = hintPoint.x;
 			hintPoint.x += screenWidth;
-			d.a(hintPoint, 0, 0.5f).a(targetX, hintPoint.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(hintPoint, 0, 0.5f).target(targetX, hintPoint.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (DotSpot startNode : gameLogic.startNodes) {
 			Vector2 startNodePos = startNode.getEnd();
 			float targetX = startNodePos.x;
 			startNodePos.x += screenWidth;
-			d.a(startNodePos, 0, 0.5f).a(targetX, startNodePos.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(startNodePos, 0, 0.5f).target(targetX, startNodePos.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (DotSpot startNode : gameLogic.endNodes) {
 			Vector2 endNodePos = startNode.getEnd();
 			float targetX = endNodePos.x;
 			endNodePos.x += screenWidth;
-			d.a(endNodePos, 0, 0.5f).a(targetX, endNodePos.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(endNodePos, 0, 0.5f).target(targetX, endNodePos.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (DotSpot bridgeNode : gameLogic.bridgeNodes) {
 			Vector2 bridgeNodePos = bridgeNode.getEnd();
 			float targetX = bridgeNodePos.x;
 			bridgeNodePos.x += screenWidth;
-			d.a(bridgeNodePos, 0, 0.5f).a(targetX, bridgeNodePos.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(bridgeNodePos, 0, 0.5f).target(targetX, bridgeNodePos.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (DotSpot colorNode : gameLogic.colorNodes) {
 			Vector2 colorNodePos = colorNode.getEnd();
 			float targetX = colorNodePos.x;
 			colorNodePos.x += screenWidth;
-			d.a(colorNodePos, 0, 0.5f).a(targetX, colorNodePos.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(colorNodePos, 0, 0.5f).target(targetX, colorNodePos.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 
 		genericActor.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(0.5f), com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
@@ -508,32 +509,32 @@ public class GameScreen extends LevelScreen {
 		game.stage.d().removeValue(handImage, true);
 		super.fadeOutToAnotherScreen(onFinish, topColor, bottomColor);
 		for (DotLine linePathsInstance : gameLogic.paths) {
-			d.a(linePathsInstance.getCenter(), 0, 0.5f).a(linePathsInstance.getCenter().x + screenWidth, linePathsInstance.getCenter().y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(linePathsInstance.getCenter(), 0, 0.5f).target(linePathsInstance.getCenter().x + screenWidth, linePathsInstance.getCenter().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			for (Vector2 point : linePathsInstance.getPoints()) {
-				d.a(point, 0, 0.5f).a(point.x + screenWidth, point.y).a(a.a.h.t).a(game.scheduler);
+				Tween.to(point, 0, 0.5f).target(point.x + screenWidth, point.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			}
 		}
 		for (Vector2 emptyCell : gameLogic.emptyCells) {
-			d.a(emptyCell, 0, 0.5f).a(emptyCell.x + screenWidth, emptyCell.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(emptyCell, 0, 0.5f).target(emptyCell.x + screenWidth, emptyCell.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (Vector2 hintPoint : gameLogic.hintPoints) {
-			d.a(hintPoint, 0, 0.5f).a(hintPoint.x + screenWidth, hintPoint.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(hintPoint, 0, 0.5f).target(hintPoint.x + screenWidth, hintPoint.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (DotSpot startNode : gameLogic.startNodes) {
 			Vector2 startNodePos = startNode.getEnd();
-			d.a(startNodePos, 0, 0.5f).a(startNodePos.x + screenWidth, startNodePos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(startNodePos, 0, 0.5f).target(startNodePos.x + screenWidth, startNodePos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (DotSpot startNode : gameLogic.endNodes) {
 			Vector2 endNodePos = startNode.getEnd();
-			d.a(endNodePos, 0, 0.5f).a(endNodePos.x + screenWidth, endNodePos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(endNodePos, 0, 0.5f).target(endNodePos.x + screenWidth, endNodePos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (DotSpot bridgeNode : gameLogic.bridgeNodes) {
 			Vector2 bridgeNodePos = bridgeNode.getEnd();
-			d.a(bridgeNodePos, 0, 0.5f).a(bridgeNodePos.x + screenWidth, bridgeNodePos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(bridgeNodePos, 0, 0.5f).target(bridgeNodePos.x + screenWidth, bridgeNodePos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (DotSpot colorNode : gameLogic.colorNodes) {
 			Vector2 colorNodePos = colorNode.getEnd();
-			d.a(colorNodePos, 0, 0.5f).a(colorNodePos.x + screenWidth, colorNodePos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(colorNodePos, 0, 0.5f).target(colorNodePos.x + screenWidth, colorNodePos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 
@@ -546,32 +547,32 @@ public class GameScreen extends LevelScreen {
 		drawStartLines = false;
 		super.fadeOutToSameScreen(onFinish);
 		for (DotLine linePathsInstance : gameLogic.paths) {
-			d.a(linePathsInstance.getCenter(), 0, 0.5f).a(linePathsInstance.getCenter().x - screenWidth, linePathsInstance.getCenter().y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(linePathsInstance.getCenter(), 0, 0.5f).target(linePathsInstance.getCenter().x - screenWidth, linePathsInstance.getCenter().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			for (Vector2 point : linePathsInstance.getPoints()) {
-				d.a(point, 0, 0.5f).a(point.x - screenWidth, point.y).a(a.a.h.t).a(game.scheduler);
+				Tween.to(point, 0, 0.5f).target(point.x - screenWidth, point.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			}
 		}
 		for (Vector2 emptyCell : gameLogic.emptyCells) {
-			d.a(emptyCell, 0, 0.5f).a(emptyCell.x - screenWidth, emptyCell.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(emptyCell, 0, 0.5f).target(emptyCell.x - screenWidth, emptyCell.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (Vector2 hintPoint : gameLogic.hintPoints) {
-			d.a(hintPoint, 0, 0.5f).a(hintPoint.x - screenWidth, hintPoint.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(hintPoint, 0, 0.5f).target(hintPoint.x - screenWidth, hintPoint.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (DotSpot startNode : gameLogic.startNodes) {
 			Vector2 startNodePos = startNode.getEnd();
-			d.a(startNodePos, 0, 0.5f).a(startNodePos.x - screenWidth, startNodePos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(startNodePos, 0, 0.5f).target(startNodePos.x - screenWidth, startNodePos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (DotSpot startNode : gameLogic.endNodes) {
 			Vector2 endNodePos = startNode.getEnd();
-			d.a(endNodePos, 0, 0.5f).a(endNodePos.x - screenWidth, endNodePos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(endNodePos, 0, 0.5f).target(endNodePos.x - screenWidth, endNodePos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (DotSpot bridgeNode : gameLogic.bridgeNodes) {
 			Vector2 bridgeNodePos = bridgeNode.getEnd();
-			d.a(bridgeNodePos, 0, 0.5f).a(bridgeNodePos.x - screenWidth, bridgeNodePos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(bridgeNodePos, 0, 0.5f).target(bridgeNodePos.x - screenWidth, bridgeNodePos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (DotSpot colorNode : gameLogic.colorNodes) {
 			Vector2 colorNodePos = colorNode.getEnd();
-			d.a(colorNodePos, 0, 0.5f).a(colorNodePos.x - screenWidth, colorNodePos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(colorNodePos, 0, 0.5f).target(colorNodePos.x - screenWidth, colorNodePos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 }

@@ -88,7 +88,7 @@ public class LineBoard {
 		this.levelIndex = levelIndex;
 		title = levelTitle;
 		this.screen = screen;
-		pools = screen.game.pools;
+		pools = screen.game.levelData;
 		this.save = save;
 		screenWidth = screen.screenWidth;
 		screenHeight = screen.screenHeight;
@@ -109,7 +109,7 @@ public class LineBoard {
 		// offset. Then maxY = 1280 - 72 - 72 = 1136 and minY = 72. The limits become 684 wide and
 		// 0.95 × 1064 = 1010.8 tall, so 684 is used.
 		float availableAreaMaxY = screenHeight - (screen.screenWidth * screen.ribbonSizePercent) - (screen.screenWidth * screen.titleSizePercent);
-		float availableAreaMinY = unit * screen.bottomSafeSpace + (unit * screen.game.bottomOffset + (screen.screenWidth * screen.titleSizePercent));
+		float availableAreaMinY = unit * screen.bottomSafeSpace + (unit * screen.game.adBannerHeight + (screen.screenWidth * screen.titleSizePercent));
 		float maxScale = 0.95f;
 		float maxBoardWidth = screenWidth * maxScale;
 		float maxBoardHeight = (availableAreaMaxY - availableAreaMinY) * maxScale;
@@ -350,7 +350,7 @@ public class LineBoard {
 				}
 			}
 			if(soundToPlay){
-				screen.game.soundManager.playSound(screen.game.assets.flowCutSound);
+				screen.game.shop.play(screen.game.soundManager.flowUndrawSound);
 				screen.hideMessage();
 			}
 			//extend the selected line if we are touching a cell
@@ -679,7 +679,7 @@ public class LineBoard {
 					    		}
 					    		playTone(colorIndex);
 							} else {
-								screen.game.soundManager.playSound(screen.game.assets.flowBlockedSound);
+								screen.game.shop.play(screen.game.soundManager.flowCloseLoopSound);
 							}
 							l.getStartPath().add(pools.vector2Pool.c().set(touchPoint.x, touchPoint.y));
 						} else if(abs_x <= cellSize * 1.1f && abs_y <= 1f){ // left right
@@ -693,7 +693,7 @@ public class LineBoard {
 					    		}
 					    		playTone(colorIndex);
 							} else {
-								screen.game.soundManager.playSound(screen.game.assets.flowBlockedSound);
+								screen.game.shop.play(screen.game.soundManager.flowCloseLoopSound);
 							}
 							l.getStartPath().add(pools.vector2Pool.c().set(touchPoint.x, touchPoint.y));
 						} else if(abs_x <= cellSize * 1.1f && abs_y <= cellSize * 1.1f){ // diag
@@ -733,49 +733,49 @@ public class LineBoard {
 		//pick the tone for the current step
 		b sound;
 		if(color == 1){
-			sound = screen.game.assets.flowSound1;
+			sound = screen.game.soundManager.flowDraw01Sound;
 		} else if(color == 2){
-			sound = screen.game.assets.flowSound2;
+			sound = screen.game.soundManager.flowDraw02Sound;
 		} else if(color == 3){
-			sound = screen.game.assets.flowSound3;
+			sound = screen.game.soundManager.flowDraw03Sound;
 		} else if(color == 4){
-			sound = screen.game.assets.flowSound4;
+			sound = screen.game.soundManager.flowDraw04Sound;
 		} else if(color == 5){
-			sound = screen.game.assets.flowSound5;
+			sound = screen.game.soundManager.flowDraw05Sound;
 		} else if(color == 6){
-			sound = screen.game.assets.flowSound6;
+			sound = screen.game.soundManager.flowDraw06Sound;
 		} else if(color == 7){
-			sound = screen.game.assets.flowSound7;
+			sound = screen.game.soundManager.flowDraw07Sound;
 		} else if(color == 8){
-			sound = screen.game.assets.flowSound8;
+			sound = screen.game.soundManager.flowDraw08Sound;
 		} else if(color == 9){
-			sound = screen.game.assets.flowSound9;
+			sound = screen.game.soundManager.flowDraw09Sound;
 		} else if(color == 10){
-			sound = screen.game.assets.flowSound10;
+			sound = screen.game.soundManager.flowDraw10Sound;
 		} else if(color == 11){
-			sound = screen.game.assets.flowSound11;
+			sound = screen.game.soundManager.flowDraw11Sound;
 		} else if(color == 12){
-			sound = screen.game.assets.flowSound12;
+			sound = screen.game.soundManager.flowDraw12Sound;
 		} else if(color == 13){
-			sound = screen.game.assets.flowSound13;
+			sound = screen.game.soundManager.flowDraw13Sound;
 		} else if(color == 14){
-			sound = screen.game.assets.flowSound14;
+			sound = screen.game.soundManager.flowDraw14Sound;
 		} else if(color == 15){
-			sound = screen.game.assets.flowSound15;
+			sound = screen.game.soundManager.flowDraw15Sound;
 		} else if(color == 16){
-			sound = screen.game.assets.flowSound16;
+			sound = screen.game.soundManager.flowDraw16Sound;
 		} else if(color == 17){
-			sound = screen.game.assets.flowSound17;
+			sound = screen.game.soundManager.flowDraw17Sound;
 		} else if(color == 18){
-			sound = screen.game.assets.flowSound18;
+			sound = screen.game.soundManager.flowDraw18Sound;
 		} else {
 			if(color % 2 == 0){
-				sound = screen.game.assets.flowSoundEven;
+				sound = screen.game.soundManager.flowDraw20Sound;
 			} else {
-				sound = screen.game.assets.flowSoundOdd;
+				sound = screen.game.soundManager.flowDraw19Sound;
 			}
 		}
-		screen.game.soundManager.playSound(sound);
+		screen.game.shop.play(sound);
 	}
 	
 	/**
@@ -917,7 +917,7 @@ public class LineBoard {
 			state = 1;
 			screen.levelComplete();
 		} else if(hasPerfect){
-			screen.showMessage(screen.game.textManager.getText("message.flow.1"));
+			screen.showMessage(screen.game.localizer.get("message.flow.1"));
 		} else {
 			screen.hideMessage();
 		}
@@ -1223,7 +1223,7 @@ public class LineBoard {
 		}
 		for(int j=0; j<stashedPoints.size; j++){
 			Array<Vector2> stash = stashedPoints.get(j);
-			for(int i=0; i<stash.size; i++){
+			for(int i=stash.size - 1; i >= 0; i--){
 				pools.vector2Pool.a(stash.get(i));
 				stash.removeIndex(i);
 			}
@@ -1316,7 +1316,7 @@ public class LineBoard {
 		if(lineDone){
 			playHint(activeLine + 1);
 		} else {
-			screen.game.pools.vector2Pool.a(l.getStartPath());
+			screen.game.levelData.vector2Pool.a(l.getStartPath());
 			l.getStartPath().clear();
 			refreshCells();
 			playHint(activeLine);

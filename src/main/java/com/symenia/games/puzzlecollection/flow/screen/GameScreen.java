@@ -1,7 +1,7 @@
 package com.symenia.games.puzzlecollection.flow.screen;
 
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -102,7 +102,7 @@ public class GameScreen extends LevelScreen {
     protected void setGameLogic() {
         // The level file path is built from category and level number. For example, category
         // "easy" with level 3 gives levels/flow/easy/3.json.
-        LevelFileGO levelFile = game.assets.load(LevelFileGO.class, Gdx.files.b("levels/flow/" + category + "/" + level + ".json"));
+        LevelFileGO levelFile = game.json.fromJson(LevelFileGO.class, Gdx.files.b("levels/flow/" + category + "/" + level + ".json"));
         gameLogic = new LineBoard(this, levelFile, gameType, category, level, game.settings);
     }
 
@@ -111,10 +111,10 @@ public class GameScreen extends LevelScreen {
         game.stage.f();
         // The offset is 5 units for every 720 of the value read here. For example, 1440 gives 10.
         pieceOffset = (Gdx.graphics.c() * 5) / 720f;
-        emptySlateRegion = game.soundManager.atlas.findRegion(board_1);
-        touchFeedbackRegion = game.soundManager.atlas.findRegion(touch_feedback_region);
-        hintPieceRegion = game.soundManager.atlas.findRegion(hint_piece_region);
-        bridgeRegion = game.soundManager.atlas.findRegion(bridge_region);
+        emptySlateRegion = game.soundManager.flowAtlas.findRegion(board_1);
+        touchFeedbackRegion = game.soundManager.flowAtlas.findRegion(touch_feedback_region);
+        hintPieceRegion = game.soundManager.flowAtlas.findRegion(hint_piece_region);
+        bridgeRegion = game.soundManager.flowAtlas.findRegion(bridge_region);
         // Hint sizes are 50/128 and 54/128 of a cell. A 128-unit cell gives 50 by 54, with halves
         // of 25 and 27.
         hintRegionWidth = (50f * gameLogic.cellSize) / 128f;
@@ -123,40 +123,40 @@ public class GameScreen extends LevelScreen {
         halfHintRegionHeight = hintRegionHeight * 0.5f;
         bottomRegions = new Array<TextureRegion>() {
             {
-                add(game.soundManager.atlas.findRegion(path_down_left_bottom));
-                add(game.soundManager.atlas.findRegion(path_down_right_bottom));
-                add(game.soundManager.atlas.findRegion(path_horizontal_bottom));
-                add(game.soundManager.atlas.findRegion(path_placement_down_bottom));
-                add(game.soundManager.atlas.findRegion(path_placement_left_bottom));
-                add(game.soundManager.atlas.findRegion(path_placement_right_bottom));
-                add(game.soundManager.atlas.findRegion(path_placement_up_bottom));
-                add(game.soundManager.atlas.findRegion(path_up_left_bottom));
-                add(game.soundManager.atlas.findRegion(path_up_right_bottom));
-                add(game.soundManager.atlas.findRegion(path_vertical_bottom));
-                add(game.soundManager.atlas.findRegion(piece_bottom));
-                add(game.soundManager.atlas.findRegion(piece_connection_down_bottom));
-                add(game.soundManager.atlas.findRegion(piece_connection_left_bottom));
-                add(game.soundManager.atlas.findRegion(piece_connection_right_bottom));
-                add(game.soundManager.atlas.findRegion(piece_connection_up_bottom));
+                add(game.soundManager.flowAtlas.findRegion(path_down_left_bottom));
+                add(game.soundManager.flowAtlas.findRegion(path_down_right_bottom));
+                add(game.soundManager.flowAtlas.findRegion(path_horizontal_bottom));
+                add(game.soundManager.flowAtlas.findRegion(path_placement_down_bottom));
+                add(game.soundManager.flowAtlas.findRegion(path_placement_left_bottom));
+                add(game.soundManager.flowAtlas.findRegion(path_placement_right_bottom));
+                add(game.soundManager.flowAtlas.findRegion(path_placement_up_bottom));
+                add(game.soundManager.flowAtlas.findRegion(path_up_left_bottom));
+                add(game.soundManager.flowAtlas.findRegion(path_up_right_bottom));
+                add(game.soundManager.flowAtlas.findRegion(path_vertical_bottom));
+                add(game.soundManager.flowAtlas.findRegion(piece_bottom));
+                add(game.soundManager.flowAtlas.findRegion(piece_connection_down_bottom));
+                add(game.soundManager.flowAtlas.findRegion(piece_connection_left_bottom));
+                add(game.soundManager.flowAtlas.findRegion(piece_connection_right_bottom));
+                add(game.soundManager.flowAtlas.findRegion(piece_connection_up_bottom));
             }
         };
         topRegions = new Array<TextureRegion>() {
             {
-                add(game.soundManager.atlas.findRegion(path_down_left_top));
-                add(game.soundManager.atlas.findRegion(path_down_right_top));
-                add(game.soundManager.atlas.findRegion(path_horizontal_top));
-                add(game.soundManager.atlas.findRegion(path_placement_down_top));
-                add(game.soundManager.atlas.findRegion(path_placement_left_top));
-                add(game.soundManager.atlas.findRegion(path_placement_right_top));
-                add(game.soundManager.atlas.findRegion(path_placement_up_top));
-                add(game.soundManager.atlas.findRegion(path_up_left_top));
-                add(game.soundManager.atlas.findRegion(path_up_right_top));
-                add(game.soundManager.atlas.findRegion(path_vertical_top));
-                add(game.soundManager.atlas.findRegion(piece_top));
-                add(game.soundManager.atlas.findRegion(piece_connection_down_top));
-                add(game.soundManager.atlas.findRegion(piece_connection_left_top));
-                add(game.soundManager.atlas.findRegion(piece_connection_right_top));
-                add(game.soundManager.atlas.findRegion(piece_connection_up_top));
+                add(game.soundManager.flowAtlas.findRegion(path_down_left_top));
+                add(game.soundManager.flowAtlas.findRegion(path_down_right_top));
+                add(game.soundManager.flowAtlas.findRegion(path_horizontal_top));
+                add(game.soundManager.flowAtlas.findRegion(path_placement_down_top));
+                add(game.soundManager.flowAtlas.findRegion(path_placement_left_top));
+                add(game.soundManager.flowAtlas.findRegion(path_placement_right_top));
+                add(game.soundManager.flowAtlas.findRegion(path_placement_up_top));
+                add(game.soundManager.flowAtlas.findRegion(path_up_left_top));
+                add(game.soundManager.flowAtlas.findRegion(path_up_right_top));
+                add(game.soundManager.flowAtlas.findRegion(path_vertical_top));
+                add(game.soundManager.flowAtlas.findRegion(piece_top));
+                add(game.soundManager.flowAtlas.findRegion(piece_connection_down_top));
+                add(game.soundManager.flowAtlas.findRegion(piece_connection_left_top));
+                add(game.soundManager.flowAtlas.findRegion(piece_connection_right_top));
+                add(game.soundManager.flowAtlas.findRegion(piece_connection_up_top));
             }
         };
         // The title uses the localized "difficulty.<levelId>" text followed by the level index,
@@ -174,20 +174,20 @@ public class GameScreen extends LevelScreen {
 
         board1Images = new Array<>();
         board2Images = new Array<>();
-        board3Image = new Image(game.soundManager.atlas.c(board_3));
-        board3Image.a(gameLogic.gridBounds.x, gameLogic.gridBounds.y, gameLogic.gridBounds.width, gameLogic.gridBounds.height);
+        board3Image = new Image(game.soundManager.flowAtlas.c(board_3));
+        board3Image.a(gameLogic.gridBounds.c, gameLogic.gridBounds.d, gameLogic.gridBounds.e, gameLogic.gridBounds.f);
         board3Image.a(GameConfig.swatch238);
-        TextureAtlas.AtlasRegion reg1 = game.soundManager.atlas.findRegion(board_1);
-        TextureAtlas.AtlasRegion reg2 = game.soundManager.atlas.findRegion(board_2);
+        TextureAtlas.AtlasRegion reg1 = game.soundManager.flowAtlas.findRegion(board_1);
+        TextureAtlas.AtlasRegion reg2 = game.soundManager.flowAtlas.findRegion(board_2);
         // There is one board1 slate and one board2 slate per cell, sized to that cell's bounds, so
         // their indices match cellBounds.
         for (int i = 0; i < gameLogic.cellBounds.size; i++) {
             Image slate = new Image(reg1);
-            slate.a(gameLogic.cellBounds.get(i).x, gameLogic.cellBounds.get(i).y, gameLogic.cellBounds.get(i).width, gameLogic.cellBounds.get(i).height);
+            slate.a(gameLogic.cellBounds.get(i).c, gameLogic.cellBounds.get(i).d, gameLogic.cellBounds.get(i).e, gameLogic.cellBounds.get(i).f);
             slate.a(GameConfig.swatch238);
 
             Image slate2 = new Image(reg2);
-            slate2.a(gameLogic.cellBounds.get(i).x, gameLogic.cellBounds.get(i).y, gameLogic.cellBounds.get(i).width, gameLogic.cellBounds.get(i).height);
+            slate2.a(gameLogic.cellBounds.get(i).c, gameLogic.cellBounds.get(i).d, gameLogic.cellBounds.get(i).e, gameLogic.cellBounds.get(i).f);
             slate2.a(GameConfig.swatch238);
 
             board1Images.add(slate);
@@ -243,7 +243,7 @@ public class GameScreen extends LevelScreen {
                 game.batch.a(gameLogic.cellTints.get(i));
                 // Every bottom sprite is drawn before any top sprite. This keeps a neighbouring
                 // cell's bottom layer from covering a top layer.
-                game.batch.a(bottomRegions.get(gameLogic.cellDirs.get(i)), r.x, r.y, r.width, r.height);
+                game.batch.a(bottomRegions.get(gameLogic.cellDirs.get(i)), r.c, r.d, r.e, r.f);
             }
         }
         for (int i = 0; i < gameLogic.cellBounds.size; i++) {
@@ -252,7 +252,7 @@ public class GameScreen extends LevelScreen {
                 game.batch.a(gameLogic.cellColors.get(i));
                 // The top layer is raised by pieceOffset so the tinted bottom layer shows beneath
                 // it as a lower edge.
-                game.batch.a(topRegions.get(gameLogic.cellDirs.get(i)), r.x, r.y + pieceOffset, r.width, r.height);
+                game.batch.a(topRegions.get(gameLogic.cellDirs.get(i)), r.c, r.d + pieceOffset, r.e, r.f);
             }
         }
         // WHITE is passed again here so the hint overlay does not take on the colour of the last
@@ -261,7 +261,7 @@ public class GameScreen extends LevelScreen {
         for (int i = 0; i < gameLogic.cellBounds.size; i++) {
             if (gameLogic.cellLit.get(i)) {
                 Rectangle r = gameLogic.cellBounds.get(i);
-                game.batch.a(hintPieceRegion, r.x, r.y, r.width, r.height);
+                game.batch.a(hintPieceRegion, r.c, r.d, r.e, r.f);
             }
         }
 
@@ -317,7 +317,7 @@ public class GameScreen extends LevelScreen {
     @Override
     public void undoLastMove() {
         hideMessage();
-        gameLogic.commitPending();
+        gameLogic.undo();
     }
 
     @Override
@@ -330,14 +330,14 @@ public class GameScreen extends LevelScreen {
         float oldX = board3Image.l();
         board3Image.b(newX);
         board3Image.c();
-        d.a(board3Image, 0, 0.5f).a(oldX, board3Image.m()).a(h.u).a(game.scheduler);
+        Tween.to(board3Image, 0, 0.5f).target(oldX, board3Image.m()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         // Every cell rectangle gets the same shift and timing as the board. The pieces drawn from
         // cellBounds then stay lined up with the board during the transition.
         for (Rectangle c : gameLogic.cellBounds) {
             newX = c.a() + screenWidth;
             oldX = c.a();
             c.a(newX);
-            d.a(c, 0, 0.5f).a(oldX, c.y).a(h.u).a(game.scheduler);
+            Tween.to(c, 0, 0.5f).target(oldX, c.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
     }
 
@@ -348,12 +348,12 @@ public class GameScreen extends LevelScreen {
         float oldX = board3Image.l();
         board3Image.b(newX);
         board3Image.c();
-        d.a(board3Image, 0, 0.5f).a(oldX, board3Image.m()).a(h.u).a(game.scheduler);
+        Tween.to(board3Image, 0, 0.5f).target(oldX, board3Image.m()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         for (Rectangle c : gameLogic.cellBounds) {
             newX = c.a() + screenWidth;
             oldX = c.a();
             c.a(newX);
-            d.a(c, 0, 0.5f).a(oldX, c.y).a(h.u).a(game.scheduler);
+            Tween.to(c, 0, 0.5f).target(oldX, c.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
     }
 
@@ -369,12 +369,12 @@ public class GameScreen extends LevelScreen {
         float oldX = board3Image.l();
         board3Image.b(oldX);
         board3Image.c();
-        d.a(board3Image, 0, 0.5f).a(newX, board3Image.m()).a(h.t).a(game.scheduler);
+        Tween.to(board3Image, 0, 0.5f).target(newX, board3Image.m()).ease(TweenEquations.easeInExpo).start(game.scheduler);
         for (Rectangle c : gameLogic.cellBounds) {
             newX = c.a() + screenWidth;
             oldX = c.a();
             c.a(oldX);
-            d.a(c, 0, 0.5f).a(newX, c.y).a(h.t).a(game.scheduler);
+            Tween.to(c, 0, 0.5f).target(newX, c.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
     }
 
@@ -390,12 +390,12 @@ public class GameScreen extends LevelScreen {
         float oldX = board3Image.l();
         board3Image.b(oldX);
         board3Image.c();
-        d.a(board3Image, 0, 0.5f).a(newX, board3Image.m()).a(h.t).a(game.scheduler);
+        Tween.to(board3Image, 0, 0.5f).target(newX, board3Image.m()).ease(TweenEquations.easeInExpo).start(game.scheduler);
         for (Rectangle c : gameLogic.cellBounds) {
             newX = c.a() - screenWidth;
             oldX = c.a();
             c.a(oldX);
-            d.a(c, 0, 0.5f).a(newX, c.y).a(h.t).a(game.scheduler);
+            Tween.to(c, 0, 0.5f).target(newX, c.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.flow_bridges.screen;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.f.a.b.e;
 import com.badlogic.gdx.graphics.Color;
@@ -17,6 +17,7 @@ import com.symenia.games.puzzlecollection.flow_bridges.input.BoardInputProcessor
 import com.symenia.games.puzzlecollection.flow_bridges.board.FlowBoard;
 import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.theme.ColorTheme;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Draws the flow board, paths, pieces, endpoints and touch feedback with game.batch, and slides
@@ -333,19 +334,19 @@ public class GameScreen extends LevelScreen {
 		float xStart1 = xDest1 + screenWidth;
 		board3Image.b(xStart1);
 		board3Image.c();
-		d.a(board3Image, 0, 0.5f).a(xDest1, board3Image.m()).a(a.a.h.u).a(game.scheduler);
+		Tween.to(board3Image, 0, 0.5f).target(xDest1, board3Image.m()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		for (m rect : gameLogic.cellRects) {
 			xDest1 = rect.a();
 			xStart1 = xDest1 + screenWidth;
 			rect.a(xStart1);
 			// Only x changes; the tween keeps rect.d as the y.
-			d.a(rect, 0, 0.5f).a(xDest1, rect.d).a(a.a.h.u).a(game.scheduler);
+			Tween.to(rect, 0, 0.5f).target(xDest1, rect.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (FlowObject fObj : gameLogic.endpoints) {
 			xDest1 = fObj.position.x;
 			xStart1 = xDest1 + screenWidth;
 			fObj.position.set(xStart1, fObj.position.y);
-			d.a(fObj.position, 0, 0.5f).a(xDest1, fObj.position.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(fObj.position, 0, 0.5f).target(xDest1, fObj.position.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 	}
 
@@ -357,18 +358,18 @@ public class GameScreen extends LevelScreen {
 		float xStart1 = xDest1 + screenWidth;
 		board3Image.b(xStart1);
 		board3Image.c();
-		d.a(board3Image, 0, 0.5f).a(xDest1, board3Image.m()).a(a.a.h.u).a(game.scheduler);
+		Tween.to(board3Image, 0, 0.5f).target(xDest1, board3Image.m()).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		for (m rect : gameLogic.cellRects) {
 			xDest1 = rect.a();
 			xStart1 = xDest1 + screenWidth;
 			rect.a(xStart1);
-			d.a(rect, 0, 0.5f).a(xDest1, rect.d).a(a.a.h.u).a(game.scheduler);
+			Tween.to(rect, 0, 0.5f).target(xDest1, rect.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (FlowObject fObj : gameLogic.endpoints) {
 			xDest1 = fObj.position.x;
 			xStart1 = xDest1 + screenWidth;
 			fObj.position.set(xStart1, fObj.position.y);
-			d.a(fObj.position, 0, 0.5f).a(xDest1, fObj.position.y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(fObj.position, 0, 0.5f).target(xDest1, fObj.position.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 	}
 
@@ -385,18 +386,18 @@ public class GameScreen extends LevelScreen {
 		float xStart1 = xDest1 + screenWidth;
 		board3Image.b(xDest1);
 		board3Image.c();
-		d.a(board3Image, 0, 0.5f).a(xStart1, board3Image.m()).a(a.a.h.t).a(game.scheduler);
+		Tween.to(board3Image, 0, 0.5f).target(xStart1, board3Image.m()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		for (m rect : gameLogic.cellRects) {
 			xDest1 = rect.a();
 			xStart1 = xDest1 + screenWidth;
 			rect.a(xDest1);
-			d.a(rect, 0, 0.5f).a(xStart1, rect.d).a(a.a.h.t).a(game.scheduler);
+			Tween.to(rect, 0, 0.5f).target(xStart1, rect.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (FlowObject fObj : gameLogic.endpoints) {
 			xDest1 = fObj.position.x;
 			xStart1 = xDest1 + screenWidth;
 			fObj.position.set(xDest1, fObj.position.y);
-			d.a(fObj.position, 0, 0.5f).a(xStart1, fObj.position.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(fObj.position, 0, 0.5f).target(xStart1, fObj.position.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 
@@ -412,18 +413,18 @@ public class GameScreen extends LevelScreen {
 		float xStart1 = xDest1 - screenWidth;
 		board3Image.b(xDest1);
 		board3Image.c();
-		d.a(board3Image, 0, 0.5f).a(xStart1, board3Image.m()).a(a.a.h.t).a(game.scheduler);
+		Tween.to(board3Image, 0, 0.5f).target(xStart1, board3Image.m()).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		for (m rect : gameLogic.cellRects) {
 			xDest1 = rect.a();
 			xStart1 = xDest1 - screenWidth;
 			rect.a(xDest1);
-			d.a(rect, 0, 0.5f).a(xStart1, rect.d).a(a.a.h.t).a(game.scheduler);
+			Tween.to(rect, 0, 0.5f).target(xStart1, rect.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (FlowObject fObj : gameLogic.endpoints) {
 			xDest1 = fObj.position.x;
 			xStart1 = xDest1 - screenWidth;
 			fObj.position.set(xDest1, fObj.position.y);
-			d.a(fObj.position, 0, 0.5f).a(xStart1, fObj.position.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(fObj.position, 0, 0.5f).target(xStart1, fObj.position.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 

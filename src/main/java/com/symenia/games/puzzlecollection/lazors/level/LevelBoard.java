@@ -21,7 +21,7 @@ import com.symenia.games.puzzlecollection.lazors.go.objects.Target;
 import com.symenia.games.puzzlecollection.lazors.go.objects.Void;
 import com.symenia.games.puzzlecollection.lazors.go.levlefile.LevelFileGO;
 import com.symenia.games.puzzlecollection.lazors.screen.GameScreen;
-import com.symenia.games.puzzlecollection.config.Difficulty;
+import com.symenia.games.puzzlecollection.config.GameConfig.Difficulty;
 
 public class LevelBoard{
 	

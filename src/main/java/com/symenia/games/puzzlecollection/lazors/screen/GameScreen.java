@@ -16,9 +16,11 @@ import com.symenia.games.puzzlecollection.lazors.go.objects.GameObject;
 import com.symenia.games.puzzlecollection.lazors.go.objects.Highlight;
 import com.symenia.games.puzzlecollection.lazors.go.objects.Laser;
 import com.symenia.games.puzzlecollection.lazors.go.levlefile.LevelFileGO;
-import com.symenia.games.puzzlecollection.config.Difficulty;
+import com.symenia.games.puzzlecollection.config.GameConfig.Difficulty;
 import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.theme.ColorTheme;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 public class GameScreen extends LevelScreen {
 
@@ -344,26 +346,26 @@ public class GameScreen extends LevelScreen {
 			float oldX = piece.getRect().c+screenWidth;
 			float newX = piece.getRect().c;
 			piece.getRect().c = oldX;
-			a.a.d.a(piece.getRect(), 0, 0.5f).a(newX, piece.getRect().d).a(a.a.h.u).a(game.scheduler);
+			Tween.to(piece.getRect(), 0, 0.5f).target(newX, piece.getRect().d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(m target : gameLogic.targets){
 			float oldX = target.c+screenWidth;
 			float newX = target.c;
 			target.c = oldX;
-			a.a.d.a(target, 0, 0.5f).a(newX, target.d).a(a.a.h.u).a(game.scheduler);
+			Tween.to(target, 0, 0.5f).target(newX, target.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(Highlight goal : gameLogic.points){
 			com.badlogic.gdx.math.b pos = goal.getCircle();
 			float oldX = pos.a+screenWidth;
 			float newX = pos.a;
 			pos.a(oldX);
-			a.a.d.a(pos, 0, 0.5f).a(newX, pos.b).a(a.a.h.u).a(game.scheduler);
+			Tween.to(pos, 0, 0.5f).target(newX, pos.b).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(GridCell reflector : gameLogic.reflectors){
 			float oldX = reflector.getPosition().x+screenWidth;
 			float newX = reflector.getPosition().x;
 			reflector.getPosition().x = oldX;
-			a.a.d.a(reflector.getPosition(), 0, 0.5f).a(newX, reflector.getPosition().y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(reflector.getPosition(), 0, 0.5f).target(newX, reflector.getPosition().y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		// Beams are traced only after the 0.5 s slide, so they are computed from final positions
 		// rather than positions mid-tween.
@@ -382,26 +384,26 @@ public class GameScreen extends LevelScreen {
 			float oldX = piece.getRect().c+screenWidth;
 			float newX = piece.getRect().c;
 			piece.getRect().c = oldX;
-			a.a.d.a(piece.getRect(), 0, 0.5f).a(newX, piece.getRect().d).a(a.a.h.u).a(game.scheduler);
+			Tween.to(piece.getRect(), 0, 0.5f).target(newX, piece.getRect().d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(m target : gameLogic.targets){
 			float oldX = target.c+screenWidth;
 			float newX = target.c;
 			target.c = oldX;
-			a.a.d.a(target, 0, 0.5f).a(newX, target.d).a(a.a.h.u).a(game.scheduler);
+			Tween.to(target, 0, 0.5f).target(newX, target.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(Highlight goal : gameLogic.points){
 			com.badlogic.gdx.math.b pos = goal.getCircle();
 			float oldX = pos.a+screenWidth;
 			float newX = pos.a;
 			pos.a(oldX);
-			a.a.d.a(pos, 0, 0.5f).a(newX, pos.b).a(a.a.h.u).a(game.scheduler);
+			Tween.to(pos, 0, 0.5f).target(newX, pos.b).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(GridCell reflector : gameLogic.reflectors){
 			float oldX = reflector.getPosition().x+screenWidth;
 			float newX = reflector.getPosition().x;
 			reflector.getPosition().x = oldX;
-			a.a.d.a(reflector.getPosition(), 0, 0.5f).a(newX, reflector.getPosition().y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(reflector.getPosition(), 0, 0.5f).target(newX, reflector.getPosition().y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		game.stage.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(0.5f), com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
 			@Override
@@ -418,33 +420,33 @@ public class GameScreen extends LevelScreen {
 			// When leaving for another screen, everything slides right by one screen width. Beams
 			// and joints move too, since they still exist here.
 			float newX = piece.getRect().c+screenWidth;
-			a.a.d.a(piece.getRect(), 0, 0.5f).a(newX, piece.getRect().d).a(a.a.h.t).a(game.scheduler);
+			Tween.to(piece.getRect(), 0, 0.5f).target(newX, piece.getRect().d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(m target : gameLogic.targets){
 			float newX = target.c+screenWidth;
-			a.a.d.a(target, 0, 0.5f).a(newX, target.d).a(a.a.h.t).a(game.scheduler);
+			Tween.to(target, 0, 0.5f).target(newX, target.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(Highlight goal : gameLogic.points){
 			com.badlogic.gdx.math.b pos = goal.getCircle();
 			float newX = pos.a+screenWidth;
-			a.a.d.a(pos, 0, 0.5f).a(newX, pos.b).a(a.a.h.t).a(game.scheduler);
+			Tween.to(pos, 0, 0.5f).target(newX, pos.b).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(GridCell reflector : gameLogic.reflectors){
 			float newX = reflector.getPosition().x+screenWidth;
-			a.a.d.a(reflector.getPosition(), 0, 0.5f).a(newX, reflector.getPosition().y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(reflector.getPosition(), 0, 0.5f).target(newX, reflector.getPosition().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(Laser beam : gameLogic.beams){
 			for(Vector2 point : beam.getSegmentPositions()){
-				a.a.d.a(point, 0, 0.5f).a(point.x+screenWidth, point.y).a(a.a.h.t).a(game.scheduler);
+				Tween.to(point, 0, 0.5f).target(point.x+screenWidth, point.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			}
 			Vector2 start = beam.getStart();
 			Vector2 end = beam.getEnd();
-			a.a.d.a(start, 0, 0.5f).a(start.x+screenWidth, start.y).a(a.a.h.t).a(game.scheduler);
-			a.a.d.a(end, 0, 0.5f).a(end.x+screenWidth, end.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(start, 0, 0.5f).target(start.x+screenWidth, start.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
+			Tween.to(end, 0, 0.5f).target(end.x+screenWidth, end.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(Cursor cursor : gameLogic.hits){
 			Vector2 pos = cursor.getPosition();
-			a.a.d.a(pos, 0, 0.5f).a(pos.x+screenWidth, pos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(pos, 0, 0.5f).target(pos.x+screenWidth, pos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 
@@ -455,33 +457,33 @@ public class GameScreen extends LevelScreen {
 			// When moving to the same screen, items slide left, while fade-in always enters from
 			// the right, so the board appears to scroll through.
 			float newX = piece.getRect().c-screenWidth;
-			a.a.d.a(piece.getRect(), 0, 0.5f).a(newX, piece.getRect().d).a(a.a.h.t).a(game.scheduler);
+			Tween.to(piece.getRect(), 0, 0.5f).target(newX, piece.getRect().d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(m target : gameLogic.targets){
 			float newX = target.c-screenWidth;
-			a.a.d.a(target, 0, 0.5f).a(newX, target.d).a(a.a.h.t).a(game.scheduler);
+			Tween.to(target, 0, 0.5f).target(newX, target.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(Highlight goal : gameLogic.points){
 			com.badlogic.gdx.math.b pos = goal.getCircle();
 			float newX = pos.a-screenWidth;
-			a.a.d.a(pos, 0, 0.5f).a(newX, pos.b).a(a.a.h.t).a(game.scheduler);
+			Tween.to(pos, 0, 0.5f).target(newX, pos.b).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(GridCell reflector : gameLogic.reflectors){
 			float newX = reflector.getPosition().x-screenWidth;
-			a.a.d.a(reflector.getPosition(), 0, 0.5f).a(newX, reflector.getPosition().y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(reflector.getPosition(), 0, 0.5f).target(newX, reflector.getPosition().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(Laser beam : gameLogic.beams){
 			for(Vector2 point : beam.getSegmentPositions()){
-				a.a.d.a(point, 0, 0.5f).a(point.x-screenWidth, point.y).a(a.a.h.t).a(game.scheduler);
+				Tween.to(point, 0, 0.5f).target(point.x-screenWidth, point.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			}
 			Vector2 start = beam.getStart();
 			Vector2 end = beam.getEnd();
-			a.a.d.a(start, 0, 0.5f).a(start.x-screenWidth, start.y).a(a.a.h.t).a(game.scheduler);
-			a.a.d.a(end, 0, 0.5f).a(end.x-screenWidth, end.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(start, 0, 0.5f).target(start.x-screenWidth, start.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
+			Tween.to(end, 0, 0.5f).target(end.x-screenWidth, end.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(Cursor cursor : gameLogic.hits){
 			Vector2 pos = cursor.getPosition();
-			a.a.d.a(pos, 0, 0.5f).a(pos.x-screenWidth, pos.y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(pos, 0, 0.5f).target(pos.x-screenWidth, pos.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 

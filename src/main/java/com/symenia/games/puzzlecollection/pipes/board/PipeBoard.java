@@ -1,8 +1,8 @@
 package com.symenia.games.puzzlecollection.pipes.board;
 
-import a.a.a_2;
-import a.a.d;
-import a.a.f;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
@@ -102,7 +102,7 @@ public class PipeBoard {
 		float boardY = menuArea + ((pixelX * this.screen.bottomSafeSpace));
 		// Centres the board horizontally, and vertically between the banner plus safe space and
 		// the bottom of the ribbon.
-		this.boardBounds.setPosition(((this.screen.screenWidth * 0.5f) - (this.boardBounds.width * 0.5f)), (boardY + ((titleH - boardY) * 0.5f)) - (this.boardBounds.height * 0.5f));
+		this.boardBounds.setPosition(((this.screen.screenWidth * 0.5f) - (this.boardBounds.e * 0.5f)), (boardY + ((titleH - boardY) * 0.5f)) - (this.boardBounds.f * 0.5f));
 
 		sources = new Array<>();
 		ends = new Array<>();
@@ -111,8 +111,8 @@ public class PipeBoard {
 
 		cells = new Array<>();
 		cellFilled = new Array<>();
-		float gridX = boardBounds.x;
-		float gridY = boardBounds.y;
+		float gridX = boardBounds.c;
+		float gridY = boardBounds.d;
 		// Cells are stored column by column, so cell (x, y) is at index x * h + y. cellFilled runs
 		// parallel to cells.
 		for (int i = 0; i < this.levelFile.getW(); i++) {
@@ -123,7 +123,7 @@ public class PipeBoard {
 				gridY++;
 			}
 			gridX++;
-			gridY = boardBounds.y;
+			gridY = boardBounds.d;
 		}
 
 		int w = this.levelFile.getW();
@@ -147,12 +147,12 @@ public class PipeBoard {
 
 		for (int i = 0; i < this.levelFile.getI().size; i++) {
 			InitGO initGO = this.levelFile.getI().get(i);
-			InitObject init = new InitObject(boardBounds.x + initGO.getX(), boardBounds.y + initGO.getY(), initGO.getX(), initGO.getY(), initGO.getC(), initGO.getR());
+			InitObject init = new InitObject(boardBounds.c + initGO.getX(), boardBounds.d + initGO.getY(), initGO.getX(), initGO.getY(), initGO.getC(), initGO.getR());
 			sources.add(init);
 		}
 		for (int i = 0; i < this.levelFile.getE().size; i++) {
 			EndGO endGO = this.levelFile.getE().get(i);
-			EndObject end = new EndObject(boardBounds.x + endGO.getX(), boardBounds.y + endGO.getY(), endGO.getX(), endGO.getY(), endGO.getC(), endGO.getR());
+			EndObject end = new EndObject(boardBounds.c + endGO.getX(), boardBounds.d + endGO.getY(), endGO.getX(), endGO.getY(), endGO.getC(), endGO.getR());
 			ends.add(end);
 			endColors.add(new Color());
 		}
@@ -160,7 +160,7 @@ public class PipeBoard {
 			PipeGO pipeGO = this.levelFile.getP().get(i);
 			// pipes keeps the level file order. restoreInitialRotations relies on this when it
 			// pairs pipes.get(i) with getP().get(i).
-			PipeObject pipe = new PipeObject(boardBounds.x + pipeGO.getX(), boardBounds.y + pipeGO.getY(), pipeGO.getX(), pipeGO.getY(), pipeGO.getR(), pipeGO.getH(), pipeGO.getT());
+			PipeObject pipe = new PipeObject(boardBounds.c + pipeGO.getX(), boardBounds.d + pipeGO.getY(), pipeGO.getX(), pipeGO.getY(), pipeGO.getR(), pipeGO.getH(), pipeGO.getT());
 			pipes.add(pipe);
 		}
 
@@ -216,9 +216,9 @@ public class PipeBoard {
 					// -90 keeps it a quarter turn, and the callback then sets the equivalent 270.
 					float rotateDisplayTo = (nextRot == 270) ? -90 : nextRot;
 
-					d.a(targetPipe, 0, 0.25f).d(rotateDisplayTo).a(new f() {
+					Tween.to(targetPipe, 0, 0.25f).target(rotateDisplayTo).setCallback(new TweenCallback() {
 						@Override
-						public void a(int i, a_2<?> tween) {
+						public void onEvent(int i, BaseTween<?> tween) {
 							targetPipe.setDisplayRotation(targetPipe.getRotation());
 							// Only recomputes if nothing else moved the state on during the tween.
 							if (PipeBoard.this.state == 1) {
@@ -289,7 +289,7 @@ public class PipeBoard {
 								PipeBoard.this.checkCompletion();
 							}
 						}
-					}).a(screen.game.tweenManager);
+					}).start(screen.game.scheduler);
 					pipeRotated = true;
 				}
 			}
@@ -317,9 +317,9 @@ public class PipeBoard {
 				}
 				targetPipe.setRotation(nextRot);
 				float rotateDisplayTo = (nextRot == 270) ? -90 : nextRot;
-				d.a(targetPipe, 0, 0.25f).d(rotateDisplayTo).a(new f() {
+				Tween.to(targetPipe, 0, 0.25f).target(rotateDisplayTo).setCallback(new TweenCallback() {
 					@Override
-					public void a(int i, a_2<?> tween) {
+					public void onEvent(int i, BaseTween<?> tween) {
 						targetPipe.setDisplayRotation(targetPipe.getRotation());
 						if (PipeBoard.this.state == 1) {
 							PipeBoard.this.state = 0;
@@ -345,7 +345,7 @@ public class PipeBoard {
 							}
 						}
 					}
-				}).a(screen.game.tweenManager);
+				}).start(screen.game.scheduler);
 				if (screen.handImage.h() != null) {
 					screen.handImage.h().d(screen.handImage);
 				}
@@ -785,18 +785,18 @@ public class PipeBoard {
 						if (targetPipe.getCorrectRotation() > targetPipe.getDisplayRotation()) {
 							targetPipe.setDisplayRotation(targetPipe.getDisplayRotation() + 360);
 						}
-						d.a(targetPipe, 0, 1f).d(targetPipe.getRotation()).a(new f() {
+						Tween.to(targetPipe, 0, 1f).target(targetPipe.getRotation()).setCallback(new TweenCallback() {
 							@Override
-							public void a(int i, a_2<?> tween) {
+							public void onEvent(int i, BaseTween<?> tween) {
 								targetPipe.setDisplayRotation(targetPipe.getRotation());
 							}
-						}).a(screen.game.tweenManager);
+						}).start(screen.game.scheduler);
 						// Powered pipes ignore taps and are skipped by later shuffles and
 						// restores.
 						targetPipe.setPowered(true);
 
 						for (int k = 0; k < cells.size; k++) {
-							if (cells.get(k).contains(targetPipe.getBounds().x + targetPipe.getBounds().width * 0.5f, targetPipe.getBounds().y + targetPipe.getBounds().height * 0.5f)) {
+							if (cells.get(k).contains(targetPipe.getBounds().c + targetPipe.getBounds().e * 0.5f, targetPipe.getBounds().d + targetPipe.getBounds().f * 0.5f)) {
 								cellFilled.set(k, true);
 							}
 						}
@@ -830,12 +830,12 @@ public class PipeBoard {
 				if (initialRot > pipes.get(i).getDisplayRotation()) {
 					pipes.get(i).setDisplayRotation(pipes.get(i).getDisplayRotation() + 360);
 				}
-				d.a(pipes.get(i), 0, 1f).d(pipes.get(i).getRotation()).a(new f() {
+				Tween.to(pipes.get(i), 0, 1f).target(pipes.get(i).getRotation()).setCallback(new TweenCallback() {
 					@Override
-					public void a(int i, a_2<?> tween) {
+					public void onEvent(int i, BaseTween<?> tween) {
 						recomputeFlow();
 					}
-				}).a(screen.game.tweenManager);
+				}).start(screen.game.scheduler);
 			}
 		}
 	}
@@ -855,22 +855,22 @@ public class PipeBoard {
 				if (currentRotation < targetPipe.getDisplayRotation()) {
 					targetPipe.setDisplayRotation(targetPipe.getDisplayRotation() - 360);
 				}
-				d.a(targetPipe, 0, 0.25f).d(targetPipe.getRotation()).a(new f() {
+				Tween.to(targetPipe, 0, 0.25f).target(targetPipe.getRotation()).setCallback(new TweenCallback() {
 					@Override
-					public void a(int i, a_2<?> tween) {
+					public void onEvent(int i, BaseTween<?> tween) {
 						targetPipe.setDisplayRotation(targetPipe.getRotation());
 						PipeBoard.this.recomputeFlow();
 					}
-				}).a(screen.game.tweenManager);
+				}).start(screen.game.scheduler);
 			}
 			// The entry goes back to the pool before removal, so it must not be used afterwards.
-			screen.game.poolManager.pipeMovePool.free(lastHistory);
+			screen.game.pools.levelTextPool.free(lastHistory);
 			moveHistory.removeIndex(moveHistory.size - 1);
 		}
 	}
 
 	private void flushHistory() {
-		screen.game.poolManager.pipeMovePool.freeAll(moveHistory);
+		screen.game.pools.levelTextPool.freeAll(moveHistory);
 		moveHistory.clear();
 	}
 
@@ -881,13 +881,13 @@ public class PipeBoard {
 		tutorialMode = true;
 		// Projects the pipe centre to screen and then HUD coordinates. The y is flipped against
 		// hudHeight to place the hand.
-		float handX = pipes.get(index).getBounds().x + pipes.get(index).getBounds().width * 0.5f;
-		float handY = pipes.get(index).getBounds().y + pipes.get(index).getBounds().height * 0.5f;
+		float handX = pipes.get(index).getBounds().c + pipes.get(index).getBounds().e * 0.5f;
+		float handY = pipes.get(index).getBounds().d + pipes.get(index).getBounds().f * 0.5f;
 		focusPoint.set(handX, handY, 0);
 		screen.camera.b(focusPoint);
 		screen.hudCamera.a(focusPoint);
-		handX = focusPoint.x;
-		handY = screen.hudHeight - focusPoint.y - screen.handImage.o() * 0.5f;
+		handX = focusPoint.a;
+		handY = screen.hudHeight - focusPoint.b - screen.handImage.o() * 0.5f;
 		screen.handImage.a(handX, handY);
 		screen.handImage.a(screen.handUpDrawable);
 		// The hand alternates between up and down every second until the action is replaced.

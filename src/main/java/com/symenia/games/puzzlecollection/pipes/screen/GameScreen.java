@@ -1,7 +1,7 @@
 package com.symenia.games.puzzlecollection.pipes.screen;
 
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -217,7 +217,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = x;
 
-			d.a(bounds, 0, 0.5f).a(y,bounds.d).a(h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(y,bounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (EndObject end:gameLogic.ends){
 			Rectangle bounds = end.getBounds();
@@ -227,7 +227,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = x;
 
-			d.a(bounds, 0, 0.5f).a(y,bounds.d).a(h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(y,bounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		// Slot rectangles are moved as well, so that they travel together with the tiles placed on
 		// them.
@@ -237,7 +237,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = x;
 
-			d.a(bounds, 0, 0.5f).a(y,bounds.d).a(h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(y,bounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (PipeObject pipe:gameLogic.pipes){
 			Rectangle bounds = pipe.getBounds();
@@ -247,7 +247,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = x;
 
-			d.a(bounds, 0, 0.5f).a(y,bounds.d).a(h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(y,bounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 	}
 	
@@ -263,7 +263,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = x;
 
-			d.a(bounds, 0, 0.5f).a(y,bounds.d).a(h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(y,bounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (EndObject end:gameLogic.ends){
 			Rectangle bounds = end.getBounds();
@@ -273,7 +273,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = x;
 
-			d.a(bounds, 0, 0.5f).a(y,bounds.d).a(h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(y,bounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (Rectangle bounds:gameLogic.cells){
 			float x = bounds.c + screenWidth;
@@ -281,7 +281,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = x;
 
-			d.a(bounds, 0, 0.5f).a(y,bounds.d).a(h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(y,bounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for (PipeObject pipe:gameLogic.pipes){
 			Rectangle bounds = pipe.getBounds();
@@ -291,7 +291,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = x;
 
-			d.a(bounds, 0, 0.5f).a(y,bounds.d).a(h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(y,bounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 	}
 
@@ -313,7 +313,7 @@ public class GameScreen extends LevelScreen{
 			// bounds.c+screenWidth, e.g. 2 goes to 12.
 			bounds.c = y;
 
-			d.a(bounds, 0, 0.5f).a(x,bounds.d).a(h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(x,bounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (EndObject end:gameLogic.ends){
 			Rectangle bounds = end.getBounds();
@@ -322,7 +322,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = y;
 
-			d.a(bounds, 0, 0.5f).a(x,bounds.d).a(h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(x,bounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (Rectangle bounds:gameLogic.cells){
 			float x = bounds.c + screenWidth;
@@ -330,7 +330,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = y;
 
-			d.a(bounds, 0, 0.5f).a(x,bounds.d).a(h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(x,bounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (PipeObject pipe:gameLogic.pipes){
 			Rectangle bounds = pipe.getBounds();
@@ -339,7 +339,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = y;
 
-			d.a(bounds, 0, 0.5f).a(x,bounds.d).a(h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(x,bounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 
@@ -360,7 +360,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = y;
 
-			d.a(bounds, 0, 0.5f).a(x,bounds.d).a(h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(x,bounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (EndObject end:gameLogic.ends){
 			Rectangle bounds = end.getBounds();
@@ -369,7 +369,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = y;
 
-			d.a(bounds, 0, 0.5f).a(x,bounds.d).a(h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(x,bounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (Rectangle bounds:gameLogic.cells){
 			float x = bounds.c - screenWidth;
@@ -377,7 +377,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = y;
 
-			d.a(bounds, 0, 0.5f).a(x,bounds.d).a(h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(x,bounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for (PipeObject pipe:gameLogic.pipes){
 			Rectangle bounds = pipe.getBounds();
@@ -386,7 +386,7 @@ public class GameScreen extends LevelScreen{
 
 			bounds.c = y;
 
-			d.a(bounds, 0, 0.5f).a(x,bounds.d).a(h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f).target(x,bounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 

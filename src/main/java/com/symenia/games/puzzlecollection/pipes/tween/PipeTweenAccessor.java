@@ -1,16 +1,16 @@
 package com.symenia.games.puzzlecollection.pipes.tween;
 
-import a.a.e;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import com.symenia.games.puzzlecollection.pipes.go.objects.PipeObject;
 
 /**
  * Lets a tween drive PipeObject.displayRotation and nothing else.
  */
-public class PipeTweenAccessor implements e<PipeObject>{
+public class PipeTweenAccessor implements TweenAccessor<PipeObject>{
 
 	@Override
-	public int a(PipeObject target, int tweenType, float[] returnValues) {
+	public int getValues(PipeObject target, int tweenType, float[] returnValues) {
 		
 		// Tween type 0 reports one value. Any other type reports 0 values and leaves returnValues
 		// untouched.
@@ -24,7 +24,7 @@ public class PipeTweenAccessor implements e<PipeObject>{
 	}
 
 	@Override
-	public void b(PipeObject target, int tweenType, float[] newValues) {
+	public void setValues(PipeObject target, int tweenType, float[] newValues) {
 		// Unknown tween types are ignored, so a wrong type id does nothing rather than throwing.
 		switch (tweenType) {
 		case 0: // display rotation

@@ -1,13 +1,14 @@
 package com.symenia.games.puzzlecollection.pipes_hexa.logic;
 
-import a.a.a_2;
-import a.a.f;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.m;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
@@ -28,6 +29,7 @@ import com.symenia.games.puzzlecollection.save.GameSave;
 
 import java.util.HashMap;
 import java.util.Map;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * Board for the hex pipes puzzle. It places cells, sources, ends and pipes, turns pipes on touch,
@@ -58,7 +60,7 @@ public class PipeBoard {
     public Array<EndGO2> ends;
     public Array<Color> endColors;
     public Array<PipeGO2> pipes;
-    public Array<Rectangle> cells;
+    public Array<m> cells;
     public Array<Boolean> cellFilled;
     GameSave tracker;
     GameScreen screen;
@@ -131,17 +133,17 @@ public class PipeBoard {
         float startY = footSize * screen.bottomSafeSpace + bannerSize;
         // The board is centered horizontally, and vertically between the banner top and the
         // ribbon.
-        boardBounds.setPosition(screen.screenWidth * 0.5f - boardBounds.width * 0.5f, startY + (boardAvailableHeight - startY) * 0.5f - boardBounds.height * 0.5f);
+        boardBounds.setPosition(screen.screenWidth * 0.5f - boardBounds.e * 0.5f, startY + (boardAvailableHeight - startY) * 0.5f - boardBounds.f * 0.5f);
         
         sources = new Array<InitGO2>();
         ends = new Array<EndGO2>();
         endColors = new Array<Color>();
         pipes = new Array<PipeGO2>();
-        cells = new Array<Rectangle>();
+        cells = new Array<m>();
         cellFilled = new Array<Boolean>();
         
-        float col = boardBounds.x;
-        float row = boardBounds.y;
+        float col = boardBounds.c;
+        float row = boardBounds.d;
         
         // Cells are stored column by column, so the cell at (fx, fy) has index fx * H + fy.
         // Example: fx = 2, fy = 1 sits at x + 1.7355, y + 1.5.
@@ -151,7 +153,7 @@ public class PipeBoard {
                 if (fx % 2 == 0) {
                     offsetY = 0.5f;
                 }
-                Rectangle cell = new Rectangle(col, row + offsetY, 1.157f, 1f);
+                m cell = new m(col, row + offsetY, 1.157f, 1f);
                 cells.add(cell);
                 cellFilled.add(false);
                 row += 1;
@@ -159,7 +161,7 @@ public class PipeBoard {
             // 0.86775 is three quarters of the 1.157 cell width, the step between interlocking hex
             // columns.
             col += 0.8677499f;
-            row = boardBounds.y;
+            row = boardBounds.d;
         }
         
         cellLinks = new IntArray[level.getW()][level.getH()];
@@ -183,8 +185,8 @@ public class PipeBoard {
             // Same placement as the cells: column step 0.86775, with even columns raised half a
             // cell. recomputeFlow reads getSlot() and getPipeIndex() as the source's column and
             // row.
-            float x = boardBounds.x + go.getX() * 1.157f * 0.75f;
-            float y = boardBounds.y + go.getY();
+            float x = boardBounds.c + go.getX() * 1.157f * 0.75f;
+            float y = boardBounds.d + go.getY();
             float offsetY = 0;
             if (go.getX() % 2 == 0) {
                 offsetY = 0.5f;
@@ -195,8 +197,8 @@ public class PipeBoard {
         
         for (int i = 0; i < level.getE().size; i++) {
             EndGO go = level.getE().get(i);
-            float x = boardBounds.x + go.getX() * 1.157f * 0.75f;
-            float y = boardBounds.y + go.getY();
+            float x = boardBounds.c + go.getX() * 1.157f * 0.75f;
+            float y = boardBounds.d + go.getY();
             float offsetY = 0;
             if (go.getX() % 2 == 0) {
                 offsetY = 0.5f;
@@ -210,8 +212,8 @@ public class PipeBoard {
         
         for (int i = 0; i < level.getP().size; i++) {
             PipeGO go = level.getP().get(i);
-            float x = boardBounds.x + go.getX() * 1.157f * 0.75f;
-            float y = boardBounds.y + go.getY();
+            float x = boardBounds.c + go.getX() * 1.157f * 0.75f;
+            float y = boardBounds.d + go.getY();
             float offsetY = 0;
             if (go.getX() % 2 == 0) {
                 offsetY = 0.5f;
@@ -257,8 +259,8 @@ public class PipeBoard {
             for (PipeGO2 pipe : pipes) {
                 // Connected pipes are locked and ignored by touches.
                 if (pipe.getBounds().contains(x, y) && pipe.isConnected() == false) {
-                    float centerX = pipe.getBounds().x + pipe.getBounds().width * 0.5f;
-                    float centerY = pipe.getBounds().y + pipe.getBounds().height * 0.5f;
+                    float centerX = pipe.getBounds().c + pipe.getBounds().e * 0.5f;
+                    float centerY = pipe.getBounds().d + pipe.getBounds().f * 0.5f;
                     float d = Vector2.dst(centerX, centerY, x, y);
                     if (d < maxD) {
                         maxD = d;
@@ -270,8 +272,8 @@ public class PipeBoard {
                 final PipeGO2 pipe = pipes.get(i);
                 
                 if (pipe.getBounds().contains(x, y) && pipe.isConnected() == false) {
-                    float centerX = pipe.getBounds().x + pipe.getBounds().width * 0.5f;
-                    float centerY = pipe.getBounds().y + pipe.getBounds().height * 0.5f;
+                    float centerX = pipe.getBounds().c + pipe.getBounds().e * 0.5f;
+                    float centerY = pipe.getBounds().d + pipe.getBounds().f * 0.5f;
                     float d = Vector2.dst(centerX, centerY, x, y);
                     
                     // All touched pipes within 0.01 of the closest center rotate together. Pipes
@@ -301,10 +303,10 @@ public class PipeBoard {
                             rot = -60;
                         }
                         
-                        a.a.d.a(pipe, 0, 0.1666f).d(rot).a(new f() {
+                        Tween.to(pipe, 0, 0.1666f).target(rot).setCallback(new TweenCallback() {
                             
                             @Override
-                            public void a (int type, a_2<?> source) {
+                            public void onEvent (int type, BaseTween<?> source) {
                                 pipe.setProgress(pipe.getRotation());
                                 // Only the first finished tween of a tap recomputes flow. It moves
                                 // state to NONE, so callbacks of other pipes turned by the same
@@ -390,7 +392,7 @@ public class PipeBoard {
                                     
                                 }
                             }
-                        }).a(screen.game.tweenManager);
+                        }).start(screen.game.scheduler);
                         clicked = true;
                     }
                 }
@@ -429,10 +431,10 @@ public class PipeBoard {
                     rot = -60;
                 }
                 
-                a.a.d.a(pipe, 0, 0.1666f).d(rot).a(new f() {
+                Tween.to(pipe, 0, 0.1666f).target(rot).setCallback(new TweenCallback() {
                     
                     @Override
-                    public void a (int type, a_2<?> source) {
+                    public void onEvent (int type, BaseTween<?> source) {
                         pipe.setProgress(pipe.getRotation());
                         if (state == ANIMATING) {
                             state = NONE;
@@ -462,7 +464,7 @@ public class PipeBoard {
                             }
                         }
                     }
-                }).a(screen.game.tweenManager);
+                }).start(screen.game.scheduler);
                 
                 if (screen.handImage.h() != null) {
                     screen.handImage.h().d(screen.handImage);
@@ -482,16 +484,16 @@ public class PipeBoard {
         state = SELECTED;
         autoAdvancing = true;
         
-        float x = pipes.get(index).getBounds().x + pipes.get(index).getBounds().width * 0.5f;
-        float y = pipes.get(index).getBounds().y + pipes.get(index).getBounds().height * 0.5f;
+        float x = pipes.get(index).getBounds().c + pipes.get(index).getBounds().e * 0.5f;
+        float y = pipes.get(index).getBounds().d + pipes.get(index).getBounds().f * 0.5f;
         
         cameraTarget.set(x, y, 0);
         screen.camera.b(cameraTarget);
         screen.hudCamera.a(cameraTarget);
         
-        float handX = cameraTarget.x;
+        float handX = cameraTarget.a;
         // HUD y runs opposite to board y, hence hudHeight minus the target y.
-        float handY = screen.hudHeight - cameraTarget.y - screen.handImage.o() * 0.5f;
+        float handY = screen.hudHeight - cameraTarget.b - screen.handImage.o() * 0.5f;
         screen.handImage.a(handX, handY);
         
         screen.handImage.a(screen.handUpDrawable);
@@ -1266,19 +1268,19 @@ public class PipeBoard {
                             pipe.setProgress(pipe.getProgress() + 360);
                         }
                         
-                        a.a.d.a(pipe, 0, 1f).d(pipe.getRotation()).a(new f() {
+                        Tween.to(pipe, 0, 1f).target(pipe.getRotation()).setCallback(new TweenCallback() {
                             
                             @Override
-                            public void a (int type, a_2<?> source) {
+                            public void onEvent (int type, BaseTween<?> source) {
                                 pipe.setProgress(pipe.getRotation());
                             }
-                        }).a(screen.game.tweenManager);
+                        }).start(screen.game.scheduler);
                         
                         pipe.setConnected(true);
                         // Marks as filled the cell whose rectangle holds the pipe center.
                         for (int index2 = 0; index2 < cells.size; index2++) {
                             Rectangle cell = cells.get(index2);
-                            if (cell.contains(pipe.getBounds().x + pipe.getBounds().width * 0.5f, pipe.getBounds().y + pipe.getBounds().height * 0.5f)) {
+                            if (cell.contains(pipe.getBounds().c + pipe.getBounds().e * 0.5f, pipe.getBounds().d + pipe.getBounds().f * 0.5f)) {
                                 cellFilled.set(index2, true);
                             }
                         }
@@ -1318,13 +1320,13 @@ public class PipeBoard {
                 if (rotation > pipes.get(i).getProgress()) {
                     pipes.get(i).setProgress(pipes.get(i).getProgress() + 360);
                 }
-                a.a.d.a(pipes.get(i), 0, 1f).d(pipes.get(i).getRotation()).a(new f() {
+                Tween.to(pipes.get(i), 0, 1f).target(pipes.get(i).getRotation()).setCallback(new TweenCallback() {
                     
                     @Override
-                    public void a (int type, a_2<?> source) {
+                    public void onEvent (int type, BaseTween<?> source) {
                         recomputeFlow();
                     }
-                }).a(screen.game.tweenManager);
+                }).start(screen.game.scheduler);
             }
         }
     }
@@ -1351,14 +1353,14 @@ public class PipeBoard {
                 if (rotation < pipe.getProgress()) {
                     pipe.setProgress(pipe.getProgress() - 360);
                 }
-                a.a.d.a(pipe, 0, 0.1666f).d(pipe.getRotation()).a(new f() {
+                Tween.to(pipe, 0, 0.1666f).target(pipe.getRotation()).setCallback(new TweenCallback() {
                     
                     @Override
-                    public void a (int type, a_2<?> source) {
+                    public void onEvent (int type, BaseTween<?> source) {
                         pipe.setProgress(pipe.getRotation());
                         recomputeFlow();
                     }
-                }).a(screen.game.tweenManager);
+                }).start(screen.game.scheduler);
             }
             screen.game.pools.levelTextPool.free(head);
             history.removeIndex(history.size - 1);

@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.pipes_hexa.screen;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.p;
@@ -17,6 +17,7 @@ import com.symenia.games.puzzlecollection.pipes_hexa.go.board.InitGO2;
 import com.symenia.games.puzzlecollection.pipes_hexa.go.board.PipeGO2;
 import com.symenia.games.puzzlecollection.pipes_hexa.go.levelfile.LevelFileGO;
 import com.symenia.games.puzzlecollection.theme.ColorTheme;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Board pieces are drawn in this order: slots, sources, ends, pipes. Pipes come last, so they sit
@@ -184,24 +185,24 @@ public class GameScreen extends LevelScreen {
             m bound = initGO2.getBounds();
             float targetX = bound.c;
             bound.c += screenWidth;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.u).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
         for (EndGO2 endGO2 : gameLogic.ends){
             m bound = endGO2.getBounds();
             float targetX = bound.c;
             bound.c += screenWidth;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.u).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
         for (m slot : gameLogic.cells){
             float targetX = slot.c;
             slot.c += screenWidth;
-            d.a(slot, 0, 0.5f).a(targetX, slot.d).a(a.a.h.u).a(game.scheduler);
+            Tween.to(slot, 0, 0.5f).target(targetX, slot.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
         for (PipeGO2 pipeGO2 : gameLogic.pipes){
             m bound = pipeGO2.getBounds();
             float targetX = bound.c;
             bound.c += screenWidth;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.u).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
     }
 
@@ -212,24 +213,24 @@ public class GameScreen extends LevelScreen {
             m bound = initGO2.getBounds();
             float targetX = bound.c;
             bound.c += screenWidth;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.u).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
         for (EndGO2 endGO2 : gameLogic.ends){
             m bound = endGO2.getBounds();
             float targetX = bound.c;
             bound.c += screenWidth;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.u).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
         for (m slot : gameLogic.cells){
             float targetX = slot.c;
             slot.c += screenWidth;
-            d.a(slot, 0, 0.5f).a(targetX, slot.d).a(a.a.h.u).a(game.scheduler);
+            Tween.to(slot, 0, 0.5f).target(targetX, slot.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
         for (PipeGO2 pipeGO2 : gameLogic.pipes){
             m bound = pipeGO2.getBounds();
             float targetX = bound.c;
             bound.c += screenWidth;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.u).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
         }
     }
 
@@ -246,24 +247,24 @@ public class GameScreen extends LevelScreen {
             m bound = initGO2.getBounds();
             float targetX = bound.c + screenWidth;
             bound.c = bound.c;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.t).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
         for (EndGO2 endGO2 : gameLogic.ends){
             m bound = endGO2.getBounds();
             float targetX = bound.c + screenWidth;
             bound.c = bound.c;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.t).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
         for (m slot : gameLogic.cells){
             float targetX = slot.c + screenWidth;
             slot.c = slot.c;
-            d.a(slot, 0, 0.5f).a(targetX, slot.d).a(a.a.h.t).a(game.scheduler);
+            Tween.to(slot, 0, 0.5f).target(targetX, slot.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
         for (PipeGO2 pipeGO2 : gameLogic.pipes){
             m bound = pipeGO2.getBounds();
             float targetX = bound.c + screenWidth;
             bound.c = bound.c;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.t).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
     }
 
@@ -278,24 +279,24 @@ public class GameScreen extends LevelScreen {
             m bound = initGO2.getBounds();
             float targetX = bound.c - screenWidth;
             bound.c = bound.c;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.t).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
         for (EndGO2 endGO2 : gameLogic.ends){
             m bound = endGO2.getBounds();
             float targetX = bound.c - screenWidth;
             bound.c = bound.c;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.t).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
         for (m slot : gameLogic.cells){
             float targetX = slot.c - screenWidth;
             slot.c = slot.c;
-            d.a(slot, 0, 0.5f).a(targetX, slot.d).a(a.a.h.t).a(game.scheduler);
+            Tween.to(slot, 0, 0.5f).target(targetX, slot.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
         for (PipeGO2 pipeGO2 : gameLogic.pipes){
             m bound = pipeGO2.getBounds();
             float targetX = bound.c - screenWidth;
             bound.c = bound.c;
-            d.a(bound, 0, 0.5f).a(targetX, bound.d).a(a.a.h.t).a(game.scheduler);
+            Tween.to(bound, 0, 0.5f).target(targetX, bound.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
         }
     }
 }

@@ -344,7 +344,7 @@ public class LevelBoard {
 			for (int i = ml.getMarkers().size - 1; i >= 0; i--){
 				Marker m = ml.getMarkers().get(i);
 				cells.get(m.getValue()).getColor().set(m.getColor());
-				s.game.pools.markerPool.free(m);
+				s.game.pools.shikakuCellPool.free(m);
 				ml.getMarkers().removeIndex(i);
 			}
 			s.game.pools.markerListPool.free(ml);
@@ -731,7 +731,7 @@ public class LevelBoard {
 	}
     
     public void recordChange(int index, Color color){
-        Marker m = s.game.pools.markerPool.obtain();
+        Marker m = s.game.pools.shikakuCellPool.obtain();
         m.setValue (index);
         m.getColor().set(color);
         // This requires a MarkerList already in history. touchDown adds one before dragging
@@ -744,7 +744,7 @@ public class LevelBoard {
         // visited.
         for (int i = history.size - 1; i >= 0; i--){
             for (int j = history.get(i).getMarkers().size - 1; j >= 0; j--){
-                s.game.pools.markerPool.free(history.get(i).getMarkers().get(j));
+                s.game.pools.shikakuCellPool.free(history.get(i).getMarkers().get(j));
                 history.get(i).getMarkers().removeIndex(j);
             }
             s.game.pools.markerListPool.free(history.get(i));

@@ -1,7 +1,7 @@
 package com.symenia.games.puzzlecollection.shikaku.screen;
 
-import a.a.d;
-import a.a.h;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -309,20 +309,20 @@ public class GameScreen extends LevelScreen{
 			// 720, the rectangle starts at 820 and returns to 100.
 			float initialValue = bounds.c;
 			bounds.a(targetValue);
-			d.a(bounds, 0, 0.5f)
-			.a(initialValue, bounds.d)
-			.a(h.u)
-			.a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f)
+			.target(initialValue, bounds.d)
+			.ease(TweenEquations.easeOutExpo)
+			.start(game.scheduler);
 		}
 		
 		for(Tile tile:gameLogic.cells){
 			float targetValue = tile.getBounds().c+screenWidth;
 			float initialValue = tile.getBounds().c;
 			tile.getBounds().a(targetValue);
-			d.a(tile.getBounds(), 0, 0.5f)
-			.a(initialValue, tile.getBounds().d)
-			.a(h.u)
-			.a(game.scheduler);
+			Tween.to(tile.getBounds(), 0, 0.5f)
+			.target(initialValue, tile.getBounds().d)
+			.ease(TweenEquations.easeOutExpo)
+			.start(game.scheduler);
 			
 			// Tiles without sub-bounds, whether the list is null or empty, only animate their main
 			// bounds.
@@ -331,10 +331,10 @@ public class GameScreen extends LevelScreen{
 					targetValue = squareBounds.c+screenWidth;
 					initialValue = squareBounds.c;
 					squareBounds.a(targetValue);
-					d.a(squareBounds, 0, 0.5f)
-					.a(initialValue, squareBounds.d)
-					.a(h.u)
-					.a(game.scheduler);
+					Tween.to(squareBounds, 0, 0.5f)
+					.target(initialValue, squareBounds.d)
+					.ease(TweenEquations.easeOutExpo)
+					.start(game.scheduler);
 				}
 			}
 		}
@@ -344,10 +344,10 @@ public class GameScreen extends LevelScreen{
 		float targetValue = gameLogic.frameBounds.c+screenWidth;
 		float initialValue = gameLogic.frameBounds.c;
 		gameLogic.frameBounds.a(targetValue);
-		d.a(gameLogic.frameBounds, 0, 0.5f)
-		.a(initialValue, gameLogic.frameBounds.d)
-		.a(h.u)
-		.a(game.scheduler);
+		Tween.to(gameLogic.frameBounds, 0, 0.5f)
+		.target(initialValue, gameLogic.frameBounds.d)
+		.ease(TweenEquations.easeOutExpo)
+		.start(game.scheduler);
 	}
 
 	/**
@@ -363,30 +363,30 @@ public class GameScreen extends LevelScreen{
 			float targetValue = bounds.c+screenWidth;
 			float initialValue = bounds.c;
 			bounds.a(targetValue);
-			d.a(bounds, 0, 0.5f)
-			.a(initialValue, bounds.d)
-			.a(h.u)
-			.a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f)
+			.target(initialValue, bounds.d)
+			.ease(TweenEquations.easeOutExpo)
+			.start(game.scheduler);
 		}
 		
 		for(Tile tile:gameLogic.cells){
 			float targetValue = tile.getBounds().c+screenWidth;
 			float initialValue = tile.getBounds().c;
 			tile.getBounds().a(targetValue);
-			d.a(tile.getBounds(), 0, 0.5f)
-			.a(initialValue, tile.getBounds().d)
-			.a(h.u)
-			.a(game.scheduler);
+			Tween.to(tile.getBounds(), 0, 0.5f)
+			.target(initialValue, tile.getBounds().d)
+			.ease(TweenEquations.easeOutExpo)
+			.start(game.scheduler);
 			
 			if(tile.getSubBounds()!=null&&tile.getSubBounds().size>0){
 				for(Rectangle squareBounds:tile.getSubBounds()){
 					targetValue = squareBounds.c+screenWidth;
 					initialValue = squareBounds.c;
 					squareBounds.a(targetValue);
-					d.a(squareBounds, 0, 0.5f)
-					.a(initialValue, squareBounds.d)
-					.a(h.u)
-					.a(game.scheduler);
+					Tween.to(squareBounds, 0, 0.5f)
+					.target(initialValue, squareBounds.d)
+					.ease(TweenEquations.easeOutExpo)
+					.start(game.scheduler);
 				}
 			}
 		}
@@ -394,10 +394,10 @@ public class GameScreen extends LevelScreen{
 		float targetValue = gameLogic.frameBounds.c+screenWidth;
 		float initialValue = gameLogic.frameBounds.c;
 		gameLogic.frameBounds.a(targetValue);
-		d.a(gameLogic.frameBounds, 0, 0.5f)
-		.a(initialValue, gameLogic.frameBounds.d)
-		.a(h.u)
-		.a(game.scheduler);
+		Tween.to(gameLogic.frameBounds, 0, 0.5f)
+		.target(initialValue, gameLogic.frameBounds.d)
+		.ease(TweenEquations.easeOutExpo)
+		.start(game.scheduler);
 		
 	}
 
@@ -418,30 +418,30 @@ public class GameScreen extends LevelScreen{
 			// one screenWidth further along, for example from 100 to 820 with a screenWidth of
 			// 720.
 			bounds.a(initialValue);
-			d.a(bounds, 0, 0.5f)
-			.a(targetValue, bounds.d)
-			.a(h.t)
-			.a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f)
+			.target(targetValue, bounds.d)
+			.ease(TweenEquations.easeInExpo)
+			.start(game.scheduler);
 		}
 		
 		for(Tile tile:gameLogic.cells){
 			float targetValue = tile.getBounds().c+screenWidth;
 			float initialValue = tile.getBounds().c;
 			tile.getBounds().a(initialValue);
-			d.a(tile.getBounds(), 0, 0.5f)
-			.a(targetValue, tile.getBounds().d)
-			.a(h.t)
-			.a(game.scheduler);
+			Tween.to(tile.getBounds(), 0, 0.5f)
+			.target(targetValue, tile.getBounds().d)
+			.ease(TweenEquations.easeInExpo)
+			.start(game.scheduler);
 			
 			if(tile.getSubBounds()!=null&&tile.getSubBounds().size>0){
 				for(Rectangle squareBounds:tile.getSubBounds()){
 					targetValue = squareBounds.c+screenWidth;
 					initialValue = squareBounds.c;
 					squareBounds.a(initialValue);
-					d.a(squareBounds, 0, 0.5f)
-					.a(targetValue, squareBounds.d)
-					.a(h.t)
-					.a(game.scheduler);
+					Tween.to(squareBounds, 0, 0.5f)
+					.target(targetValue, squareBounds.d)
+					.ease(TweenEquations.easeInExpo)
+					.start(game.scheduler);
 				}
 			}
 		}
@@ -449,10 +449,10 @@ public class GameScreen extends LevelScreen{
 		float targetValue = gameLogic.frameBounds.c+screenWidth;
 		float initialValue = gameLogic.frameBounds.c;
 		gameLogic.frameBounds.a(initialValue);
-		d.a(gameLogic.frameBounds, 0, 0.5f)
-		.a(targetValue, gameLogic.frameBounds.d)
-		.a(h.t)
-		.a(game.scheduler);
+		Tween.to(gameLogic.frameBounds, 0, 0.5f)
+		.target(targetValue, gameLogic.frameBounds.d)
+		.ease(TweenEquations.easeInExpo)
+		.start(game.scheduler);
 	}
 
 	/**
@@ -471,30 +471,30 @@ public class GameScreen extends LevelScreen{
 			float targetValue = bounds.c-screenWidth;
 			float initialValue = bounds.c;
 			bounds.a(initialValue);
-			d.a(bounds, 0, 0.5f)
-			.a(targetValue, bounds.d)
-			.a(h.t)
-			.a(game.scheduler);
+			Tween.to(bounds, 0, 0.5f)
+			.target(targetValue, bounds.d)
+			.ease(TweenEquations.easeInExpo)
+			.start(game.scheduler);
 		}
 		
 		for(Tile tile:gameLogic.cells){
 			float targetValue = tile.getBounds().c-screenWidth;
 			float initialValue = tile.getBounds().c;
 			tile.getBounds().a(initialValue);
-			d.a(tile.getBounds(), 0, 0.5f)
-			.a(targetValue, tile.getBounds().d)
-			.a(h.t)
-			.a(game.scheduler);
+			Tween.to(tile.getBounds(), 0, 0.5f)
+			.target(targetValue, tile.getBounds().d)
+			.ease(TweenEquations.easeInExpo)
+			.start(game.scheduler);
 			
 			if(tile.getSubBounds()!=null&&tile.getSubBounds().size>0){
 				for(Rectangle squareBounds:tile.getSubBounds()){
 					targetValue = squareBounds.c-screenWidth;
 					initialValue = squareBounds.c;
 					squareBounds.a(initialValue);
-					d.a(squareBounds, 0, 0.5f)
-					.a(targetValue, squareBounds.d)
-					.a(h.t)
-					.a(game.scheduler);
+					Tween.to(squareBounds, 0, 0.5f)
+					.target(targetValue, squareBounds.d)
+					.ease(TweenEquations.easeInExpo)
+					.start(game.scheduler);
 				}
 			}
 		}
@@ -502,9 +502,9 @@ public class GameScreen extends LevelScreen{
 		float targetValue = gameLogic.frameBounds.c-screenWidth;
 		float initialValue = gameLogic.frameBounds.c;
 		gameLogic.frameBounds.a(initialValue);
-		d.a(gameLogic.frameBounds, 0, 0.5f)
-		.a(targetValue, gameLogic.frameBounds.d)
-		.a(h.t)
-		.a(game.scheduler);
+		Tween.to(gameLogic.frameBounds, 0, 0.5f)
+		.target(targetValue, gameLogic.frameBounds.d)
+		.ease(TweenEquations.easeInExpo)
+		.start(game.scheduler);
 	}
 }

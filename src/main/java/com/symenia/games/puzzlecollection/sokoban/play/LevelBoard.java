@@ -1,8 +1,8 @@
 package com.symenia.games.puzzlecollection.sokoban.play;
 
-import a.a.a_2;
-import a.a.d;
-import a.a.f;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.f.a.a.k;
 import com.badlogic.gdx.f.a.a.n;
@@ -587,7 +587,7 @@ public class LevelBoard {
                 // always use the target cells.
                 box.setColumn(box.getColumn()+nextX);
                 box.setRow(box.getRow()+nextY);
-                d.a(box.getBounds(), 0, 0.1f).a(box.getBounds().c + nextX, box.getBounds().d + nextY).a(screen.game.tweenManager);
+                Tween.to(box.getBounds(), 0, 0.1f).target(box.getBounds().c + nextX, box.getBounds().d + nextY).start(screen.game.scheduler);
             }else {
                 boxPushed = false;
             }
@@ -595,9 +595,9 @@ public class LevelBoard {
             playerMoved = true;
             player.setColumn(player.getColumn()+nextX);
             player.setRow(player.getRow()+nextY);
-            d.a(player.getBounds(), 0, 0.1f).a(player.getBounds().c + nextX, player.getBounds().d + nextY).a(new f() {
+            Tween.to(player.getBounds(), 0, 0.1f).target(player.getBounds().c + nextX, player.getBounds().d + nextY).setCallback(new TweenCallback() {
                 @Override
-                public void a(int type, a_2<?> source) {
+                public void onEvent(int type, BaseTween<?> source) {
                     // Only the player tween carries the callback, so follow-up work runs once per
                     // move.
                     if (state == 3){
@@ -625,7 +625,7 @@ public class LevelBoard {
                         playNextHintStep();
                     }
                 }
-            }).a(screen.game.tweenManager);
+            }).start(screen.game.scheduler);
 
             playMoveSound(box!= null);
 
@@ -669,13 +669,13 @@ public class LevelBoard {
             //reverter
             player.setColumn(reversal.getLayer());
             player.setRow(reversal.getFrameIndex());
-            d.a(player.getBounds(), 0, 0.1f).a(reversal.getX(), reversal.getY()).a(new f() {
+            Tween.to(player.getBounds(), 0, 0.1f).target(reversal.getX(), reversal.getY()).setCallback(new TweenCallback() {
                 @Override
-                public void a(int type, a_2<?> source) {
+                public void onEvent(int type, BaseTween<?> source) {
                     state = 0;
                     updateBoxStates();
                 }
-            }).a(screen.game.tweenManager);
+            }).start(screen.game.scheduler);
             //reverter bloco se tiver
             if (reversal.getFrameCount() >= 0) {
                 // The box is found by its index, which stays valid because the box list is only
@@ -684,7 +684,7 @@ public class LevelBoard {
                 box.setColumn(reversal.getWidth());
                 box.setRow(reversal.getHeight());
 
-                d.a(box.getBounds(), 0, 0.1f).a(reversal.getScaleX(), reversal.getScaleY()).a(screen.game.tweenManager);
+                Tween.to(box.getBounds(), 0, 0.1f).target(reversal.getScaleX(), reversal.getScaleY()).start(screen.game.scheduler);
             }
             //remover undo
             screen.game.pools.renderInfoPool.a(reversal);

@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.sokoban.screen;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.f.a.a.a_2;
 import com.badlogic.gdx.graphics.Color;
@@ -13,6 +13,7 @@ import com.symenia.games.puzzlecollection.sokoban.input.InputHandler;
 import com.symenia.games.puzzlecollection.sokoban.play.LevelBoard;
 import com.symenia.games.puzzlecollection.sokoban.go.levelfile.LevelFileGO;
 import com.symenia.games.puzzlecollection.theme.ColorTheme;
+import aurelienribon.tweenengine.TweenEquations;
 
 /** Screen to draw a new game of Sokoban. Most of the behavior of this is included in the LevelBoard class. **/
 public class GameScreen extends LevelScreen{
@@ -170,24 +171,24 @@ public class GameScreen extends LevelScreen{
 			// to the original value. With 100 and screenWidth 480, the start is 580.
 			float endValue = bounds.c;
 			bounds.a(endValue + screenWidth);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		// Then goals
 		for(com.symenia.games.puzzlecollection.sokoban.go.objects.GameObject gameObject : gameLogic.goals) {
 			m bounds = gameObject.getBounds();
 			float endValue = bounds.c;
 			bounds.a(endValue + screenWidth);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		// Then drawables.
 		for(com.symenia.games.puzzlecollection.sokoban.go.objects.GameObject gameObject : gameLogic.drawables) {
 			m bounds = gameObject.getBounds();
 			float endValue = bounds.c;
 			bounds.a(endValue + screenWidth);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.u).a(game.scheduler);	
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeOutExpo).start(game.scheduler);	
 		}
 	}
 	
@@ -205,24 +206,24 @@ public class GameScreen extends LevelScreen{
 			m bounds = gameObject.getBounds();
 			float endValue = bounds.c;
 			bounds.a(endValue + screenWidth);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(com.symenia.games.puzzlecollection.sokoban.go.objects.GameObject gameObject : gameLogic.goals) {
 			// See fadeInFromAnotherScreen.
 			m bounds = gameObject.getBounds();
 			float endValue = bounds.c;
 			bounds.a(endValue + screenWidth);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(com.symenia.games.puzzlecollection.sokoban.go.objects.GameObject gameObject : gameLogic.drawables) {
 			// See fadeInFromAnotherScreen.
 			m bounds = gameObject.getBounds();
 			float endValue = bounds.c;
 			bounds.a(endValue + screenWidth);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.u).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 	}
 	
@@ -241,24 +242,24 @@ public class GameScreen extends LevelScreen{
 			float startValue = bounds.c;
 			float endValue = bounds.c + screenWidth;
 			bounds.a(startValue);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(com.symenia.games.puzzlecollection.sokoban.go.objects.GameObject gameObject : gameLogic.goals) {
 			m bounds = gameObject.getBounds();
 			float startValue = bounds.c;
 			float endValue = bounds.c + screenWidth;
 			bounds.a(startValue);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(com.symenia.games.puzzlecollection.sokoban.go.objects.GameObject gameObject : gameLogic.drawables) {
 			m bounds = gameObject.getBounds();
 			float startValue = bounds.c;
 			float endValue = bounds.c + screenWidth;
 			bounds.a(startValue);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 	
@@ -275,24 +276,24 @@ public class GameScreen extends LevelScreen{
 			float startValue = bounds.c;
 			float endValue = bounds.c - screenWidth;
 			bounds.a(startValue);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(com.symenia.games.puzzlecollection.sokoban.go.objects.GameObject gameObject : gameLogic.goals) {
 			m bounds = gameObject.getBounds();
 			float startValue = bounds.c;
 			float endValue = bounds.c - screenWidth;
 			bounds.a(startValue);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(com.symenia.games.puzzlecollection.sokoban.go.objects.GameObject gameObject : gameLogic.drawables) {
 			m bounds = gameObject.getBounds();
 			float startValue = bounds.c;
 			float endValue = bounds.c - screenWidth;
 			bounds.a(startValue);
-			d.a(bounds, 0, 0.5F).a(endValue, bounds.d)
-				.a(a.a.h.t).a(game.scheduler);
+			Tween.to(bounds, 0, 0.5F).target(endValue, bounds.d)
+				.ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.symenia.games.puzzlecollection.unblockme.controller;
 
-import a.a.a_2;
-import a.a.d;
-import a.a.f;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.f.a.a.k;
 import com.badlogic.gdx.f.a.a.n;
@@ -55,7 +55,7 @@ public class BoardController {
 	Vector2 initialPosition;
     int index;
 
-	f moveEndListener;
+	TweenCallback moveEndListener;
 	GameScreen screen;
 
 	public Array<m> gridCells;
@@ -160,20 +160,20 @@ public class BoardController {
 
 		// Runs after every drop tween. The exit test compares the main block's right edge, c plus
 		// e, exactly against exitPosition.x; drops end on whole numbers.
-		moveEndListener = new f() {
+		moveEndListener = new TweenCallback() {
 			@Override
-			public void a(int type, a_2<?> source) {
+			public void onEvent(int type, BaseTween<?> source) {
 				if (block.getRect().c + block.getRect().e == exitPosition.x) {
 					state = 1;
                     screen.game.soundManager.playSound(screen.game.assets.blockExitSound);
                     // Slide the main block out of the board
-                    ((d) d.a(block.getRect(), 0, 0.5f).a(block.getRect().c + block.getRect().e + 0.25f, block.getRect().d)
-                            .a(new f() {
+                    ((Tween) Tween.to(block.getRect(), 0, 0.5f).target(block.getRect().c + block.getRect().e + 0.25f, block.getRect().d)
+                            .setCallback(new TweenCallback() {
                                 @Override
-                                public void a(int type, a_2<?> source) {
+                                public void onEvent(int type, BaseTween<?> source) {
                                     screen.levelComplete();
                                 }
-                            })).a(screen.game.tweenManager);
+                            })).start(screen.game.scheduler);
 				} else if (hintMode) {
 					// Play the next hint
 					startHint(hintIndex + 1);
@@ -291,9 +291,9 @@ public class BoardController {
 
                 // Free drag: tween to the cell, then moveEndListener checks the exit.
                 if(state == 2){
-                    ((d) ((d) d.a(piece.getRect(), 0, dragDistance)
-                            .a(finalX, finalY))
-                            .a(screen.game.tweenManager)).a(moveEndListener);
+                    ((Tween) ((Tween) Tween.to(piece.getRect(), 0, dragDistance)
+                            .target(finalX, finalY))
+                            .start(screen.game.scheduler)).setCallback(moveEndListener);
                     state = 0;
                 } else if(state == 3){
                     // The drop counts only if the rounded cell is within 0.1 of the hint's end.
@@ -303,9 +303,9 @@ public class BoardController {
 
                     // Accept only the move shown by the hint
                     if(Vector2.dst(hintTargets.get(hintIndex*2+1).x, hintTargets.get(hintIndex*2+1).y, finalX, finalY) < 0.1f){
-                        ((d) ((d) d.a(piece.getRect(), 0, dragDistance)
-                                .a(finalX, finalY))
-                                .a(screen.game.tweenManager)).a(moveEndListener);
+                        ((Tween) ((Tween) Tween.to(piece.getRect(), 0, dragDistance)
+                                .target(finalX, finalY))
+                                .start(screen.game.scheduler)).setCallback(moveEndListener);
                         state = 0;
                         if(screen.handImage.h() != null){
                             screen.handImage.h().d(screen.handImage);

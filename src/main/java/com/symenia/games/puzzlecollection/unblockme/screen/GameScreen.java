@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.unblockme.screen;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.f.a.c.k;
 import com.badlogic.gdx.graphics.Color;
@@ -17,6 +17,7 @@ import com.symenia.games.puzzlecollection.unblockme.go.levelfile.LevelFileGO;
 import com.symenia.games.puzzlecollection.unblockme.go.piece.Piece;
 import com.symenia.games.puzzlecollection.unblockme.input.BoardInputProcessor;
 import com.symenia.games.puzzlecollection.unblockme.controller.BoardController;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Unblockme level screen: loads the level file, draws the board and its pieces under a clip, and
@@ -159,7 +160,7 @@ public class GameScreen extends LevelScreen {
 		super.render(delta);
 		// scissors is recomputed only while game.scheduler.c() is above zero; otherwise it keeps
 		// its last value.
-		if (game.scheduler.c() > 0) {
+		if (game.scheduler.size() > 0) {
 			k.a(camera, game.batch.g(), gameLogic.clipBounds, scissors);
 		}
 		// Draw grid cells
@@ -275,8 +276,8 @@ public class GameScreen extends LevelScreen {
 			initialPosition = cell.c + this.screenWidth;
 			finalPosition = cell.c;
 			cell.c = initialPosition;
-			d.a(cell, 0, 0.5f).a(
-					finalPosition, cell.d).a(a.a.h.u).a(
+			Tween.to(cell, 0, 0.5f).target(
+					finalPosition, cell.d).ease(TweenEquations.easeOutExpo).start(
 							game.scheduler);
 		}
 		// Animate board
@@ -286,11 +287,11 @@ public class GameScreen extends LevelScreen {
 		// clipBounds is placed at, and tweened to, boardBounds' c values rather than its own, so
 		// the two stay aligned during the slide.
 		gameLogic.clipBounds.c = initialPosition;
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(
-				finalPosition, gameLogic.boardBounds.d).a(a.a.h.u).a(
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(
+				finalPosition, gameLogic.boardBounds.d).ease(TweenEquations.easeOutExpo).start(
 						game.scheduler);
-		d.a(gameLogic.clipBounds, 0, 0.5f).a(
-				finalPosition, gameLogic.clipBounds.d).a(a.a.h.u).a(
+		Tween.to(gameLogic.clipBounds, 0, 0.5f).target(
+				finalPosition, gameLogic.clipBounds.d).ease(TweenEquations.easeOutExpo).start(
 						game.scheduler);
 
 		// Animate other blocks
@@ -299,28 +300,28 @@ public class GameScreen extends LevelScreen {
 			initialPosition = rect.c + this.screenWidth;
 			finalPosition = rect.c;
 			rect.c = initialPosition;
-			d.a(rect, 0, 0.5f).a(
-					finalPosition, rect.d).a(a.a.h.u).a(
+			Tween.to(rect, 0, 0.5f).target(
+					finalPosition, rect.d).ease(TweenEquations.easeOutExpo).start(
 							game.scheduler);
 		}
 		// Animate main block
 		initialPosition = gameLogic.mainBlock.getRect().c + this.screenWidth;
 		finalPosition = gameLogic.mainBlock.getRect().c;
 		gameLogic.mainBlock.getRect().a(initialPosition);
-		d.a(gameLogic.mainBlock.getRect(), 0, 0.5f).a(
-				finalPosition, gameLogic.mainBlock.getRect().d).a(a.a.h.u).a(
+		Tween.to(gameLogic.mainBlock.getRect(), 0, 0.5f).target(
+				finalPosition, gameLogic.mainBlock.getRect().d).ease(TweenEquations.easeOutExpo).start(
 						game.scheduler);
 		initialPosition = exitRect.c + this.screenWidth;
 		finalPosition = exitRect.c;
 		exitRect.c = initialPosition;
-		d.a(exitRect, 0, 0.5f).a(
-				finalPosition, exitRect.d).a(a.a.h.u).a(
+		Tween.to(exitRect, 0, 0.5f).target(
+				finalPosition, exitRect.d).ease(TweenEquations.easeOutExpo).start(
 						game.scheduler);
 		initialPosition = boardBottomOverlayRect.c + this.screenWidth;
 		finalPosition = boardBottomOverlayRect.c;
 		boardBottomOverlayRect.c = initialPosition;
-		d.a(boardBottomOverlayRect, 0, 0.5f).a(
-				finalPosition, boardBottomOverlayRect.d).a(a.a.h.u).a(
+		Tween.to(boardBottomOverlayRect, 0, 0.5f).target(
+				finalPosition, boardBottomOverlayRect.d).ease(TweenEquations.easeOutExpo).start(
 						game.scheduler);
 	}
 	
@@ -337,11 +338,11 @@ public class GameScreen extends LevelScreen {
 		finalPosition = gameLogic.boardBounds.c;
 		gameLogic.boardBounds.c = initialPosition;
 		gameLogic.clipBounds.c = initialPosition;
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(
-				finalPosition, gameLogic.boardBounds.d).a(a.a.h.u).a(
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(
+				finalPosition, gameLogic.boardBounds.d).ease(TweenEquations.easeOutExpo).start(
 						game.scheduler);
-		d.a(gameLogic.clipBounds, 0, 0.5f).a(
-				finalPosition, gameLogic.clipBounds.d).a(a.a.h.u).a(
+		Tween.to(gameLogic.clipBounds, 0, 0.5f).target(
+				finalPosition, gameLogic.clipBounds.d).ease(TweenEquations.easeOutExpo).start(
 						game.scheduler);
 
 		// Animate other blocks
@@ -350,28 +351,28 @@ public class GameScreen extends LevelScreen {
 			initialPosition = rect.c + this.screenWidth;
 			finalPosition = rect.c;
 			rect.c = initialPosition;
-			d.a(rect, 0, 0.5f).a(
-					finalPosition, rect.d).a(a.a.h.u).a(
+			Tween.to(rect, 0, 0.5f).target(
+					finalPosition, rect.d).ease(TweenEquations.easeOutExpo).start(
 							game.scheduler);
 		}
 		// Animate main block
 		initialPosition = gameLogic.mainBlock.getRect().c + this.screenWidth;
 		finalPosition = gameLogic.mainBlock.getRect().c;
 		gameLogic.mainBlock.getRect().a(initialPosition);
-		d.a(gameLogic.mainBlock.getRect(), 0, 0.5f).a(
-				finalPosition, gameLogic.mainBlock.getRect().d).a(a.a.h.u).a(
+		Tween.to(gameLogic.mainBlock.getRect(), 0, 0.5f).target(
+				finalPosition, gameLogic.mainBlock.getRect().d).ease(TweenEquations.easeOutExpo).start(
 						game.scheduler);
 		initialPosition = exitRect.c + this.screenWidth;
 		finalPosition = exitRect.c;
 		exitRect.c = initialPosition;
-		d.a(exitRect, 0, 0.5f).a(
-				finalPosition, exitRect.d).a(a.a.h.u).a(
+		Tween.to(exitRect, 0, 0.5f).target(
+				finalPosition, exitRect.d).ease(TweenEquations.easeOutExpo).start(
 						game.scheduler);
 		initialPosition = boardBottomOverlayRect.c + this.screenWidth;
 		finalPosition = boardBottomOverlayRect.c;
 		boardBottomOverlayRect.c = initialPosition;
-		d.a(boardBottomOverlayRect, 0, 0.5f).a(
-				finalPosition, boardBottomOverlayRect.d).a(a.a.h.u).a(
+		Tween.to(boardBottomOverlayRect, 0, 0.5f).target(
+				finalPosition, boardBottomOverlayRect.d).ease(TweenEquations.easeOutExpo).start(
 						game.scheduler);
 	}
 	
@@ -392,8 +393,8 @@ public class GameScreen extends LevelScreen {
 			finalPosition = cell.c + this.screenWidth;
 			initialPosition = cell.c;
 			cell.c = initialPosition;
-			d.a(cell, 0, 0.5f).a(
-					finalPosition, cell.d).a(a.a.h.t).a(
+			Tween.to(cell, 0, 0.5f).target(
+					finalPosition, cell.d).ease(TweenEquations.easeInExpo).start(
 							game.scheduler);
 		}
 		// Animate board
@@ -401,11 +402,11 @@ public class GameScreen extends LevelScreen {
 		finalPosition = gameLogic.boardBounds.c + this.screenWidth;
 		gameLogic.boardBounds.c = initialPosition;
 		gameLogic.clipBounds.c = initialPosition;
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(
-				finalPosition, gameLogic.boardBounds.d).a(a.a.h.t).a(
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(
+				finalPosition, gameLogic.boardBounds.d).ease(TweenEquations.easeInExpo).start(
 						game.scheduler);
-		d.a(gameLogic.clipBounds, 0, 0.5f).a(
-				finalPosition, gameLogic.clipBounds.d).a(a.a.h.t).a(
+		Tween.to(gameLogic.clipBounds, 0, 0.5f).target(
+				finalPosition, gameLogic.clipBounds.d).ease(TweenEquations.easeInExpo).start(
 						game.scheduler);
 
 		// Animate other blocks
@@ -414,28 +415,28 @@ public class GameScreen extends LevelScreen {
 			finalPosition = rect.c + this.screenWidth;
 			initialPosition = rect.c;
 			rect.c = initialPosition;
-			d.a(rect, 0, 0.5f).a(
-					finalPosition, rect.d).a(a.a.h.t).a(
+			Tween.to(rect, 0, 0.5f).target(
+					finalPosition, rect.d).ease(TweenEquations.easeInExpo).start(
 							game.scheduler);
 		}
 		// Animate main block
 		initialPosition = gameLogic.mainBlock.getRect().c;
 		finalPosition = gameLogic.mainBlock.getRect().c + this.screenWidth;
 		gameLogic.mainBlock.getRect().a(initialPosition);
-		d.a(gameLogic.mainBlock.getRect(), 0, 0.5f).a(
-				finalPosition, gameLogic.mainBlock.getRect().d).a(a.a.h.t).a(
+		Tween.to(gameLogic.mainBlock.getRect(), 0, 0.5f).target(
+				finalPosition, gameLogic.mainBlock.getRect().d).ease(TweenEquations.easeInExpo).start(
 						game.scheduler);
 		finalPosition = exitRect.c + this.screenWidth;
 		initialPosition = exitRect.c;
 		exitRect.c = initialPosition;
-		d.a(exitRect, 0, 0.5f).a(
-				finalPosition, exitRect.d).a(a.a.h.t).a(
+		Tween.to(exitRect, 0, 0.5f).target(
+				finalPosition, exitRect.d).ease(TweenEquations.easeInExpo).start(
 						game.scheduler);
 		finalPosition = boardBottomOverlayRect.c + this.screenWidth;
 		initialPosition = boardBottomOverlayRect.c;
 		boardBottomOverlayRect.c = initialPosition;
-		d.a(boardBottomOverlayRect, 0, 0.5f).a(
-				finalPosition, boardBottomOverlayRect.d).a(a.a.h.t).a(
+		Tween.to(boardBottomOverlayRect, 0, 0.5f).target(
+				finalPosition, boardBottomOverlayRect.d).ease(TweenEquations.easeInExpo).start(
 						game.scheduler);
 	}
 	
@@ -456,11 +457,11 @@ public class GameScreen extends LevelScreen {
 		finalPosition = gameLogic.boardBounds.c - this.screenWidth;
 		gameLogic.boardBounds.c = initialPosition;
 		gameLogic.clipBounds.c = initialPosition;
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(
-				finalPosition, gameLogic.boardBounds.d).a(a.a.h.t).a(
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(
+				finalPosition, gameLogic.boardBounds.d).ease(TweenEquations.easeInExpo).start(
 						game.scheduler);
-		d.a(gameLogic.clipBounds, 0, 0.5f).a(
-				finalPosition, gameLogic.clipBounds.d).a(a.a.h.t).a(
+		Tween.to(gameLogic.clipBounds, 0, 0.5f).target(
+				finalPosition, gameLogic.clipBounds.d).ease(TweenEquations.easeInExpo).start(
 						game.scheduler);
 
 		// Animate other blocks
@@ -469,28 +470,28 @@ public class GameScreen extends LevelScreen {
 			finalPosition = rect.c - this.screenWidth;
 			initialPosition = rect.c;
 			rect.c = initialPosition;
-			d.a(rect, 0, 0.5f).a(
-					finalPosition, rect.d).a(a.a.h.t).a(
+			Tween.to(rect, 0, 0.5f).target(
+					finalPosition, rect.d).ease(TweenEquations.easeInExpo).start(
 							game.scheduler);
 		}
 		// Animate main block
 		initialPosition = gameLogic.mainBlock.getRect().c;
 		finalPosition = gameLogic.mainBlock.getRect().c - this.screenWidth;
 		gameLogic.mainBlock.getRect().a(initialPosition);
-		d.a(gameLogic.mainBlock.getRect(), 0, 0.5f).a(
-				finalPosition, gameLogic.mainBlock.getRect().d).a(a.a.h.t).a(
+		Tween.to(gameLogic.mainBlock.getRect(), 0, 0.5f).target(
+				finalPosition, gameLogic.mainBlock.getRect().d).ease(TweenEquations.easeInExpo).start(
 						game.scheduler);
 		finalPosition = exitRect.c - this.screenWidth;
 		initialPosition = exitRect.c;
 		exitRect.c = initialPosition;
-		d.a(exitRect, 0, 0.5f).a(
-				finalPosition, exitRect.d).a(a.a.h.t).a(
+		Tween.to(exitRect, 0, 0.5f).target(
+				finalPosition, exitRect.d).ease(TweenEquations.easeInExpo).start(
 						game.scheduler);
 		finalPosition = boardBottomOverlayRect.c - this.screenWidth;
 		initialPosition = boardBottomOverlayRect.c;
 		boardBottomOverlayRect.c = initialPosition;
-		d.a(boardBottomOverlayRect, 0, 0.5f).a(
-				finalPosition, boardBottomOverlayRect.d).a(a.a.h.t).a(
+		Tween.to(boardBottomOverlayRect, 0, 0.5f).target(
+				finalPosition, boardBottomOverlayRect.d).ease(TweenEquations.easeInExpo).start(
 						game.scheduler);
 	}
 }

@@ -1,10 +1,10 @@
 package com.symenia.games.puzzlecollection.unrollme.logic;
 
-import a.a.a_2;
-import a.a.c_2;
-import a.a.d;
-import a.a.f;
-import a.a.h;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.f.a.a.k;
 import com.badlogic.gdx.f.a.a.n;
@@ -24,6 +24,7 @@ import com.symenia.games.puzzlecollection.unrollme.screen.GameScreen;
 
 import java.util.HashMap;
 import java.util.Map;
+import aurelienribon.tweenengine.TweenEquation;
 
 /**
  * Generates the board from the loaded level.<br>
@@ -104,7 +105,7 @@ public class PathBoard {
 		add(new Vector2(1, 0));
 	}};
 
-	f tweenListener;
+	TweenCallback tweenListener;
 
 	/**
 	 * Creates the board pieces on the initial configuration.
@@ -292,9 +293,9 @@ public class PathBoard {
 		}
 
 		// called when a piece movement ends; checks the solution
-		tweenListener = new f() {
+		tweenListener = new TweenCallback() {
 			@Override
-			public void a(final int type, final a_2<?> source) {
+			public void onEvent(final int type, final BaseTween<?> source) {
 				// IDLE is set before animateSolution(), so the state stays IDLE only when no
 				// solution was found. The next hint step starts only in that case.
 				state = IDLE;
@@ -523,8 +524,8 @@ public class PathBoard {
 							state = MOVING_PIECE;
 							selectedBlock.setRow(row);
 							selectedBlock.setColumn(column);
-							d.a(selectedBlock.getPosition(), 0, 0.25f).a(xCoor, yCoor)
-								.a(screen.game.tweenManager).a(tweenListener);
+							Tween.to(selectedBlock.getPosition(), 0, 0.25f).target(xCoor, yCoor)
+								.start(screen.game.scheduler).setCallback(tweenListener);
 						} else if (state == TUTORIAL) {
 							float handX = hintPoints.get(hintIndex * 2 + 1).x * cellSize;
 							float gameX = boardBounds.c + handX;
@@ -536,8 +537,8 @@ public class PathBoard {
 								if (this.screen.handImage.h() != null) {
 									this.screen.handImage.h().d(this.screen.handImage);
 								}
-								d.a(selectedBlock.getPosition(), 0, 0.25f).a(xCoor, yCoor)
-									.a(screen.game.tweenManager).a(tweenListener);
+								Tween.to(selectedBlock.getPosition(), 0, 0.25f).target(xCoor, yCoor)
+									.start(screen.game.scheduler).setCallback(tweenListener);
 							}
 						}
 						
@@ -676,15 +677,15 @@ public class PathBoard {
 			float xCoor = anchor.x;
 			float yCoor = anchor.y;
 
-			c_2 sequence = c_2.m();
+			Timeline sequence = Timeline.createSequence();
 
 			// iterates all pieces from entrance to end
 			while (currentBlock != endBlock) {
 				// loads tween for first position (horizontal and vertical)
 				// direction is added to position anchor coordinate and based by
 				// half block, because it is located at the center of the cell
-				a.a.g motionX = h.a_5;
-				a.a.g motionY = h.a_5;
+				TweenEquation motionX = TweenEquations.easeNone;
+				TweenEquation motionY = TweenEquations.easeNone;
 
 				// duration for the tween
 				float duration = 0.2f;
@@ -735,8 +736,8 @@ public class PathBoard {
 						case N:
 							switch (startDirection) {
 								case E:
-									motionX = h.q;
-									motionY = h.r;
+									motionX = TweenEquations.easeInSine;
+									motionY = TweenEquations.easeOutSine;
 									row++;
 									xCoor += 0.5f;
 									yCoor -= 0.5f;
@@ -746,8 +747,8 @@ public class PathBoard {
 									yCoor -= 1f;
 									break;
 								case W:
-									motionX = h.q;
-									motionY = h.r;
+									motionX = TweenEquations.easeInSine;
+									motionY = TweenEquations.easeOutSine;
 									row--;
 									xCoor -= 0.5f;
 									yCoor -= 0.5f;
@@ -757,8 +758,8 @@ public class PathBoard {
 						case S:
 							switch (startDirection) {
 								case E:
-									motionX = h.q;
-									motionY = h.r;
+									motionX = TweenEquations.easeInSine;
+									motionY = TweenEquations.easeOutSine;
 									row++;
 									xCoor += 0.5f;
 									yCoor += 0.5f;
@@ -768,8 +769,8 @@ public class PathBoard {
 									yCoor += 1f;
 									break;
 								case W:
-									motionX = h.q;
-									motionY = h.r;
+									motionX = TweenEquations.easeInSine;
+									motionY = TweenEquations.easeOutSine;
 									row--;
 									xCoor -= 0.5f;
 									yCoor += 0.5f;
@@ -783,15 +784,15 @@ public class PathBoard {
 									xCoor += 1f;
 									break;
 								case S:
-									motionX = h.r;
-									motionY = h.q;
+									motionX = TweenEquations.easeOutSine;
+									motionY = TweenEquations.easeInSine;
 									column--;
 									xCoor += 0.5f;
 									yCoor -= 0.5f;
 									break;
 								case N:
-									motionX = h.r;
-									motionY = h.q;
+									motionX = TweenEquations.easeOutSine;
+									motionY = TweenEquations.easeInSine;
 									column++;
 									xCoor += 0.5f;
 									yCoor += 0.5f;
@@ -801,15 +802,15 @@ public class PathBoard {
 						case E:
 							switch (startDirection) {
 								case N:
-									motionX = h.r;
-									motionY = h.q;
+									motionX = TweenEquations.easeOutSine;
+									motionY = TweenEquations.easeInSine;
 									column++;
 									xCoor -= 0.5f;
 									yCoor += 0.5f;
 									break;
 								case S:
-									motionX = h.r;
-									motionY = h.q;
+									motionX = TweenEquations.easeOutSine;
+									motionY = TweenEquations.easeInSine;
 									column--;
 									xCoor -= 0.5f;
 									yCoor -= 0.5f;
@@ -840,11 +841,11 @@ public class PathBoard {
 					}
 				}
 
-				sequence.n();
-				sequence.a(d.a(anchor, 1, duration).d(xCoor).a(motionX));
-				sequence.a(d.a(anchor, 2, duration).d(yCoor).a(motionY));
+				sequence.beginParallel();
+				sequence.push(Tween.to(anchor, 1, duration).target(xCoor).ease(motionX));
+				sequence.push(Tween.to(anchor, 2, duration).target(yCoor).ease(motionY));
 				currentBlock = nextPiece;
-				sequence.o();
+				sequence.end();
 			}
 			// adjust the last piece movement to the middle of the end cell
 			switch (currentBlock.getStartDirection()) {
@@ -865,12 +866,12 @@ public class PathBoard {
 			}
 
 			// moves the anchor to the middle of the end cell
-			sequence.a(d.a(anchor, 0, 0.1f).a(xCoor, yCoor).a(h.a_5));
+			sequence.push(Tween.to(anchor, 0, 0.1f).target(xCoor, yCoor).ease(TweenEquations.easeNone));
 			// The solution sound was started with looping enabled, so it is stopped here before
 			// the level is marked complete.
-			sequence.a(new f() {
+			sequence.setCallback(new TweenCallback() {
 				@Override
-				public void a(final int type, final a_2<?> source) {
+				public void onEvent(final int type, final BaseTween<?> source) {
 					screen.game.soundManager.stopSound(screen.game.assets.solutionSound);
 					// ends the animation and shows the completed board
 					state = COMPLETED;
@@ -878,7 +879,7 @@ public class PathBoard {
 				}
 			});
 
-			sequence.a(this.screen.game.tweenManager);
+			sequence.start(this.screen.game.scheduler);
 		}
 	}
 
@@ -889,7 +890,7 @@ public class PathBoard {
 		// Iterates from the end so that removeIndex never shifts an entry that is still to be
 		// visited.
 		for (int moveIndex = moveHistory.size - 1; moveIndex >= 0; moveIndex--) {
-			screen.game.pools.movePool.free(moveHistory.get(moveIndex));
+			screen.game.pools.unrollMePool.free(moveHistory.get(moveIndex));
 			moveHistory.removeIndex(moveIndex);
 		}
 	}
@@ -907,7 +908,7 @@ public class PathBoard {
 			middleBlocks.get(lastMove.getIndex()).getPosition().set(lastMove.getOffset());
 
 			// recycles the move and removes from the history
-			screen.game.pools.movePool.free(lastMove);
+			screen.game.pools.unrollMePool.free(lastMove);
 			// Removed by identity, so an equal but different Cell is never taken out.
 			moveHistory.removeValue(lastMove, true);
 		}
@@ -928,7 +929,7 @@ public class PathBoard {
 		}
 
 		// fills the move with the previous data
-		Cell cell = screen.game.pools.movePool.obtain();
+		Cell cell = screen.game.pools.unrollMePool.obtain();
 		cell.setIndex(pieceIndex);
 		cell.setX(selectedBlock.getRow());
 		cell.setY(selectedBlock.getColumn());

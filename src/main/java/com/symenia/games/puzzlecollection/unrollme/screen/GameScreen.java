@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.unrollme.screen;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.e;
@@ -20,6 +20,7 @@ import com.symenia.games.puzzlecollection.unrollme.go.levelfile.LevelFileGO;
 
 import java.util.HashMap;
 import java.util.Map;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Unroll Me level screen. It loads the level file into a PathBoard, draws the board, blocks and
@@ -271,29 +272,29 @@ public class GameScreen extends LevelScreen {
 		float finalX = gameLogic.boardBounds.c + screenWidth;
 		float initialX = gameLogic.boardBounds.c;
 		gameLogic.boardBounds.a(finalX);
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(initialX, gameLogic.boardBounds.d).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(initialX, gameLogic.boardBounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		
 		finalX = gameLogic.startBlock.getPosition().x + screenWidth;
 		initialX = gameLogic.startBlock.getPosition().x;
 		gameLogic.startBlock.getPosition().x = finalX;
-		d.a(gameLogic.startBlock.getPosition(), 0, 0.5f).a(initialX, gameLogic.startBlock.getPosition().y).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.startBlock.getPosition(), 0, 0.5f).target(initialX, gameLogic.startBlock.getPosition().y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 
 		finalX = gameLogic.endBlock.getPosition().x + screenWidth;
 		initialX = gameLogic.endBlock.getPosition().x;
 		gameLogic.endBlock.getPosition().x = finalX;
-		d.a(gameLogic.endBlock.getPosition(), 0, 0.5f).a(initialX, gameLogic.endBlock.getPosition().y).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.endBlock.getPosition(), 0, 0.5f).target(initialX, gameLogic.endBlock.getPosition().y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 
 		for (Piece middlePart : gameLogic.middleBlocks) {
 			finalX = middlePart.getPosition().x + screenWidth;
 			initialX = middlePart.getPosition().x;
 			middlePart.getPosition().x = finalX;
-			d.a(middlePart.getPosition(), 0, 0.5f).a(initialX, middlePart.getPosition().y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(middlePart.getPosition(), 0, 0.5f).target(initialX, middlePart.getPosition().y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		
 		finalX = gameLogic.anchor.x + screenWidth;
 		initialX = gameLogic.anchor.x;
 		gameLogic.anchor.x = finalX;
-		d.a(gameLogic.anchor, 0, 0.5f).a(initialX, gameLogic.anchor.y).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.anchor, 0, 0.5f).target(initialX, gameLogic.anchor.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 	}
 	
 	@Override
@@ -305,29 +306,29 @@ public class GameScreen extends LevelScreen {
 		float finalX = gameLogic.boardBounds.c + screenWidth;
 		float initialX = gameLogic.boardBounds.c;
 		gameLogic.boardBounds.a(finalX);
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(initialX, gameLogic.boardBounds.d).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(initialX, gameLogic.boardBounds.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		
 		finalX = gameLogic.startBlock.getPosition().x + screenWidth;
 		initialX = gameLogic.startBlock.getPosition().x;
 		gameLogic.startBlock.getPosition().x = finalX;
-		d.a(gameLogic.startBlock.getPosition(), 0, 0.5f).a(initialX, gameLogic.startBlock.getPosition().y).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.startBlock.getPosition(), 0, 0.5f).target(initialX, gameLogic.startBlock.getPosition().y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 
 		finalX = gameLogic.endBlock.getPosition().x + screenWidth;
 		initialX = gameLogic.endBlock.getPosition().x;
 		gameLogic.endBlock.getPosition().x = finalX;
-		d.a(gameLogic.endBlock.getPosition(), 0, 0.5f).a(initialX, gameLogic.endBlock.getPosition().y).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.endBlock.getPosition(), 0, 0.5f).target(initialX, gameLogic.endBlock.getPosition().y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 
 		for (Piece middlePart : gameLogic.middleBlocks) {
 			finalX = middlePart.getPosition().x + screenWidth;
 			initialX = middlePart.getPosition().x;
 			middlePart.getPosition().x = finalX;
-			d.a(middlePart.getPosition(), 0, 0.5f).a(initialX, middlePart.getPosition().y).a(a.a.h.u).a(game.scheduler);
+			Tween.to(middlePart.getPosition(), 0, 0.5f).target(initialX, middlePart.getPosition().y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		
 		finalX = gameLogic.anchor.x + screenWidth;
 		initialX = gameLogic.anchor.x;
 		gameLogic.anchor.x = finalX;
-		d.a(gameLogic.anchor, 0, 0.5f).a(initialX, gameLogic.anchor.y).a(a.a.h.u).a(game.scheduler);
+		Tween.to(gameLogic.anchor, 0, 0.5f).target(initialX, gameLogic.anchor.y).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 	}
 	
 	@Override
@@ -344,29 +345,29 @@ public class GameScreen extends LevelScreen {
 		float finalX = gameLogic.boardBounds.c + screenWidth;
 		float initialX = gameLogic.boardBounds.c;
 		gameLogic.boardBounds.a(initialX);
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(finalX, gameLogic.boardBounds.d).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(finalX, gameLogic.boardBounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		
 		finalX = gameLogic.startBlock.getPosition().x + screenWidth;
 		initialX = gameLogic.startBlock.getPosition().x;
 		gameLogic.startBlock.getPosition().x = initialX;
-		d.a(gameLogic.startBlock.getPosition(), 0, 0.5f).a(finalX, gameLogic.startBlock.getPosition().y).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.startBlock.getPosition(), 0, 0.5f).target(finalX, gameLogic.startBlock.getPosition().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 
 		finalX = gameLogic.endBlock.getPosition().x + screenWidth;
 		initialX = gameLogic.endBlock.getPosition().x;
 		gameLogic.endBlock.getPosition().x = initialX;
-		d.a(gameLogic.endBlock.getPosition(), 0, 0.5f).a(finalX, gameLogic.endBlock.getPosition().y).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.endBlock.getPosition(), 0, 0.5f).target(finalX, gameLogic.endBlock.getPosition().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 
 		for (Piece middlePart : gameLogic.middleBlocks) {
 			finalX = middlePart.getPosition().x + screenWidth;
 			initialX = middlePart.getPosition().x;
 			middlePart.getPosition().x = initialX;
-			d.a(middlePart.getPosition(), 0, 0.5f).a(finalX, middlePart.getPosition().y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(middlePart.getPosition(), 0, 0.5f).target(finalX, middlePart.getPosition().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		
 		finalX = gameLogic.anchor.x + screenWidth;
 		initialX = gameLogic.anchor.x;
 		gameLogic.anchor.x = initialX;
-		d.a(gameLogic.anchor, 0, 0.5f).a(finalX, gameLogic.anchor.y).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.anchor, 0, 0.5f).target(finalX, gameLogic.anchor.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 	}
 	
 	@Override
@@ -383,28 +384,28 @@ public class GameScreen extends LevelScreen {
 		float finalX = gameLogic.boardBounds.c - screenWidth;
 		float initialX = gameLogic.boardBounds.c;
 		gameLogic.boardBounds.a(initialX);
-		d.a(gameLogic.boardBounds, 0, 0.5f).a(finalX, gameLogic.boardBounds.d).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.boardBounds, 0, 0.5f).target(finalX, gameLogic.boardBounds.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		
 		finalX = gameLogic.startBlock.getPosition().x - screenWidth;
 		initialX = gameLogic.startBlock.getPosition().x;
 		gameLogic.startBlock.getPosition().x = initialX;
-		d.a(gameLogic.startBlock.getPosition(), 0, 0.5f).a(finalX, gameLogic.startBlock.getPosition().y).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.startBlock.getPosition(), 0, 0.5f).target(finalX, gameLogic.startBlock.getPosition().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 
 		finalX = gameLogic.endBlock.getPosition().x - screenWidth;
 		initialX = gameLogic.endBlock.getPosition().x;
 		gameLogic.endBlock.getPosition().x = initialX;
-		d.a(gameLogic.endBlock.getPosition(), 0, 0.5f).a(finalX, gameLogic.endBlock.getPosition().y).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.endBlock.getPosition(), 0, 0.5f).target(finalX, gameLogic.endBlock.getPosition().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 
 		for (Piece middlePart : gameLogic.middleBlocks) {
 			finalX = middlePart.getPosition().x - screenWidth;
 			initialX = middlePart.getPosition().x;
 			middlePart.getPosition().x = initialX;
-			d.a(middlePart.getPosition(), 0, 0.5f).a(finalX, middlePart.getPosition().y).a(a.a.h.t).a(game.scheduler);
+			Tween.to(middlePart.getPosition(), 0, 0.5f).target(finalX, middlePart.getPosition().y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		
 		finalX = gameLogic.anchor.x - screenWidth;
 		initialX = gameLogic.anchor.x;
 		gameLogic.anchor.x = initialX;
-		d.a(gameLogic.anchor, 0, 0.5f).a(finalX, gameLogic.anchor.y).a(a.a.h.t).a(game.scheduler);
+		Tween.to(gameLogic.anchor, 0, 0.5f).target(finalX, gameLogic.anchor.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 	}
 }

@@ -1,6 +1,6 @@
 package com.symenia.games.puzzlecollection.colorfill.go.piece;
 
-import app.floats.FloatValue;
+import aurelienribon.tweenengine.primitives.MutableFloat;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.l;
@@ -28,7 +28,7 @@ public class PieceShape {
     /**
      * This stays null until setTriangles is called.
      */
-    private FloatValue[] triangles;
+    private MutableFloat[] triangles;
 
     /**
      * indices are read in groups of three. Each entry is a vertex number into vertices, which
@@ -124,11 +124,11 @@ public class PieceShape {
         return outlineSprites;
     }
 
-    public FloatValue[] getTriangles() {
+    public MutableFloat[] getTriangles() {
         return triangles;
     }
 
-    public void setTriangles(FloatValue[] triangles) {
+    public void setTriangles(MutableFloat[] triangles) {
         this.triangles = triangles;
     }
 }

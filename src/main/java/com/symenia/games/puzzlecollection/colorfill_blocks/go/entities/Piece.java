@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.j;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ShortArray;
+import aurelienribon.tweenengine.primitives.MutableFloat;
 
 /**
  * A polygon piece drawn as one sprite per triangle, kept both for the normal and for the flipped
@@ -28,7 +29,7 @@ public class Piece
 	 * Stays null until setBoundary is called. GameScreen reads its length while drawing and
 	 * fading, so it must be set before the piece is rendered.
 	 */
-	private a.a.c.a_2[] boundary;
+	private MutableFloat[] boundary;
 
 	public Piece(float[] vertices, Vector2 origin, Vector2 center, Color color, q texture, q flippedTexture, ShortArray triangles)
 	{
@@ -139,12 +140,12 @@ public class Piece
 		return flippedMeshes;
 	}
 
-	public a.a.c.a_2[] getBoundary()
+	public MutableFloat[] getBoundary()
 	{
 		return boundary;
 	}
 
-	public void setBoundary(a.a.c.a_2[] boundary)
+	public void setBoundary(MutableFloat[] boundary)
 	{
 		this.boundary = boundary;
 	}

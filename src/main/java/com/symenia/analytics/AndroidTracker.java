@@ -12,7 +12,7 @@ import com.symenia.tpc.puzzlecollection.R;
 /**
  * Sends each screen and event both to Firebase and to the tracker built from R.xml.global_tracker.
  */
-public class AnalyticsTracker implements Tracker {
+public class AndroidTracker implements Tracker {
 
     private FirebaseAnalytics analytics;
     private h tracker;
@@ -23,7 +23,7 @@ public class AnalyticsTracker implements Tracker {
     private String label;
     private Long value;
 
-    public AnalyticsTracker(Activity _activity){
+    public AndroidTracker(Activity _activity){
         activity = _activity;
     }
 

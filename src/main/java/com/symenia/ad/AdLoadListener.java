@@ -1,0 +1,8 @@
+package com.symenia.ad;
+
+public interface AdLoadListener {
+
+    void onLoaded();
+
+    void onFailed();
+}

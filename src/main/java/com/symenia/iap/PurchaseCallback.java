@@ -1,0 +1,7 @@
+package com.symenia.iap;
+
+/**
+ * The name the screens use for a PurchaseListener.
+ */
+public interface PurchaseCallback extends PurchaseListener {
+}

@@ -1,0 +1,8 @@
+package com.symenia.iap;
+
+public interface SetupListener {
+
+    void onSetupFinished();
+
+    void onSetupFailed();
+}
