@@ -22,6 +22,8 @@ public class AdTimer {
 	AdShowListener closeListener;
 	Timer.Task retryTask;
 	boolean adRequested;
+	// An interval ad is on screen: from its show until the service reports it closed or failed.
+	boolean showing;
 
 
 	public AdTimer(IntervalAdService rAds, PuzzleGame game) {
@@ -51,6 +53,7 @@ public class AdTimer {
 			@Override
 			public void onClosed() {
 				adOpen = false;
+				showing = false;
 
 				// adRequested prevents a second load while one is still pending.
 				if (!adRequested) requestAd();
@@ -59,6 +62,7 @@ public class AdTimer {
 			@Override
 			public void onFailed() {
 				adOpen = false;
+				showing = false;
 
 				if (!adRequested) requestAd();
 			}
@@ -98,6 +102,7 @@ public class AdTimer {
 
 	public void showAdIfReady() {
 		if (this.rewardedAds != null && !disabled && this.adOpen && this.elapsed >= this.cooldown) {
+			showing = true;
 			this.rewardedAds.show(this.closeListener);
 			// elapsed resets only when an ad is shown. adOpen stays true until the close listener
 			// runs.
@@ -115,6 +120,16 @@ public class AdTimer {
 
 	public boolean isBannerShowing() {
 		return this.rewardedAds != null && !disabled ? this.rewardedAds.isBannerShowing(this.game.stage) : false;
+	}
+
+	public boolean isShowing() {
+		return showing;
+	}
+
+	// On back the ad service closes its own ad (the activity hands it the key first), so this only
+	// stops counting the ad as on screen.
+	public void dismiss() {
+		showing = false;
 	}
 
 	public void pause() {

@@ -61,7 +61,7 @@ public class GameAssets {
 	 * loadGameAssets. Each one stays null until its thread has run the line that assigns it, so
 	 * readers must expect null early on.
 	 */
-	public com.badlogic.gdx.b.b backSound, buttonSound, expBarSound, hintsPurchasedSound, levelCompletedSound,
+	public com.badlogic.gdx.b.b backSound, buttonSound, expBarSound, purchaseSound, levelCompleteSound,
 			levelUpSound, refreshSound, undoSound, useHintSound, missionCompletedSound;
 	public com.badlogic.gdx.b.b bridgesConnectSound, bridgesEraseSound, bridgesNoConnectSound, bridgesSelectSound;
 	/**
@@ -87,7 +87,7 @@ public class GameAssets {
 	public com.badlogic.gdx.b.b transitionGamesSound, transitionSelectGameSound, transitionSelectDifficultySound,
 			appearLevelSelectSound, transitionEnterGameSound;
 	public com.badlogic.gdx.b.b transitionPopupInSound, transitionPopupOutSound;
-	public com.badlogic.gdx.b.b specialSaleSound, gameUnlockedSound;
+	public com.badlogic.gdx.b.b offerSound, gameUnlockedSound;
 	public com.badlogic.gdx.b.b dotsSingleDotSound, dotsDoubleDotSound, dotsLineDeleteSound, dotsWormHoleSound;
 	public com.badlogic.gdx.b.b lazorsDragSound, lazorsDropSound, lazorsLightOnSound;
 	public com.badlogic.gdx.b.b boxesMove1Sound, boxesMove2Sound, boxesSwitchSound;
@@ -211,9 +211,9 @@ public class GameAssets {
 				backSound = h.c.a(assetManager.a().a("sound/" + platformFolder + "/back" + audioExtension));
 				buttonSound = h.c.a(assetManager.a().a("sound/" + platformFolder + "/button" + audioExtension));
 				expBarSound = h.c.a(assetManager.a().a("sound/" + platformFolder + "/exp_bar" + audioExtension));
-				hintsPurchasedSound = h.c
+				purchaseSound = h.c
 						.a(assetManager.a().a("sound/" + platformFolder + "/hints_purchased" + audioExtension));
-				levelCompletedSound = h.c
+				levelCompleteSound = h.c
 						.a(assetManager.a().a("sound/" + platformFolder + "/level_completed" + audioExtension));
 				levelUpSound = h.c.a(assetManager.a().a("sound/" + platformFolder + "/level_up" + audioExtension));
 				refreshSound = h.c.a(assetManager.a().a("sound/" + platformFolder + "/refresh" + audioExtension));
@@ -233,7 +233,7 @@ public class GameAssets {
 						assetManager.a().a("sound/" + platformFolder + "/transition_popup_in" + audioExtension));
 				transitionPopupOutSound = h.c.a(
 						assetManager.a().a("sound/" + platformFolder + "/transition_popup_out" + audioExtension));
-				specialSaleSound = h.c
+				offerSound = h.c
 						.a(assetManager.a().a("sound/" + platformFolder + "/special_sale" + audioExtension));
 				gameUnlockedSound = h.c
 						.a(assetManager.a().a("sound/" + platformFolder + "/game_unlocked" + audioExtension));

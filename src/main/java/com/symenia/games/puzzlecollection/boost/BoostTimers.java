@@ -28,32 +28,32 @@ public class BoostTimers {
 		}
 	}
 	
-	public boolean isOneHourActive() {
+	public boolean isWelcomeDiscountActive() {
 		return oneHourActive;
 	}
 
-	public boolean isThreeHourActive() {
+	public boolean isHappyHourActive() {
 		return threeHourActive;
 	}
 
-	public void startOneHour() {
+	public void startWelcomeDiscount() {
 		oneHourActive = true;
 		oneHourSeconds = 60*60;
 		storage.setWelcomeDiscountTime(System.currentTimeMillis());
 	}
 	
-	public void startThreeHour() {
+	public void startHappyHour() {
 		threeHourActive = true;
 		threeHourSeconds = 60*60*3;
 		storage.setHappyHourTime(System.currentTimeMillis());
 	}
 	
-	public void stopOneHour() {
+	public void endWelcomeDiscount() {
 		oneHourActive = false;
 		storage.setWelcomeDiscountPurchased(true);
 	}
 	
-	public void stopThreeHour() {
+	public void endHappyHour() {
 		threeHourActive = false;
 	}
 	
@@ -73,11 +73,11 @@ public class BoostTimers {
 		}
 	}
 
-	public float getOneHourSeconds() {
+	public float getWelcomeDiscountTimeLeft() {
 		return oneHourSeconds;
 	}
 
-	public float getThreeHourSeconds() {
+	public float getHappyHourTimeLeft() {
 		return threeHourSeconds;
 	}
 	

@@ -86,7 +86,7 @@ public class CloudSync {
 			
 			// This is read before cloud data can overwrite the settings, so a mission advance
 			// brought by the snapshot can be detected afterwards.
-			final int before = game.missionManager.getLevel();
+			final int before = game.missionManager.getMissionNumber();
 			if (upload) {
 				client.showProgress();
 				syncing = true;
@@ -100,7 +100,7 @@ public class CloudSync {
 						// Missions must be reloaded before the index is read again. Otherwise
 						// after would still equal before.
 						game.missionManager.syncLevel();
-						int after = game.missionManager.getLevel();
+						int after = game.missionManager.getMissionNumber();
 						game.levelSelector.restoreTimers();
 						resetAfterSync();
 						if (after > before) game.missionManager.generateMission();

@@ -22,11 +22,11 @@ public class ColorPair {
 		this.second = second;
 	}
 	
-	public Color getFirst() {
+	public Color getTopColor() {
 		return first;
 	}
 	
-	public Color getSecond() {
+	public Color getBottomColor() {
 		return second;
 	}
 }

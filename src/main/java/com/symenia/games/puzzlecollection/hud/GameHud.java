@@ -77,7 +77,7 @@ public class GameHud extends n {
 			@Override
 			public void clicked(f actor, float x, float y) {
 				if(actor.o() == 0) {
-					game.shop.playSound(game.soundManager.undoSound);
+					game.shop.play(game.soundManager.undoSound);
 					GameHud.this.listener.onUndoClick();
 				}
 			}
@@ -93,7 +93,7 @@ public class GameHud extends n {
 			@Override
 			public void clicked(f actor, float x, float y) {
 				if(actor.o() == 0) {
-					game.shop.playSound(game.soundManager.refreshSound);
+					game.shop.play(game.soundManager.refreshSound);
 					GameHud.this.listener.onRefreshClick();
 				}
 			}
@@ -117,25 +117,25 @@ public class GameHud extends n {
 		e(hintButton).a(hintButton.n(), hintButton.o()).h().j();
 	}
 	
-	public void incrementRank() {
+	public void refreshPlayerLevel() {
 		rank++;
 		rankLabel.a(""+rank);
 	}
 	
-	public void disableActions() {
+	public void setMenuOpen() {
 		undoButton.a(i.disabled);
 		refreshButton.a(i.disabled);
 		hintButton.a(i.disabled);
 	}
 	
-	public void disableAll() {
+	public void disableButtons() {
 		undoButton.a(i.disabled);
 		refreshButton.a(i.disabled);
 		hintButton.a(i.disabled);
 		menuButton.a(i.disabled);
 	}
 	
-	public void enableActions() {
+	public void setMenuClosed() {
 		undoButton.a(i.enabled);
 		refreshButton.a(i.enabled);
 		hintButton.a(i.enabled);

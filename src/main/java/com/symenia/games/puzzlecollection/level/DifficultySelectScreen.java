@@ -176,7 +176,7 @@ public class DifficultySelectScreen extends BaseScreen {
 			int total = 0;
 			// one char per level, '1' marks a solved level
 			char[] levelRead = 
-					game.settings.getLevelProgress(
+					game.settings.getLevelState(
 							puzzleType.name(), 
 							difficulty.name()).toCharArray();
 			// total is the progress string's length. Any character other than '1' counts as
@@ -234,7 +234,7 @@ public class DifficultySelectScreen extends BaseScreen {
 				public void clicked(InputEvent event, float x, float y) {
 					// Taps during entry (state 0) or exit (state 1) animations are ignored.
 					if (state == 2) {
-						game.shop.playSound(game.soundManager.selectSound);
+						game.shop.play(game.soundManager.transitionSelectDifficultySound);
 						// Storing true here, and false in the paired list, makes the next visit
 						// open on the tab last played from.
 						game.settings.setClassicSelected(true, puzzleType.name());
@@ -268,7 +268,7 @@ public class DifficultySelectScreen extends BaseScreen {
 				int solved = 0;
 				int total = 0;
 				char[] levelRead = 
-						game.settings.getLevelProgress(
+						game.settings.getLevelState(
 								pairedType.name(), 
 								difficulty.name()).toCharArray();
 				for (int i = 0; i < levelRead.length; i++) {
@@ -322,8 +322,8 @@ public class DifficultySelectScreen extends BaseScreen {
 						if (state == 2) {
 							game.settings.setClassicSelected(false, puzzleType.name());
 							classicSelected = false;
-							game.shop.playSound(
-									game.soundManager.selectSound);
+							game.shop.play(
+									game.soundManager.transitionSelectDifficultySound);
 							exitToPlay(new Runnable() {
 								@Override
 								public void run() {
@@ -446,7 +446,7 @@ public class DifficultySelectScreen extends BaseScreen {
 			game.soundManager.update();
 			if (game.soundManager.getProgress() == 1) {
 				fadingIn = false;
-				game.soundManager.finishLoading(puzzleType);
+				game.soundManager.assignGameAssets(puzzleType);
 			}
 		}
 		
@@ -469,7 +469,7 @@ public class DifficultySelectScreen extends BaseScreen {
 	@Override
 	public void backButtonPressed() {
 		if (state == 2) {
-			game.shop.playSound(game.soundManager.backSound);
+			game.shop.play(game.soundManager.backSound);
 			exitAll(new Runnable() {
 				@Override
 				public void run() {
@@ -492,17 +492,17 @@ public class DifficultySelectScreen extends BaseScreen {
 		// A null entry in either map counts as false. Assets are queued only if neither loaded nor
 		// already queued, so reopening the screen mid-load does not queue them twice. fadingIn is
 		// still set so render finishes the load.
-		if (game.soundManager.gameAssetsLoaded.get(puzzleType) == null
-				|| !game.soundManager.gameAssetsLoaded.get(puzzleType)) {
+		if (game.soundManager.gameLoadedFlags.get(puzzleType) == null
+				|| !game.soundManager.gameLoadedFlags.get(puzzleType)) {
 			fadingIn = true;
-			if (game.soundManager.gameAssetsQueued.get(puzzleType) == null
-					|| !game.soundManager.gameAssetsQueued.get(puzzleType)) {
+			if (game.soundManager.gameLoadStartedFlags.get(puzzleType) == null
+					|| !game.soundManager.gameLoadStartedFlags.get(puzzleType)) {
 				game.soundManager.loadGameAssets(puzzleType);
 			}
 		}
 		game.adHandler.setBannerVisible(true);
-		game.adHandler.refresh();
-		game.adTimer.restart();
+		game.adHandler.loadBanner();
+		game.adTimer.requestAd();
 	}
 	
 	/**

@@ -73,7 +73,7 @@ public class LevelScreen extends BaseScreen {
 	private boolean isMission;
 	protected boolean comesFromAnotherScreen;
 
-	public Label titleLabel;
+	public com.badlogic.gdx.f.a.b.h titleLabel;
 	
 	protected Vector3 vec3;
 	private boolean levelComplete;
@@ -194,7 +194,7 @@ public class LevelScreen extends BaseScreen {
 		}
 
 		Label.LabelStyle style2 = new Label.LabelStyle();
-		style2.a = game.soundManager.mainFont;
+		style2.a = game.soundManager.fontMedium;
 		style2.b = color2;
 		
 		undoLevelUpTask = new Timer.Task() {
@@ -229,7 +229,7 @@ public class LevelScreen extends BaseScreen {
 			@Override
 			public void onUndoClick() {
 				if (!menuVisible) {
-					game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_GAMEPLAY), game.localizer.get(AnalyticsTracker.ACTION_UNDO, game.localizer.get("tracker.game." + LevelScreen.this.gameType), mode, game.localizer.get("tracker.difficulty." + LevelScreen.this.category), LevelScreen.this.level), AnalyticsTracker.LABEL_DEFAULT, AnalyticsTracker.VALUE_DEFAULT);
+					game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_GAMEPLAY), game.localizer.format(AnalyticsTracker.ACTION_UNDO, game.localizer.get("tracker.game." + LevelScreen.this.gameType), mode, game.localizer.get("tracker.difficulty." + LevelScreen.this.category), LevelScreen.this.level), AnalyticsTracker.LABEL_DEFAULT, AnalyticsTracker.VALUE_DEFAULT);
 					undoLastMove();
 				}
 			}
@@ -239,7 +239,7 @@ public class LevelScreen extends BaseScreen {
 			@Override
 			public void onRefreshClick() {
 				if (!menuVisible) {
-					game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_GAMEPLAY), game.localizer.get(AnalyticsTracker.ACTION_RESET, game.localizer.get("tracker.game." + LevelScreen.this.gameType), mode, game.localizer.get("tracker.difficulty." + LevelScreen.this.category), LevelScreen.this.level), AnalyticsTracker.LABEL_DEFAULT, AnalyticsTracker.VALUE_DEFAULT);
+					game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_GAMEPLAY), game.localizer.format(AnalyticsTracker.ACTION_RESET, game.localizer.get("tracker.game." + LevelScreen.this.gameType), mode, game.localizer.get("tracker.difficulty." + LevelScreen.this.category), LevelScreen.this.level), AnalyticsTracker.LABEL_DEFAULT, AnalyticsTracker.VALUE_DEFAULT);
 					reset();
 				}
 			}
@@ -255,18 +255,18 @@ public class LevelScreen extends BaseScreen {
 			public void onHintClick() {
 				hintButtonAction();
 			}
-		}, title, game.settings.playerLevel, topSafeSpace);
+		}, title, game.settings.level, topSafeSpace);
 		// Replaces the default with the actual HUD height as a fraction of 720; a 150-unit HUD
 		// gives 0.2083.
 		ribbonSizePercent = hud.getHeight() / 720f;
 		
-		levelCompletePopup = new LevelCompletePopup(game.soundManager.skin, theme, game.settings.playerLevel, game.settings.experience, game.localizer, game.loadingOverlay, new LevelCompletePopup.LevelCompleteListener() {
+		levelCompletePopup = new LevelCompletePopup(game.soundManager.skin, theme, game.settings.level, game.settings.totalPoints, game.localizer, game.loadingOverlay, new LevelCompletePopup.LevelCompleteListener() {
 			@Override
 			public void onLevelUp() {
 				hud.refreshPlayerLevel();
 				game.shop.play(game.soundManager.levelUpSound);
 				
-				levelUpPopup.setLevel(game.settings.playerLevel);
+				levelUpPopup.setLevel(game.settings.level);
 				
 				game.menuLayer.alignActor(levelUpPopup, 0, 0.5f, Interpolation.M);
 				game.menuLayer.alignAndRemove(levelCompletePopup, 1, 0.5f, Interpolation.M);
@@ -297,14 +297,14 @@ public class LevelScreen extends BaseScreen {
 			@Override
 			public void onShareClicked() {
 				game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_SOCIAL), game.localizer.get(AnalyticsTracker.ACTION_SHARE), AnalyticsTracker.LABEL_DEFAULT, AnalyticsTracker.VALUE_DEFAULT);
-				if (game.shareHandler != null) {
+				if (game.mailer != null) {
 					String url = "";
 					if (Gdx.app.getType() == Application.ApplicationType.Android) {
 						url = "https://store.example/apps/details?id=example.app";
 					} else if (Gdx.app.getType() == Application.ApplicationType.iOS) {
 						url = "https://apps.example/app/id0000000000";
 					}
-					game.shareHandler.share(game.localizer.get("share.message2", LevelScreen.this.level, game.localizer.get("difficulty." + LevelScreen.this.category), game.localizer.get("game." + LevelScreen.this.gameType), mode, url), game.localizer.get("share.title"));
+					game.mailer.share(game.localizer.format("share.message2", LevelScreen.this.level, game.localizer.get("difficulty." + LevelScreen.this.category), game.localizer.get("game." + LevelScreen.this.gameType), mode, url), game.localizer.get("share.title"));
 				}
 			}
 			
@@ -319,7 +319,7 @@ public class LevelScreen extends BaseScreen {
 					game.menuLayer.alignActor(missionUnlockedPopup, 0, 0.5f, Interpolation.M, new ActorAligner.Callback() {
 						@Override
 						public void onComplete() {
-							game.shop.play(game.soundManager.missionSound);
+							game.shop.play(game.soundManager.missionCompletedSound);
 						}
 					});
 					game.menuLayer.alignAndRemove(levelCompletePopup, 1, 0.5f, Interpolation.M);
@@ -354,7 +354,7 @@ public class LevelScreen extends BaseScreen {
 					game.menuLayer.alignActor(missionCompletePopup, 0, 0.5f, Interpolation.M, new ActorAligner.Callback() {
 						@Override
 						public void onComplete() {
-							game.shop.play(game.soundManager.missionSound);
+							game.shop.play(game.soundManager.missionCompletedSound);
 						}
 					});
 					game.menuLayer.alignAndRemove(levelCompletePopup, 1, 0.5f, Interpolation.M);
@@ -369,7 +369,7 @@ public class LevelScreen extends BaseScreen {
 					game.menuLayer.alignAndRemove(levelCompletePopup, 1, 0.5f, Interpolation.M);
 				} else {
 					game.shop.stop(game.soundManager.expBarSound);
-					game.adTimer.onLevelFinished();
+					game.adTimer.showAdIfReady();
 					if (LevelScreen.this.isMission) {
 						goToNextMission();
 					} else {
@@ -456,15 +456,15 @@ public class LevelScreen extends BaseScreen {
 					public void onSuccess(String productId) {
 						game.menuLayer.alignAndRemove(vipPopup, 4, 0.5f, Interpolation.M);
 						game.menuLayer.alignActor(levelCompletePopup, 1, 0.5f, Interpolation.M);
-						game.settings.addHints(5);
+						game.settings.addPurchasedHints(5);
 						purchaseHintsPopup.addHints(5);
 						happyHourPurchaseHintsPopup.addHints(5);
 						game.shop.play(game.soundManager.purchaseSound);
 
 						game.adBannerHeight = 0;
-						game.adHandler.adsRemoved = true;
-						game.adTimer.adsRemoved = true;
-						game.adHandler.removeBanner();
+						game.adHandler.disabled = true;
+						game.adTimer.disabled = true;
+						game.adHandler.hideBanner();
 						game.adHandler.setBannerVisible(false);
 						
 						game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_STORE), game.localizer.get(AnalyticsTracker.ACTION_VIP_PURCHASE), "", 0);
@@ -501,7 +501,7 @@ public class LevelScreen extends BaseScreen {
 						// the screen.
 						game.settings.useHint();
 						game.rewardManager.unlockHintAchievements();
-						game.shop.play(game.soundManager.hintSound);
+						game.shop.play(game.soundManager.useHintSound);
 						useClue();
 					}
 				});
@@ -555,7 +555,7 @@ public class LevelScreen extends BaseScreen {
 					public void onComplete() {
 						// Marks the player as rated, which stops the rate-us prompt in
 						// onNextClicked.
-						game.settings.setRated(true);
+						game.settings.setGameRated(true);
 						game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_SOCIAL), game.localizer.get(AnalyticsTracker.ACTION_RATE), AnalyticsTracker.LABEL_DEFAULT, AnalyticsTracker.VALUE_DEFAULT);
 						if (Gdx.app.getType() == Application.ApplicationType.Android) {
 							Gdx.net.openURI("market://details?id=example.app");
@@ -601,7 +601,7 @@ public class LevelScreen extends BaseScreen {
 
 						// The hint count is pushed to both purchase popups as well as the
 						// settings, so either store shows the new total.
-						game.settings.addHints(quantity);
+						game.settings.addPurchasedHints(quantity);
 						purchaseHintsPopup.addHints(quantity);
 						happyHourPurchaseHintsPopup.addHints(quantity);
 						game.shop.play(game.soundManager.purchaseSound);
@@ -618,9 +618,9 @@ public class LevelScreen extends BaseScreen {
 						// Every successful purchase also turns ads off for the session state and
 						// removes the banner.
 						game.adBannerHeight = 0;
-						game.adHandler.adsRemoved = true;
-						game.adTimer.adsRemoved = true;
-						game.adHandler.removeBanner();
+						game.adHandler.disabled = true;
+						game.adTimer.disabled = true;
+						game.adHandler.hideBanner();
 						game.adHandler.setBannerVisible(false);
 						
 						// Notification sync runs on its own thread so it does not stall rendering.
@@ -678,7 +678,7 @@ public class LevelScreen extends BaseScreen {
 						} else if (productId.equals("com.symenia.games.puzzlecollection.iap.happyhour.250hints")) {
 							quantity = 250;
 						}
-						game.settings.addHints(quantity);
+						game.settings.addPurchasedHints(quantity);
 						purchaseHintsPopup.addHints(quantity);
 						happyHourPurchaseHintsPopup.addHints(quantity);
 						game.shop.play(game.soundManager.purchaseSound);
@@ -701,9 +701,9 @@ public class LevelScreen extends BaseScreen {
 						game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_STORE), game.localizer.get(AnalyticsTracker.ACTION_HAPPY_HOUR_PURCHASE), "", 0);
 
 						game.adBannerHeight = 0;
-						game.adHandler.adsRemoved = true;
-						game.adTimer.adsRemoved = true;
-						game.adHandler.removeBanner();
+						game.adHandler.disabled = true;
+						game.adTimer.disabled = true;
+						game.adHandler.hideBanner();
 						game.adHandler.setBannerVisible(false);
 						
 						new Thread(new Runnable() {
@@ -736,14 +736,14 @@ public class LevelScreen extends BaseScreen {
 						// the purchase succeeds.
 						game.levelSelector.endWelcomeDiscount();
 						game.stage.getActors().removeValue(welcomeDiscountTable, true);
-						game.settings.addHints(50);
+						game.settings.addPurchasedHints(50);
 						purchaseHintsPopup.addHints(50);
 						happyHourPurchaseHintsPopup.addHints(50);
 						game.shop.play(game.soundManager.purchaseSound);
 						game.adBannerHeight = 0;
-						game.adHandler.adsRemoved = true;
-						game.adTimer.adsRemoved = true;
-						game.adHandler.removeBanner();
+						game.adHandler.disabled = true;
+						game.adTimer.disabled = true;
+						game.adHandler.hideBanner();
 						game.adHandler.setBannerVisible(false);
 						
 						game.achievements.trackEvent(game.localizer.get(AnalyticsTracker.CATEGORY_STORE), game.localizer.get(AnalyticsTracker.ACTION_WELCOME_DISCOUNT_PURCHASE), "", 0);
@@ -882,7 +882,7 @@ public class LevelScreen extends BaseScreen {
 									// completed level counted toward an unfinished objective of
 									// this game and category.
 									updateMissionProgress();
-									game.missionManager.save();
+									game.missionManager.checkMissionProgress();
 								}
 								// cancelPlayExpBarSound is set by the Back button, so a Back press
 								// during the delay keeps the looping sound from starting.
@@ -904,7 +904,7 @@ public class LevelScreen extends BaseScreen {
 				// LevelScreen.this. Every game unlocked at this player level starts loading, but
 				// only the last match is kept in unlockedGame.
 				for (GameType game : GameConfig.availableGames) {
-					if (GameConfig.unlockLevels.get(game) != null && GameConfig.unlockLevels.get(game) == LevelScreen.this.game.settings.playerLevel) {
+					if (GameConfig.unlockLevels.get(game) != null && GameConfig.unlockLevels.get(game) == LevelScreen.this.game.settings.level) {
 						unlockedGame = game;
 						LevelScreen.this.game.soundManager.loadGameAssets(unlockedGame);
 						// render() polls the asset manager each frame until progress reaches 1,
@@ -917,7 +917,7 @@ public class LevelScreen extends BaseScreen {
 					LevelScreen.this.game.menuLayer.alignAndRemove(levelUpPopup, 4, 0.5f, Interpolation.L);
 					LevelScreen.this.game.menuLayer.alignActor(levelCompletePopup, 1, 0.5f, Interpolation.L);
 				} else {
-					gameUnlockedPopup.setMessage(LevelScreen.this.game.localizer.get("gameunlockedpopup.message", LevelScreen.this.game.localizer.get("game." + unlockedGame.name())));
+					gameUnlockedPopup.setMessage(LevelScreen.this.game.localizer.format("gameunlockedpopup.message", LevelScreen.this.game.localizer.get("game." + unlockedGame.name())));
 					LevelScreen.this.game.menuLayer.alignAndRemove(levelUpPopup, 0, 0.5f, Interpolation.L);
 					LevelScreen.this.game.menuLayer.alignActor(gameUnlockedPopup, 1, 0.5f, Interpolation.L, new ActorAligner.Callback() {
 						@Override
@@ -1048,11 +1048,11 @@ public class LevelScreen extends BaseScreen {
 		buildStage();
 
 		Label.LabelStyle style18 = new Label.LabelStyle();
-		style18.a = game.soundManager.mainFont;
+		style18.a = game.soundManager.fontMedium;
 		style18.b = titleLabel.getStyle().b; 
 
 		Label.LabelStyle style = new Label.LabelStyle();
-		style.a = game.soundManager.secondaryFont;
+		style.a = game.soundManager.fontSmall;
 		style.b = titleLabel.getStyle().b; 
 		
 		welcomeDiscountTable = new Table();
@@ -1061,7 +1061,7 @@ public class LevelScreen extends BaseScreen {
 		welcomeDiscountTable.add(welcomeOfferButton).size(welcomeOfferButton.getWidth(), welcomeOfferButton.getHeight());
 		// The label width is fixed from one hour plus one second, e.g. 3,601,000 ms, so later
 		// countdown texts fit in the same width.
-		welcomeDiscountTimeLabel = new Label(game.screenBuilder.formatTime(3600 * 1000 + 1000), style18);
+		welcomeDiscountTimeLabel = new Label(game.screenBuilder.format(3600 * 1000 + 1000), style18);
 		welcomeDiscountTimeLabel.setWidth(welcomeDiscountTimeLabel.getPrefWidth());
 		welcomeDiscountTimeLabel.setAlignment(1);
 		Label welcomePriceLabel = new Label(game.localizer.get("welcomediscountlabel.text"), style);
@@ -1094,7 +1094,7 @@ public class LevelScreen extends BaseScreen {
 		CloseButton saleButton = new CloseButton(game.soundManager.skin, "button_sale_" + this.gameType);
 		saleButton.setSize(75, 75);
 		happyHourTable.add(saleButton).size(saleButton.getWidth(), saleButton.getHeight());
-		happyHourTimeLabel = new Label(game.screenBuilder.formatTime(3600 * 1000 + 1000), style18);
+		happyHourTimeLabel = new Label(game.screenBuilder.format(3600 * 1000 + 1000), style18);
 		happyHourTimeLabel.setWidth(happyHourTimeLabel.getPrefWidth());
 		happyHourTimeLabel.setAlignment(1);
 		Label happyHourLabel = new Label(game.localizer.get("happyhourlabel.text"), style);
@@ -1118,7 +1118,7 @@ public class LevelScreen extends BaseScreen {
 		
 		if (game.levelSelector.isWelcomeDiscountActive()) {
 			welcomeOfferTimer = game.levelSelector.getWelcomeDiscountTimeLeft();
-			welcomeDiscountTimeLabel.setText(game.screenBuilder.formatTime((long)(welcomeOfferTimer * 1000) + 1000));
+			welcomeDiscountTimeLabel.setText(game.screenBuilder.format((long)(welcomeOfferTimer * 1000) + 1000));
 			// The table is scaled by 0.75, so the scaled size is used. Its right edge sits 20
 			// units inside the HUD width and its top sits 165 below the HUD top.
 			welcomeDiscountTable.setPosition(hudWidth - welcomeDiscountTable.getWidth() * welcomeDiscountTable.getScaleX() - 20, hudHeight - 165 - welcomeDiscountTable.getHeight() * welcomeDiscountTable.getScaleY());
@@ -1128,7 +1128,7 @@ public class LevelScreen extends BaseScreen {
 		
 		if (game.levelSelector.isHappyHourActive()) {
 			happyHourTimer = game.levelSelector.getHappyHourTimeLeft();
-			happyHourTimeLabel.setText(game.screenBuilder.formatTime((long)(happyHourTimer * 1000) + 1000));
+			happyHourTimeLabel.setText(game.screenBuilder.format((long)(happyHourTimer * 1000) + 1000));
 			happyHourTable.setPosition(hudWidth - happyHourTable.getWidth() * happyHourTable.getScaleX() - 20, hudHeight - 165 - happyHourTable.getHeight() * happyHourTable.getScaleY());
 			game.stage.addActor(happyHourTable);
 			happyHourActive = true;
@@ -1196,8 +1196,8 @@ public class LevelScreen extends BaseScreen {
 			missionProgressBar.setPosition(hudWidth * 0.5f - missionProgressBar.getWidth() * 0.5f, hud.getY() - missionProgressBar.getHeight());
 			game.stage.addActor(missionProgressBar);
 	
-			String progressText = game.localizer.get("missionprogressbar.text", game.localizer.get("game." + this.gameType), (int)levelsCompleted + "/" + (int)levelsToComplete + "");
-			String progressTextLabel = levelsCompleted == levelsToComplete ? game.localizer.get("missionprogressbar.text", game.localizer.get("game." + this.gameType), game.localizer.get("missionprogressbar.complete")) : progressText;
+			String progressText = game.localizer.format("missionprogressbar.text", game.localizer.get("game." + this.gameType), (int)levelsCompleted + "/" + (int)levelsToComplete + "");
+			String progressTextLabel = levelsCompleted == levelsToComplete ? game.localizer.format("missionprogressbar.text", game.localizer.get("game." + this.gameType), game.localizer.get("missionprogressbar.complete")) : progressText;
 			Label missionProgressLabel = new Label(progressTextLabel, game.soundManager.skin, "label_mission_progress_bar");
 			missionProgressLabel.setBounds(missionProgressBar.getX(), missionProgressBar.getY(), missionProgressBar.getWidth(), missionProgressBar.getHeight());
 			missionProgressLabel.setAlignment(1);
@@ -1208,7 +1208,7 @@ public class LevelScreen extends BaseScreen {
 			game.stage.addActor(missionProgressTable);
 			
 			// Example: totals 13 of 15 give 86, because the cast truncates 86.7.
-			String progressPercentText = game.localizer.get("missionprogressbar.percentcomplete", game.missionManager.getMissionNumber(), (int)((totalCompletedLevels / totalLevelsToComplete) * 100));
+			String progressPercentText = game.localizer.format("missionprogressbar.percentcomplete", game.missionManager.getMissionNumber(), (int)((totalCompletedLevels / totalLevelsToComplete) * 100));
 			missionPercentLabel = new Label(progressPercentText, game.soundManager.skin, "label_mission_progress_bar");
 			missionPercentLabel.setColor(titleLabel.getStyle().b);
 			missionPercentLabel.setSize(270, 25);
@@ -1278,9 +1278,9 @@ public class LevelScreen extends BaseScreen {
 				boolean showUnlockMission = false;
 				// Read before completeLevel so a level-up caused by this completion can be
 				// detected.
-				int previousPlayerLevel = game.settings.playerLevel;
+				int previousPlayerLevel = game.settings.level;
 				expGained = game.settings.completeLevel(gameType, category, level, gameTime);
-				int newPlayerLevel = game.settings.playerLevel;
+				int newPlayerLevel = game.settings.level;
 				// missions unlock when the player reaches level 5
 				if (newPlayerLevel > previousPlayerLevel) {
 					if (newPlayerLevel == 5) {
@@ -1290,7 +1290,7 @@ public class LevelScreen extends BaseScreen {
 				if (showUnlockMission) {
 					showMissionUnlocked = true;
 					missionUnlockedShowed = false;
-					game.missionManager.save();
+					game.missionManager.checkMissionProgress();
 				}
 					
 				// hasToUpdateMission must be decided before onLevelCompleted, which can mark the
@@ -1303,7 +1303,7 @@ public class LevelScreen extends BaseScreen {
 						}
 					}
 					game.missionManager.onLevelCompleted(gameType, category, level);
-					if (game.missionManager.isMissionComplete()) {
+					if (game.missionManager.allObjectivesComplete()) {
 						// Clearing isMission makes the later Next click, after the
 						// mission-complete popup, continue to the next level instead of the next
 						// mission.
@@ -1313,7 +1313,7 @@ public class LevelScreen extends BaseScreen {
 				}
 				if (expGained > 0) {
 					game.rewardManager.updateLevelAchievements(GameType.valueOf(gameType), Difficulty.valueOf(category));
-					game.rewardManager.submitLevelScore(game.settings.playerLevel);
+					game.rewardManager.submitLevelScore(game.settings.level);
 				}
 				// Popups and sounds are started on the render thread, after the settings and
 				// mission state above are updated.
@@ -1348,9 +1348,9 @@ public class LevelScreen extends BaseScreen {
 			float progress = levelsCompleted / levelsToComplete;
 			missionProgressBar.setValue(progress);
 			int percentCompleted = (int)(totalCompletedLevels / totalLevelsToComplete * 100);
-			String progressText = game.localizer.get("missionprogressbar.text", game.localizer.get("game." + gameType), (int)levelsCompleted + "/" + (int)levelsToComplete + "");
-			String progressTextLabel = levelsCompleted == levelsToComplete ? game.localizer.get("missionprogressbar.text", game.localizer.get("game." + gameType), game.localizer.get("missionprogressbar.complete")) : progressText;
-			String progressPercentText = game.localizer.get("missionprogressbar.percentcomplete", game.missionManager.getMissionNumber(), percentCompleted);
+			String progressText = game.localizer.format("missionprogressbar.text", game.localizer.get("game." + gameType), (int)levelsCompleted + "/" + (int)levelsToComplete + "");
+			String progressTextLabel = levelsCompleted == levelsToComplete ? game.localizer.format("missionprogressbar.text", game.localizer.get("game." + gameType), game.localizer.get("missionprogressbar.complete")) : progressText;
+			String progressPercentText = game.localizer.format("missionprogressbar.percentcomplete", game.missionManager.getMissionNumber(), percentCompleted);
 			missionPercentLabel.setText(progressPercentText);
 			// The table holds exactly one cell, the progress label added in the constructor.
 			Label label = (Label)((Cell)missionProgressTable.getCells().get(0)).getActor();
@@ -1483,7 +1483,7 @@ public class LevelScreen extends BaseScreen {
 			game.soundManager.update();
 			if (game.soundManager.getProgress() == 1.0f) {
 				loadingUnlockedGameAssets = false;
-				game.soundManager.finishLoadingGameAssets(unlockedGame);
+				game.soundManager.assignGameAssets(unlockedGame);
 			}
 		}
 		
@@ -1514,7 +1514,7 @@ public class LevelScreen extends BaseScreen {
 				welcomeOfferTimer = 0;
 			}
 			// Adds one second to the displayed value; e.g. 12.4 s left gives 13,400 ms.
-			welcomeDiscountTimeLabel.setText(game.screenBuilder.formatTime((long)(welcomeOfferTimer * 1000) + 1000));
+			welcomeDiscountTimeLabel.setText(game.screenBuilder.format((long)(welcomeOfferTimer * 1000) + 1000));
 			if (welcomeOfferTimer == 0) {
 				welcomeDiscountActive = false;
 				game.stage.getActors().removeValue(welcomeDiscountTable, true);
@@ -1526,7 +1526,7 @@ public class LevelScreen extends BaseScreen {
 			if (happyHourTimer <= 0) {
 				happyHourTimer = 0;
 			}
-			happyHourTimeLabel.setText(game.screenBuilder.formatTime((long)(happyHourTimer * 1000) + 1000));
+			happyHourTimeLabel.setText(game.screenBuilder.format((long)(happyHourTimer * 1000) + 1000));
 			if (happyHourTimer == 0) {
 				happyHourActive = false;
 				game.stage.getActors().removeValue(happyHourTable, true);
@@ -1817,7 +1817,7 @@ public class LevelScreen extends BaseScreen {
 		assert missionGame != null;
 		// first level not yet solved, or else the first level missing from the objective's completed list
 		int missionLevel = -1;
-		String missionLevels = game.settings.getLevelProgress(missionGame.name(), missionCategory.name());
+		String missionLevels = game.settings.getLevelState(missionGame.name(), missionCategory.name());
 		char [] missionLevelsArray = missionLevels.toCharArray();
 		for (int i = 0; i < missionLevelsArray.length; i++) {
 			if (missionLevelsArray[i] == '0') {
@@ -1872,12 +1872,12 @@ public class LevelScreen extends BaseScreen {
 		} else {
 			// Assets need loading only when this game is not already marked loaded. If a load is
 			// already running, the flag is set but no second load starts.
-			if (game.soundManager.loadedGames.get(missionGame) != null && game.soundManager.loadedGames.get(missionGame)) {
+			if (game.soundManager.gameLoadedFlags.get(missionGame) != null && game.soundManager.gameLoadedFlags.get(missionGame)) {
 				
 			} else {
 				updateAssets = true;
 
-				if (game.soundManager.loadingGames.get(missionGame) != null && game.soundManager.loadingGames.get(missionGame)) {
+				if (game.soundManager.gameLoadStartedFlags.get(missionGame) != null && game.soundManager.gameLoadStartedFlags.get(missionGame)) {
 					
 				} else {
 					GameType loadType = missionGame;
@@ -1919,7 +1919,7 @@ public class LevelScreen extends BaseScreen {
 			if (GameConfig.hexaBaseOf.containsKey(nextMissionGame)) {
 				loadType = GameConfig.hexaBaseOf.get(nextMissionGame);
 			}
-			game.soundManager.finishLoadingGameAssets(loadType);
+			game.soundManager.assignGameAssets(loadType);
 			
 			Class<?> screen = Class.forName("com.symenia.games.puzzlecollection." + nextMissionGame.name() + ".screen.GameScreen");
 			BaseScreen nextScreen = (BaseScreen) screen.getConstructor(new Class[] {PuzzleGame.class, String.class, String.class, int.class, boolean.class, boolean.class}).newInstance(new Object[] {game, nextMissionGame.name(), nextMissionCategory.name(), nextMissionLevel, true, true});

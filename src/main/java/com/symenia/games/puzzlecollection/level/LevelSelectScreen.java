@@ -109,7 +109,7 @@ public class LevelSelectScreen extends BaseScreen {
 		
 		// One char per level: '1' marks it complete, any other char incomplete. The string length
 		// sets levelCount, so an empty string yields no buttons and scrollY stays 0.
-		char[] gameSettings = game.settings.getLevelProgress(level.name(), difficulty).toCharArray();
+		char[] gameSettings = game.settings.getLevelState(level.name(), difficulty).toCharArray();
 		
 		levelCount = gameSettings.length;
 		
@@ -137,7 +137,7 @@ public class LevelSelectScreen extends BaseScreen {
 			levelButton.a(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					game.shop.playSound(game.soundManager.clickSound);
+					game.shop.play(game.soundManager.buttonSound);
 					
 					slideOut(new Runnable() {
 						
@@ -247,7 +247,7 @@ public class LevelSelectScreen extends BaseScreen {
 			if (game.soundManager.getProgress() == 1) {
 				// loading is cleared first so finishGameAssets runs only once.
 				loading = false;
-				game.soundManager.finishGameAssets(level);
+				game.soundManager.assignGameAssets(level);
 			}
 		}
 	    
@@ -288,10 +288,10 @@ public class LevelSelectScreen extends BaseScreen {
 		
 		// A missing map entry counts as false, which avoids unboxing null. Assets are queued only
 		// once even if show runs again.
-		if (game.soundManager.gameAssetsLoaded.get(level) == null || !game.soundManager.gameAssetsLoaded.get(level)) {
+		if (game.soundManager.gameLoadedFlags.get(level) == null || !game.soundManager.gameLoadedFlags.get(level)) {
 		    loading = true;
 		    
-			if (game.soundManager.gameAssetsQueued.get(level) == null || !game.soundManager.gameAssetsQueued.get(level))
+			if (game.soundManager.gameLoadStartedFlags.get(level) == null || !game.soundManager.gameLoadStartedFlags.get(level))
 				game.soundManager.loadGameAssets(level);
 		}
 	}

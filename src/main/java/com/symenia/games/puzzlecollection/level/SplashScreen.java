@@ -31,7 +31,7 @@ public class SplashScreen extends BaseScreen {
 	public SplashScreen(final PuzzleGame game) {
 		super(game);
 		
-		game.soundManager.queueAssets();
+		game.soundManager.loadCommonAssets();
 		
 		game.adHandler = new AdHandler(game.interstitialAds, game);
 		game.adTimer = new AdTimer(game.rewardedAds, game);
@@ -44,7 +44,7 @@ public class SplashScreen extends BaseScreen {
 		    game.adHandler.disabled = true;
 		
 		game.adHandler.showBanner();
-		game.soundManager.getAssetSuffix();
+		game.soundManager.getResolutionSuffix();
 		
 		game.adTimer.showBanner();
 		
@@ -55,7 +55,7 @@ public class SplashScreen extends BaseScreen {
 		else
 			splashTime = 3;
 		
-		logo = new Texture(Gdx.files.b("logo"+game.soundManager.getAssetSuffix()+".png"));
+		logo = new Texture(Gdx.files.b("logo"+game.soundManager.getResolutionSuffix()+".png"));
 		logo.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		// The logo band spans the full width, with its height at 35% of the width, centred
 		// vertically: width 720 gives a height of 252 placed at screenHeight/2 - 126.
@@ -93,14 +93,14 @@ public class SplashScreen extends BaseScreen {
 			if (!started) {
 				started = true;
 				
-				game.soundManager.finishLoading();
+				game.soundManager.initSkin();
 				
 				game.loadingOverlay = new ClickListener() {
 					
 					@Override
 					public boolean touchDown(InputEvent event, float x, float y,
 							int pointer, int button) {
-						game.shop.playSound(game.soundManager.clickSound);
+						game.shop.play(game.soundManager.buttonSound);
 						return super.touchDown(event, x, y, pointer, button);
 					}
 				};
@@ -109,12 +109,12 @@ public class SplashScreen extends BaseScreen {
 					@Override
 					public boolean touchDown(InputEvent event, float x, float y,
 							int pointer, int button) {
-						game.shop.playSound(game.soundManager.backSound);
+						game.shop.play(game.soundManager.backSound);
 						return super.touchDown(event, x, y, pointer, button);
 					}
 				};
 				
-				game.menuLayer.init(game.shop, game.soundManager.menuLayerAsset, game.soundManager.menuLayerExtraAsset);
+				game.menuLayer.setup(game.shop, game.soundManager.transitionPopupInSound, game.soundManager.transitionPopupOutSound);
 				
 				game.adHandler.loadInterstitial();
 				game.adTimer.requestAd();

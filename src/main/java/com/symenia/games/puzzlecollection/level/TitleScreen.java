@@ -169,7 +169,7 @@ public class TitleScreen extends BaseScreen {
         cloudButton = new com.badlogic.gdx.f.a.b.a_2(game.soundManager.skin, "button_title_cloud");
         cloudButton.c(71f * scale, 50f * scale);
 
-        titleRibbonLabel = new h("" + game.settings.playerLevel,
+        titleRibbonLabel = new h("" + game.settings.level,
                 game.soundManager.skin, "label_title_ribbon");
         titleRibbonLabel.c(350f * scale, 168f * scale);
         titleRibbonLabel.d(1);
@@ -276,7 +276,7 @@ public class TitleScreen extends BaseScreen {
                         } else if (com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a_3.iOS) {
                             url = "https://itunes.apple.com/us/app/example-puzzles/id0000000000";
                         }
-                        game.mailer.share(game.localizer.get("share.message1", url),
+                        game.mailer.share(game.localizer.format("share.message1", url),
                                 game.localizer.get("share.title"));
                     }
                 }
@@ -369,7 +369,7 @@ public class TitleScreen extends BaseScreen {
                 15f * scale);
         // The mission button is added only when a mission exists and the player is at least level
         // 5. The reset handler removes it from whatever parent it ended up in.
-        if (game.missionManager.getCurrentMission() != null && game.settings.playerLevel >= 5) {
+        if (game.missionManager.getCurrentMission() != null && game.settings.level >= 5) {
             bottomLine.e(missionButton).a(missionButton.n(), missionButton.o()).e(
                     15f * scale);
         }
@@ -403,7 +403,7 @@ public class TitleScreen extends BaseScreen {
         }
 
         int index = 0;
-        final int playerLevel = game.settings.playerLevel;
+        final int playerLevel = game.settings.level;
         for (int i = 0; i < gameIndexes.size; i++) {
             final GameConfig.GameType gameType = GameConfig.availableGames.get(gameIndexes.get(i));
             final int requiredlevel = GameConfig.unlockLevels.get(gameType);
@@ -478,7 +478,7 @@ public class TitleScreen extends BaseScreen {
             int completedLevels = 0;
             int totalLevels = 0;
             for (GameConfig.Difficulty difficulty : GameConfig.Difficulty.values()) {
-                char[] result = game.settings.getProgress(gameType.name(),
+                char[] result = game.settings.getLevelState(gameType.name(),
                         difficulty.name()).toCharArray();
                 totalLevels += result.length;
                 for (char c : result) {
@@ -496,7 +496,7 @@ public class TitleScreen extends BaseScreen {
             // completionLabels because the reset handler splits those labels on "/".
             if (playerLevel < requiredlevel) {
                 completionLabel.a(
-                        game.localizer.get("titlescreen.unlockgame", requiredlevel));
+                        game.localizer.format("titlescreen.unlockgame", requiredlevel));
             } else {
                 completionLabels.add(completionLabel);
             }
@@ -535,15 +535,15 @@ public class TitleScreen extends BaseScreen {
             advancedMedal.c(46f, 79f);
             hardMedal.c(46f, 79f);
             expertMedal.c(46f, 79f);
-            String easy = game.settings.getProgress(gameType.name(),
+            String easy = game.settings.getLevelState(gameType.name(),
                     GameConfig.Difficulty.easy.name());
-            String medium = game.settings.getProgress(gameType.name(),
+            String medium = game.settings.getLevelState(gameType.name(),
                     GameConfig.Difficulty.medium.name());
-            String advanced = game.settings.getProgress(gameType.name(),
+            String advanced = game.settings.getLevelState(gameType.name(),
                     GameConfig.Difficulty.advanced.name());
-            String hard = game.settings.getProgress(gameType.name(),
+            String hard = game.settings.getLevelState(gameType.name(),
                     GameConfig.Difficulty.hard.name());
-            String expert = game.settings.getProgress(gameType.name(),
+            String expert = game.settings.getLevelState(gameType.name(),
                     GameConfig.Difficulty.expert.name());
             // A medal turns empty if any level of that difficulty is still '0'. An empty progress
             // string keeps the full medal.
@@ -591,7 +591,7 @@ public class TitleScreen extends BaseScreen {
                 int hexadifficultyCompletedLevels = 0;
                 int hexaTotalLevels = 0;
                 for (GameConfig.HexaDifficulty difficulty : GameConfig.HexaDifficulty.values()) {
-                    String progress = game.settings.getProgress(hexaGameVariant.name(),
+                    String progress = game.settings.getLevelState(hexaGameVariant.name(),
                         difficulty.name());
                     hexaTotalLevels += progress.length();
                     for (char c : progress.toCharArray()) {
@@ -629,11 +629,11 @@ public class TitleScreen extends BaseScreen {
                 expertMedalHexa.c(46f, 79f);
                 // The hexa medals read the advanced, hard and expert progress under the variant's
                 // name, while the total above iterates HexaDifficulty.
-                String advanced2 = game.settings.getProgress(hexaGameVariant.name(),
+                String advanced2 = game.settings.getLevelState(hexaGameVariant.name(),
                         GameConfig.Difficulty.advanced.name());
-                String hard2 = game.settings.getProgress(hexaGameVariant.name(),
+                String hard2 = game.settings.getLevelState(hexaGameVariant.name(),
                         GameConfig.Difficulty.hard.name());
-                String expert2 = game.settings.getProgress(hexaGameVariant.name(),
+                String expert2 = game.settings.getLevelState(hexaGameVariant.name(),
                         GameConfig.Difficulty.expert.name());
                 for (int j = 0; j < advanced2.length(); j++) {
                     if (advanced2.charAt(j) == '0') {
@@ -708,7 +708,7 @@ public class TitleScreen extends BaseScreen {
                     // A tap opens the difficulty screen only if this touch never became a drag and
                     // the game is unlocked.
                     if (!dragged && playerLevel >= requiredlevel) {
-                        game.shop.playSound(game.soundManager.buttonSound);
+                        game.shop.play(game.soundManager.buttonSound);
                         openLevel(true, gameType, null, 1);
                     }
                 }
@@ -774,7 +774,7 @@ public class TitleScreen extends BaseScreen {
                 @Override
                 public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
                     game.achievements.trackStatisticsScreen();
-                    game.menuLayer.showOverlay(statisticsDialog, 1, 1.0f,
+                    game.menuLayer.alignActor(statisticsDialog, 1, 1.0f,
                             null);
                 }
             });
@@ -792,13 +792,13 @@ public class TitleScreen extends BaseScreen {
                                 "",
                                 (long) 0);
                         happyHourDialog.setTimeLeft(game.settings.getIapData(),
-                                game.settings.getPurchaseInfo(), game.levelSelector.getHappyHourTimeLeft());
-                        game.menuLayer.showOverlay(happyHourDialog, 1, 1.0f,
+                                game.settings.getHints(), game.levelSelector.getHappyHourTimeLeft());
+                        game.menuLayer.alignActor(happyHourDialog, 1, 1.0f,
                                 null);
                     } else {
                         hintsShopDialog.setProducts(game.settings.getIapData(),
-                                game.settings.getPurchaseInfo());
-                        game.menuLayer.showOverlay(hintsShopDialog, 1, 1.0f,
+                                game.settings.getHints());
+                        game.menuLayer.alignActor(hintsShopDialog, 1, 1.0f,
                                 null);
                     }
                 }
@@ -810,11 +810,11 @@ public class TitleScreen extends BaseScreen {
                     game.achievements.trackSettingsScreen();
                     // Records the sound flag when settings open, so trackSettingChange can compare
                     // it on close.
-                    previousFlag = game.settings.isSoundEnabled();
-                    settingsDialog.setValues(game.settings.isSoundEnabled(),
+                    previousFlag = game.settings.isSoundOn();
+                    settingsDialog.setValues(game.settings.isSoundOn(),
                             game.rewardManager.isSignedIn(),
                             game.notifications.isReady());
-                    game.menuLayer.showOverlay(settingsDialog, 1, 1.0f,
+                    game.menuLayer.alignActor(settingsDialog, 1, 1.0f,
                             null);
                 }
             });
@@ -822,7 +822,7 @@ public class TitleScreen extends BaseScreen {
         missionButton.a(new com.badlogic.gdx.f.a.c.e() {
                 @Override
                 public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
-                    game.menuLayer.showOverlay(missionDialog, 1, 1.0f,
+                    game.menuLayer.alignActor(missionDialog, 1, 1.0f,
                             null);
                 }
             });
@@ -831,7 +831,7 @@ public class TitleScreen extends BaseScreen {
                 @Override
                 public void clicked(com.badlogic.gdx.f.a.f event, float x, float y) {
                     game.achievements.trackQuotesScreen();
-                    game.menuLayer.showOverlay(quotesDialog, 1, 1.0f,
+                    game.menuLayer.alignActor(quotesDialog, 1, 1.0f,
                             null);
                 }
             });
@@ -848,7 +848,7 @@ public class TitleScreen extends BaseScreen {
                 new ExitPopup.QuitListener() {
                     @Override
                     public void onConfirm() {
-                        game.menuLayer.hideOverlay(quitDialog, 4,
+                        game.menuLayer.alignAndRemove(quitDialog, 4,
                                 new ActorAligner.Callback() {
                                     @Override
                                     public void onComplete() {
@@ -859,9 +859,9 @@ public class TitleScreen extends BaseScreen {
 
                     @Override
                     public void onCancel() {
-                        game.menuLayer.hideOverlay(quitDialog, 4, 0.0f, null);
+                        game.menuLayer.alignAndRemove(quitDialog, 4, 0.0f, null);
                     }
-                }, game.soundManager.exitSound);
+                }, game.soundManager.fontShader);
 
         statisticsDialog = new StatisticsPopup(game.soundManager.skin,
                 game.localizer, game.settings, game.screenBuilder, 0.0f,
@@ -870,7 +870,7 @@ public class TitleScreen extends BaseScreen {
                     @Override
                     public void onClose() {
                         game.achievements.trackTitleScreen();
-                        game.menuLayer.hideOverlay(statisticsDialog, 1, 1.25f,
+                        game.menuLayer.alignAndRemove(statisticsDialog, 1, 1.25f,
                                 e.A);
                     }
                 });
@@ -882,7 +882,7 @@ public class TitleScreen extends BaseScreen {
                     @Override
                     public void onClose() {
                         game.achievements.trackTitleScreen();
-                        game.menuLayer.hideOverlay(hintsShopDialog, 1,
+                        game.menuLayer.alignAndRemove(hintsShopDialog, 1,
                                 1.25f, e.A);
                     }
 
@@ -908,20 +908,20 @@ public class TitleScreen extends BaseScreen {
                                         }
                                         // The stored count and both shop dialogs are updated
                                         // together so their displayed counts agree.
-                                        game.settings.addHints(quantity);
+                                        game.settings.addPurchasedHints(quantity);
                                         hintsShopDialog.addHints(quantity);
                                         happyHourDialog.addHints(quantity);
                                         game.achievements.trackTitleScreen();
-                                        game.shop.playSound(game.soundManager.purchaseSound);
-                                        game.menuLayer.hideOverlay(
+                                        game.shop.play(game.soundManager.purchaseSound);
+                                        game.menuLayer.alignAndRemove(
                                                 hintsShopDialog, 1, 1.25f,
                                                 e.A);
                                         // Any completed hint purchase also turns ads off for the
                                         // session: the banner height, both flags and the banner
                                         // itself.
                                         game.adBannerHeight = 0.0f;
-                                        game.adHandler.adsRemoved = true;
-                                        game.adTimer.adsRemoved = true;
+                                        game.adHandler.disabled = true;
+                                        game.adTimer.disabled = true;
                                         game.adHandler.hideBanner();
                                         game.adHandler.setBannerVisible(false);
                                         // The cloud sync runs off the render thread after the
@@ -951,7 +951,7 @@ public class TitleScreen extends BaseScreen {
                     @Override
                     public void onClose() {
                         game.achievements.trackTitleScreen();
-                        game.menuLayer.hideOverlay(happyHourDialog, 1,
+                        game.menuLayer.alignAndRemove(happyHourDialog, 1,
                                 1.25f, e.A);
 
                     }
@@ -959,7 +959,7 @@ public class TitleScreen extends BaseScreen {
                     @Override
                     public void onHappyHourEnded() {
                         game.achievements.trackTitleScreen();
-                        game.menuLayer.hideOverlay(happyHourDialog, 1,
+                        game.menuLayer.alignAndRemove(happyHourDialog, 1,
                                 1.25f, e.A);
                     }
 
@@ -979,17 +979,17 @@ public class TitleScreen extends BaseScreen {
                                         } else if (sku.equals("com.symenia.games.puzzlecollection.iap.happyhour.250hints")) {
                                             quantity = 250;
                                         }
-                                        game.settings.addHints(quantity);
+                                        game.settings.addPurchasedHints(quantity);
                                         hintsShopDialog.addHints(quantity);
                                         happyHourDialog.addHints(quantity);
                                         game.achievements.trackTitleScreen();
-                                        game.shop.playSound(game.soundManager.purchaseSound);
-                                        game.menuLayer.hideOverlay(
+                                        game.shop.play(game.soundManager.purchaseSound);
+                                        game.menuLayer.alignAndRemove(
                                                 hintsShopDialog, 1, 1.25f,
                                                 e.A);
                                         game.adBannerHeight = 0.0f;
-                                        game.adHandler.adsRemoved = true;
-                                        game.adTimer.adsRemoved = true;
+                                        game.adHandler.disabled = true;
+                                        game.adTimer.disabled = true;
                                         game.adHandler.hideBanner();
                                         game.adHandler.setBannerVisible(false);
                                         game.achievements.sendEvent(game.localizer.get(AnalyticsTracker.purchaseCategory),
@@ -1018,7 +1018,7 @@ public class TitleScreen extends BaseScreen {
                     @Override
                     public void onClose() {
                         game.achievements.trackTitleScreen();
-                        game.menuLayer.hideOverlay(missionDialog, 1, 1.25f,
+                        game.menuLayer.alignAndRemove(missionDialog, 1, 1.25f,
                                 e.A);
                     }
 
@@ -1027,28 +1027,28 @@ public class TitleScreen extends BaseScreen {
                         openNextMissionLevel();
                     }
                 });
-        if (game.missionManager.isLoaded() && game.missionManager.getCurrentMission() != null) {
+        if (game.missionManager.isMissionActive() && game.missionManager.getCurrentMission() != null) {
             missionDialog.setMission(game.missionManager.getCurrentMission(),
-                    game.missionManager.getMissionProgress());
+                    game.missionManager.getMissionNumber());
         }
         settingsDialog = new SettingsPopup(game.soundManager.skin,
                 game.localizer, game.settings, game.shop, game.rewardManager,
-                game.achievements, game.notifications, game.platformHelper,
+                game.achievements, game.notifications, game.inventory,
                 0.0f, topSafeSpace, bottomSafeSpace,
                 game.loadingOverlay, game.menuOverlay,
                 new SettingsPopup.SettingsListener() {
                     @Override
                     public void onClose() {
                         game.achievements.trackTitleScreen();
-                        currentFlag = game.settings.isSoundEnabled();
+                        currentFlag = game.settings.isSoundOn();
                         trackSettingChange();
-                        game.menuLayer.hideOverlay(settingsDialog, 1, 1.25f,
+                        game.menuLayer.alignAndRemove(settingsDialog, 1, 1.25f,
                                 e.A);
                     }
 
                     @Override
                     public void onResetProgress() {
-                        game.menuLayer.showOverlay(confirmDialog, 3, 0.0f, null);
+                        game.menuLayer.alignActor(confirmDialog, 3, 0.0f, null);
                     }
 
                     @Override
@@ -1060,16 +1060,16 @@ public class TitleScreen extends BaseScreen {
             @Override
             public void onClose() {
                 game.achievements.trackTitleScreen();
-                game.menuLayer.hideOverlay(quotesDialog, 1, 1.25f,
+                game.menuLayer.alignAndRemove(quotesDialog, 1, 1.25f,
                         e.A);
             }
-        }, game.settings.playerLevel);
+        }, game.settings.level);
         confirmDialog = new ResetProgressPopup(game.soundManager.skin,
                 ColorTheme.light, game.localizer, game.loadingOverlay,
                 game.menuOverlay, new ResetProgressPopup.ResetListener() {
             @Override
             public void onConfirm() {
-                game.menuLayer.hideOverlay(confirmDialog, 4, new ActorAligner.Callback() {
+                game.menuLayer.alignAndRemove(confirmDialog, 4, new ActorAligner.Callback() {
                     @Override
                     public void onComplete() {
                         // The UI is reset to an empty state before settings are cleared. Each
@@ -1117,7 +1117,7 @@ public class TitleScreen extends BaseScreen {
 
             @Override
             public void onCancel() {
-                game.menuLayer.hideOverlay(confirmDialog, 4, 0.0f, null);
+                game.menuLayer.alignAndRemove(confirmDialog, 4, 0.0f, null);
             }
         });
         dailyRewardDialog = new DailyRewardPopup(game.soundManager.skin,
@@ -1127,7 +1127,7 @@ public class TitleScreen extends BaseScreen {
                     public void onClaim(int streak, long day, int hints) {
                         // The claim is saved before updateDailyReward runs. The stored day then
                         // equals today, so the dialog does not reopen and the countdown starts.
-                        game.menuLayer.hideOverlay(dailyRewardDialog, 4, 0.0f, null);
+                        game.menuLayer.alignAndRemove(dailyRewardDialog, 4, 0.0f, null);
                         game.settings.claimDailyReward(hints, day, streak);
                         updateDailyReward(false);
                         hintsShopDialog.addHints(hints);
@@ -1139,7 +1139,7 @@ public class TitleScreen extends BaseScreen {
         restartDialog = new CloudAlertPopup(game.soundManager.skin, game.localizer,  game.loadingOverlay, new CloudAlertPopup.Callback() {
             @Override
             public void confirm() {
-                game.menuLayer.hideOverlay(restartDialog, 4, 0.0f, null, new ActorAligner.Callback() {
+                game.menuLayer.alignAndRemove(restartDialog, 4, 0.0f, null, new ActorAligner.Callback() {
                     @Override
                     public void onComplete() {
                         // Progress pulled from the cloud only appears after a rebuild, because all
@@ -1153,7 +1153,7 @@ public class TitleScreen extends BaseScreen {
         syncDialog = new CloudPopup(game.soundManager.skin, game.localizer, game.loadingOverlay, new CloudPopup.OkListener() {
             @Override
             public void confirm() {
-                game.menuLayer.hideOverlay(syncDialog, 4, 0.0f, null);
+                game.menuLayer.alignAndRemove(syncDialog, 4, 0.0f, null);
             }
         });
 
@@ -1179,7 +1179,7 @@ public class TitleScreen extends BaseScreen {
      * cloudSyncProcessFinished.
      */
     public void showCloudSync() {
-        game.menuLayer.showOverlay(cloudSyncDialog, 3, 0.0f, null, new ActorAligner.Callback() {
+        game.menuLayer.alignActor(cloudSyncDialog, 3, 0.0f, null, new ActorAligner.Callback() {
             @Override
             public void onComplete() {
                 // The sync request is made only after the info dialog has finished appearing.
@@ -1196,13 +1196,13 @@ public class TitleScreen extends BaseScreen {
                 // The result is ignored when the info dialog is no longer on stage. Success leads
                 // to the restart prompt and failure to the plain notice.
                 if (game.stage.d().contains(cloudSyncDialog, true)) {
-                    game.menuLayer.hideOverlay(cloudSyncDialog, 4, 0.0f, null, new ActorAligner.Callback() {
+                    game.menuLayer.alignAndRemove(cloudSyncDialog, 4, 0.0f, null, new ActorAligner.Callback() {
                         @Override
                         public void onComplete() {
                             if (success) {
-                                game.menuLayer.showOverlay(restartDialog, 3, 0.0f, null);
+                                game.menuLayer.alignActor(restartDialog, 3, 0.0f, null);
                             } else {
-                                game.menuLayer.showOverlay(syncDialog, 3, 0.0f, null);
+                                game.menuLayer.alignActor(syncDialog, 3, 0.0f, null);
                             }
                         }
                     });
@@ -1348,7 +1348,7 @@ public class TitleScreen extends BaseScreen {
                         || show) {
                     dailyRewardDialog.setRewardDay(
                             numberOfDays, currentClaimID);
-                    game.menuLayer.showOverlay(dailyRewardDialog,
+                    game.menuLayer.alignActor(dailyRewardDialog,
                             3, 0.0f, null);
                 }
             } else if (numberOfDays > lastClaim) {
@@ -1363,7 +1363,7 @@ public class TitleScreen extends BaseScreen {
                         || show) {
                     dailyRewardDialog.setRewardDay(
                             numberOfDays, 0);
-                    game.menuLayer.showOverlay(dailyRewardDialog,
+                    game.menuLayer.alignActor(dailyRewardDialog,
                             3, 0.0f, null);
                 }
             } else {
@@ -1419,7 +1419,7 @@ public class TitleScreen extends BaseScreen {
             if (secondsUntilReward > 0) {
                 secondsUntilReward -= delta;
                 dailyRewardLabel.a(game.screenBuilder
-                        .formatTime((long) (secondsUntilReward * 1000)));
+                        .format((long) (secondsUntilReward * 1000)));
                 // When the countdown runs out on screen, the button becomes usable without another
                 // server time check.
                 if (secondsUntilReward <= 0) {
@@ -1485,62 +1485,62 @@ public class TitleScreen extends BaseScreen {
             // Dialogs are checked in a fixed order and only the first one found is closed, so one
             // press closes one dialog.
             if (game.stage.d().contains(quitDialog, true)) {
-                game.shop.playSound(game.soundManager.closeSound);
-                game.menuLayer.hideOverlay(quitDialog, 4, 0.0f, null);
+                game.shop.play(game.soundManager.backSound);
+                game.menuLayer.alignAndRemove(quitDialog, 4, 0.0f, null);
             } else if (game.stage.d().contains(confirmDialog, true)) {
-                game.shop.playSound(game.soundManager.buttonSound);
-                game.menuLayer.hideOverlay(confirmDialog, 4, 0.0f, null);
+                game.shop.play(game.soundManager.buttonSound);
+                game.menuLayer.alignAndRemove(confirmDialog, 4, 0.0f, null);
             } else if (game.stage.d().contains(dailyRewardDialog, true)) {
-                game.shop.playSound(game.soundManager.closeSound);
-                game.menuLayer.hideOverlay(dailyRewardDialog, 4, 0.0f, null);
+                game.shop.play(game.soundManager.backSound);
+                game.menuLayer.alignAndRemove(dailyRewardDialog, 4, 0.0f, null);
             } else if (game.stage.d().contains(restartDialog, true)) {
-                game.shop.playSound(game.soundManager.buttonSound);
-                game.menuLayer.hideOverlay(restartDialog, 4, 0.0f, null, new ActorAligner.Callback() {
+                game.shop.play(game.soundManager.buttonSound);
+                game.menuLayer.alignAndRemove(restartDialog, 4, 0.0f, null, new ActorAligner.Callback() {
                     @Override public void onComplete() {
                         game.a(new TitleScreen(game));
                     }
                 });
             } else if (game.stage.d().contains(syncDialog, true)) {
-                game.shop.playSound(game.soundManager.buttonSound);
-                game.menuLayer.hideOverlay(syncDialog, 4, 0.0f, null);
+                game.shop.play(game.soundManager.buttonSound);
+                game.menuLayer.alignAndRemove(syncDialog, 4, 0.0f, null);
             } else if (game.stage.d().contains(statisticsDialog, true)) {
-                game.shop.playSound(game.soundManager.buttonSound);
+                game.shop.play(game.soundManager.buttonSound);
                 game.achievements.trackTitleScreen();
-                game.menuLayer.hideOverlay(statisticsDialog, 1,
+                game.menuLayer.alignAndRemove(statisticsDialog, 1,
                         1.25f, e.A);
             } else if (game.stage.d().contains(hintsShopDialog, true)) {
-                game.shop.playSound(game.soundManager.buttonSound);
+                game.shop.play(game.soundManager.buttonSound);
                 game.achievements.trackTitleScreen();
-                game.menuLayer.hideOverlay(hintsShopDialog, 1,
+                game.menuLayer.alignAndRemove(hintsShopDialog, 1,
                         1.25f, e.A);
             } else if (game.stage.d().contains(missionDialog, true)) {
-                game.shop.playSound(game.soundManager.buttonSound);
+                game.shop.play(game.soundManager.buttonSound);
                 game.achievements.trackTitleScreen();
-                game.menuLayer.hideOverlay(missionDialog, 1,
+                game.menuLayer.alignAndRemove(missionDialog, 1,
                         1.25f, e.A);
             } else if (game.stage.d().contains(happyHourDialog, true)) {
-                game.shop.playSound(game.soundManager.buttonSound);
+                game.shop.play(game.soundManager.buttonSound);
                 game.achievements.trackTitleScreen();
-                game.menuLayer.hideOverlay(happyHourDialog, 1,
+                game.menuLayer.alignAndRemove(happyHourDialog, 1,
                         1.25f, e.A);
             } else if (game.stage.d().contains(settingsDialog, true)) {
-                game.shop.playSound(game.soundManager.buttonSound);
+                game.shop.play(game.soundManager.buttonSound);
                 game.achievements.trackTitleScreen();
                 // Closing settings with back records the sound change the same way the dialog's
                 // own close does.
-                currentFlag = game.settings.isSoundEnabled();
+                currentFlag = game.settings.isSoundOn();
                 trackSettingChange();
-                game.menuLayer.hideOverlay(settingsDialog, 1,
+                game.menuLayer.alignAndRemove(settingsDialog, 1,
                         1.25f, e.A);
             } else if (game.stage.d().contains(quotesDialog, true)) {
-                game.shop.playSound(game.soundManager.buttonSound);
+                game.shop.play(game.soundManager.buttonSound);
                 game.achievements.trackTitleScreen();
-                game.menuLayer.hideOverlay(quotesDialog, 1,
+                game.menuLayer.alignAndRemove(quotesDialog, 1,
                         1.25f, e.A);
             } else {
                 // With no dialog open, back asks to quit instead of leaving at once.
-                game.shop.playSound(game.soundManager.buttonSound);
-                game.menuLayer.showOverlay(quitDialog, 3,
+                game.shop.play(game.soundManager.buttonSound);
+                game.menuLayer.alignActor(quitDialog, 3,
                         0.0f, null);
             }
         }
@@ -1551,13 +1551,13 @@ public class TitleScreen extends BaseScreen {
         super.show();
         game.achievements.trackTitleScreen();
         game.adHandler.setBannerVisible(false);
-        game.adHandler.refreshAds();
+        game.adHandler.loadBanner();
 
         // pageCount grows every time a screen is shown, so the ad timer starts only on the first
         // show.
         game.pageCount++;
         if (game.pageCount == 1) {
-            game.adTimer.start();
+            game.adTimer.requestAd();
         }
     }
 
@@ -1685,12 +1685,12 @@ public class TitleScreen extends BaseScreen {
         if (GameConfig.hexaBaseOf.containsKey(audioGameType)) {
             audioGameType = GameConfig.hexaBaseOf.get(audioGameType);
         }
-        Boolean hasAssetsLoaded = game.soundManager.gameAssetsLoaded.get(audioGameType);
+        Boolean hasAssetsLoaded = game.soundManager.gameLoadedFlags.get(audioGameType);
         // loadingAssets is set even when a load is already running, so render polls it. A new load
         // starts only if none is running.
         if (hasAssetsLoaded == null || !hasAssetsLoaded.booleanValue()) {
             loadingAssets = true;
-            Boolean assetsLoading = game.soundManager.gameAssetsLoading.get(audioGameType);
+            Boolean assetsLoading = game.soundManager.gameLoadStartedFlags.get(audioGameType);
             if (assetsLoading == null || !assetsLoading.booleanValue()) {
                 game.soundManager.loadGameAssets(audioGameType);
             }
@@ -1699,11 +1699,11 @@ public class TitleScreen extends BaseScreen {
         selectedGame = gameType;
         selectedCategory = difficulty;
 
-        game.menuLayer.hideOverlay(missionDialog, 1, 0.75f, e.D, new ActorAligner.Callback() {
+        game.menuLayer.alignAndRemove(missionDialog, 1, 0.75f, e.D, new ActorAligner.Callback() {
             @Override
             public void onComplete() {
                 assert (gameTypeCopy != null);
-                String progress = game.settings.getProgress(gameTypeCopy.name(), difficultyCopy.name());
+                String progress = game.settings.getLevelState(gameTypeCopy.name(), difficultyCopy.name());
                 char[] progressChar = progress.toCharArray();
                 // The level number is one-based: the first '0' in the progress string plus one.
                 // For example, "1101" gives level 3.
@@ -1869,7 +1869,7 @@ public class TitleScreen extends BaseScreen {
             }
             // Assets are prepared under the base game's type, the same type used when loading
             // started.
-            game.soundManager.prepareGameAssets(audioGameType);
+            game.soundManager.assignGameAssets(audioGameType);
             gameScreenClass = Class.forName("com.symenia.games.puzzlecollection." + selectedGame.name()
                 + ".screen.GameScreen");
             Constructor<?> ctor = gameScreenClass.getConstructor(PuzzleGame.class,
@@ -1891,6 +1891,6 @@ public class TitleScreen extends BaseScreen {
 
     @Override
     public void gameServicesDisconnected() {
-        game.settings.setGameServicesConnected(false);
+        game.settings.setGameServicesAutoLogin(false);
     }
 }

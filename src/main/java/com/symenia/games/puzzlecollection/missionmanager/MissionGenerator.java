@@ -51,13 +51,13 @@ public class MissionGenerator {
 		return true;
 	}
 	
-	public boolean isMissionAvailable() {
+	public boolean isMissionActive() {
 		// Mission 100 stays available only until its objectives are all done; no mission follows
 		// it.
 		return mission != null && (level != 100 || !allObjectivesComplete()) && gameSave.level >= 5;
 	}
 	
-	public void recordLevelCompleted(String gameType, String difficulty, int levelNum) {
+	public void onLevelCompleted(String gameType, String difficulty, int levelNum) {
 		if(mission != null) {
 			for(MissionLevelObjectiveGO obj : mission.getLevelObjectives()) {
 				// A level number already counted for this objective is skipped, so replaying a
@@ -288,11 +288,11 @@ public class MissionGenerator {
 		return totallyAvailableTypes.random();
 	}
 
-	public MissionGO getMission() {
+	public MissionGO getCurrentMission() {
 		return mission;
 	}
 
-	public int getLevel() {
+	public int getMissionNumber() {
 		return level;
 	}
 }

@@ -242,7 +242,7 @@ public class GameSave {
 		return levelPoints;
 	}
 
-	public int getAvailableHints() {
+	public int getHints() {
 		int currV0DailyHintCount = 0;
                 int currV2DailyHintCount = 0;
                 try {
@@ -306,7 +306,7 @@ public class GameSave {
 		return prefs.getLong("reset_token");
 	}
 
-	public boolean isGameRated() {
+	public boolean isRated() {
 		return prefs.getBoolean("game_rated");
 	}
 
@@ -319,7 +319,7 @@ public class GameSave {
 		return prefs.getInteger("games_count");
 	}
 
-	public int getTotalGamesCount() {
+	public int getCompletedLevelCount() {
 		return prefs.getInteger("games_count") + prefs.getInteger("server_games_count");	
 	}
 
@@ -328,7 +328,7 @@ public class GameSave {
 		prefs.flush();
 	}
 
-	public void addDailyHints(int count, long rewardDayTime, int consecutiveDays) {
+	public void claimDailyReward(int count, long rewardDayTime, int consecutiveDays) {
 		LongArray currDailyHints = new LongArray();
                 try {
                     if (prefs.getString("daily_hints") != null) {
@@ -365,7 +365,7 @@ public class GameSave {
             prefs.flush();
         }
 
-	public void addGameTime(String game, float time) {
+	public void addPlayTime(String game, float time) {
 		prefs.putFloat("game_time_" + game, prefs.getFloat("game_time_" + game) + time);
 		prefs.flush();
 	}
@@ -392,21 +392,21 @@ public class GameSave {
 		return prefs.getBoolean("sound_on", true);
 	}
 
-	public void setSelectedGame(int game) {
+	public void setCurrentPage(int game) {
 		prefs.putInteger("selected_game", game);
 		prefs.flush();
 	}
 
-	public int getSelectedGame() {
+	public int getCurrentPage() {
 		return prefs.getInteger("selected_game");
 	}
 
-	public void setClassicGame(boolean classic, String game) {
+	public void setClassicSelected(boolean classic, String game) {
 		prefs.putBoolean("classic_game_" + game, classic);
 		prefs.flush();
 	}
 
-	public boolean isClassicGame(String game) {
+	public boolean isClassicSelected(String game) {
 		return prefs.getBoolean("classic_game_" + game, true);
 	}
 
@@ -651,11 +651,11 @@ public class GameSave {
 		return prefs.getLong("reward_day", 0L);
 	}
         
-        public long getRewardDayTime() {
+        public long getLastDailyRewardDay() {
             return prefs.getLong("reward_day");
         }
         
-        public int getConsecutiveDaysStored() {
+        public int getDailyRewardStreak() {
             return prefs.getInteger("consecutive_days");
         }
 
@@ -744,5 +744,18 @@ public class GameSave {
 		// Returns null when no mission data was stored.
 		if (!prefs.contains("mission_data")) return null;
 		return json.fromJson(MissionGO.class, prefs.getString("mission_data"));
+	}
+
+	// Messages and notifications waiting to be shown on the title screen. Nothing in this build
+	// queues any, so both lists stay empty.
+	Array<String> pendingMessages = new Array<String>();
+	Array<String> pendingNotifications = new Array<String>();
+
+	public Array<String> getPendingMessages() {
+		return pendingMessages;
+	}
+
+	public Array<String> getPendingNotifications() {
+		return pendingNotifications;
 	}
 }

@@ -70,17 +70,17 @@ public class GameSaveTest {
 	@Test
 	public void hintWalletStartsWithFiveAddsPurchasesAndNeverGoesBelowZero() {
 		GameSave save = new GameSave();
-		assertEquals(5, save.getAvailableHints());
+		assertEquals(5, save.getHints());
 		save.useHint();
 		save.addPurchasedHints(3);
 		save.addMissionHint();
-		assertEquals(8, save.getAvailableHints());
+		assertEquals(8, save.getHints());
 		prefs.putString("daily_hints", "[1,2]");
 		prefs.flush();
-		assertEquals(10, save.getAvailableHints());
+		assertEquals(10, save.getHints());
 		for (int i = 0; i < 12; i++) {
 			save.useHint();
 		}
-		assertEquals(0, save.getAvailableHints());
+		assertEquals(0, save.getHints());
 	}
 }

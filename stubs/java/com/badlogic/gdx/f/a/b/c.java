@@ -1,7 +1,8 @@
 // Stand-in for libGDX's Cell (com.badlogic.gdx.scenes.scene2d.ui.Cell, obfuscated f.a.b.c): one
 // cell of a Table, holding an actor and the constraints the table lays it out by (size, padding,
 // expand, fill, alignment, colspan). Tables create real-named ui.Cell objects, which extend this
-// class, so a cell is an instance of both names. The setters return the cell for chaining.
+// class, so a cell is an instance of both names. The setters return the cell for chaining; as in
+// libGDX they do not invalidate the table (the change shows at its next layout).
 // Obfuscated names: a(int) colspan, a(float) width, a(float, float) size, b(float) height,
 // e(float) pad, f(float) padTop, g(float) padLeft, h(float) padBottom, i(float) padRight,
 // c() fill, d() fillX, e() center, f() bottom, g() right, h() expand, i() expandX, j() expandY,
@@ -41,17 +42,12 @@ public class c {
 		if (actor != null) table.addActor(actor);
 	}
 
-	// As in libGDX, changing a cell does not invalidate its table; the table picks the change up
-	// at its next layout.
-	private c changed() {
-		return this;
-	}
 
 	/** Sets min, pref and max width and height to these values. */
 	public c size(float width, float height) {
 		minWidth = prefWidth = maxWidth = width;
 		minHeight = prefHeight = maxHeight = height;
-		return changed();
+		return this;
 	}
 
 	public c a(float width, float height) {
@@ -61,7 +57,7 @@ public class c {
 	/** Sets min, pref and max width to the value. */
 	public c width(float width) {
 		minWidth = prefWidth = maxWidth = width;
-		return changed();
+		return this;
 	}
 
 	public c a(float width) {
@@ -71,7 +67,7 @@ public class c {
 	/** Sets min, pref and max height to the value. */
 	public c height(float height) {
 		minHeight = prefHeight = maxHeight = height;
-		return changed();
+		return this;
 	}
 
 	public c b(float height) {
@@ -80,7 +76,7 @@ public class c {
 
 	public c pad(float pad) {
 		padTop = padLeft = padBottom = padRight = pad;
-		return changed();
+		return this;
 	}
 
 	public c e(float pad) {
@@ -89,7 +85,7 @@ public class c {
 
 	public c padTop(float padTop) {
 		this.padTop = padTop;
-		return changed();
+		return this;
 	}
 
 	public c f(float padTop) {
@@ -98,7 +94,7 @@ public class c {
 
 	public c padLeft(float padLeft) {
 		this.padLeft = padLeft;
-		return changed();
+		return this;
 	}
 
 	public c g(float padLeft) {
@@ -107,7 +103,7 @@ public class c {
 
 	public c padBottom(float padBottom) {
 		this.padBottom = padBottom;
-		return changed();
+		return this;
 	}
 
 	public c h(float padBottom) {
@@ -116,7 +112,7 @@ public class c {
 
 	public c padRight(float padRight) {
 		this.padRight = padRight;
-		return changed();
+		return this;
 	}
 
 	public c i(float padRight) {
@@ -143,7 +139,7 @@ public class c {
 	public c fill() {
 		fillX = 1;
 		fillY = 1;
-		return changed();
+		return this;
 	}
 
 	public c c() {
@@ -152,7 +148,7 @@ public class c {
 
 	public c fillX() {
 		fillX = 1;
-		return changed();
+		return this;
 	}
 
 	public c d() {
@@ -162,7 +158,7 @@ public class c {
 	/** Centers the actor in the cell. */
 	public c center() {
 		align = Align.center;
-		return changed();
+		return this;
 	}
 
 	public c e() {
@@ -172,7 +168,7 @@ public class c {
 	/** Puts the actor at the bottom of the cell (keeping its horizontal alignment). */
 	public c bottom() {
 		align = (align | Align.bottom) & ~Align.top;
-		return changed();
+		return this;
 	}
 
 	public c f() {
@@ -182,7 +178,7 @@ public class c {
 	/** Puts the actor at the right of the cell (keeping its vertical alignment). */
 	public c right() {
 		align = (align | Align.right) & ~Align.left;
-		return changed();
+		return this;
 	}
 
 	public c g() {
@@ -193,7 +189,7 @@ public class c {
 	public c expand() {
 		expandX = 1;
 		expandY = 1;
-		return changed();
+		return this;
 	}
 
 	public c h() {
@@ -202,7 +198,7 @@ public class c {
 
 	public c expandX() {
 		expandX = 1;
-		return changed();
+		return this;
 	}
 
 	public c i() {
@@ -211,7 +207,7 @@ public class c {
 
 	public c expandY() {
 		expandY = 1;
-		return changed();
+		return this;
 	}
 
 	public c j() {
@@ -221,7 +217,7 @@ public class c {
 	/** The cell spans this many columns. */
 	public c colspan(int colspan) {
 		this.colspan = colspan;
-		return changed();
+		return this;
 	}
 
 	public c a(int colspan) {

@@ -1,7 +1,8 @@
 // Stand-in for libGDX's Image (com.badlogic.gdx.scenes.scene2d.ui.Image, obfuscated f.a.b.e): a
 // widget that draws a drawable in the actor's colour. The drawable is stretched over the whole
 // image (libGDX's default Scaling.stretch; an ImageButton's image keeps its aspect, Scaling.fit,
-// centered). Scale applies around the origin. Its preferred size is the drawable's minimum size,
+// centered). A nine-patch or texture region is shown through a NinePatchDrawable or
+// TextureRegionDrawable. Scale applies around the origin. Its preferred size is the drawable's minimum size,
 // and a new image takes that size.
 // Obfuscated names: a(Drawable) setDrawable.
 package com.badlogic.gdx.f.a.b;
@@ -9,6 +10,8 @@ package com.badlogic.gdx.f.a.b;
 import com.badlogic.gdx.f.a.c.g;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class e extends q {
 	private g drawable;
@@ -23,6 +26,16 @@ public class e extends q {
 	public e(g drawable) {
 		setDrawable(drawable);
 		setSize(getPrefWidth(), getPrefHeight());
+	}
+
+	/** Shows the nine-patch through a NinePatchDrawable. */
+	public e(com.badlogic.gdx.graphics.g2d.e patch) {
+		this(new NinePatchDrawable(patch));
+	}
+
+	/** Shows the region through a TextureRegionDrawable. */
+	public e(com.badlogic.gdx.graphics.g2d.q region) {
+		this(new TextureRegionDrawable(region));
 	}
 
 	public void setDrawable(g drawable) {

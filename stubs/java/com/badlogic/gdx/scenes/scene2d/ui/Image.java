@@ -1,14 +1,11 @@
 // Stand-in for libGDX's Image (com.badlogic.gdx.scenes.scene2d.ui.Image) under its real name. All
 // behaviour lives in the obfuscated twin f.a.b.e, which this extends, so a real Image is also an
-// f.a.b.e. A nine-patch is shown through a NinePatchDrawable, a texture region through a
-// TextureRegionDrawable.
+// f.a.b.e.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.f.a.b.e;
 import com.badlogic.gdx.f.a.c.g;
 import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class Image extends e {
 	public Image() {
@@ -19,10 +16,10 @@ public class Image extends e {
 	}
 
 	public Image(com.badlogic.gdx.graphics.g2d.e patch) {
-		super(new NinePatchDrawable(patch));
+		super(patch);
 	}
 
 	public Image(q region) {
-		super(new TextureRegionDrawable(region));
+		super(region);
 	}
 }

@@ -79,10 +79,10 @@ public class PieceBoard {
 		float ppu = screenWidth / 720f;
 		
 		float screenHeight = screenWidth * sizeCheck;
-		float availableHeightRatio = (screenHeight - screen.ribbonSizePercent * screenWidth - screen.game.bottomBarHeight * ppu - (screen.bottomSafeSpace * ppu) - 0.15f * screenHeight - (screen.titleSizePercent * screenWidth * 2f)) / screenHeight;
+		float availableHeightRatio = (screenHeight - screen.ribbonSizePercent * screenWidth - screen.game.adBannerHeight * ppu - (screen.bottomSafeSpace * ppu) - 0.15f * screenHeight - (screen.titleSizePercent * screenWidth * 2f)) / screenHeight;
 		
 		hintSprites = new Array<l>();
-		expBar = screen.game.assets.atlas.b("expbar");
+		expBar = screen.game.soundManager.colorfillAtlas.b("expbar");
 		
 		
 		hintColor = new Color(Color.CLEAR);
@@ -105,7 +105,7 @@ public class PieceBoard {
 		tolerance = 0.01f * screenWidth;
 		pieces = new Array<PieceShape>();
 		moveHistory = new Array<PieceInfo>();
-		float availableSpace = screen.game.bottomBarHeight * ppu;
+		float availableSpace = screen.game.adBannerHeight * ppu;
 		float usedHeight = availableSpace + screen.bottomSafeSpace * ppu;
 		
 		boardRect = new m(0f, usedHeight, screenWidth, (0.15f * screenHeight));
@@ -137,7 +137,7 @@ public class PieceBoard {
 			slots.add(slot);
 		}
 		
-		k texture = screen.game.assets.pixelTexture;
+		k texture = screen.game.soundManager.hintTexture;
 		q onePixel = new q(texture);
 		for (int i = 0; i < levelFile.getP().size; i++) {
 			
@@ -149,7 +149,7 @@ public class PieceBoard {
 			Vector2 position = new Vector2(item1PosX, item1PosY);
 			Vector2 origin = pieceGO.getO();
 			Color color = GameConfig.palette4.get(pieceGO.getC());
-			q region = screen.game.assets.pieceRegions.get(pieceGO.getT());
+			q region = screen.game.soundManager.colorfillTextures.get(pieceGO.getT());
 			
 			PieceShape object = new PieceShape(
 					vertices, position, origin,
@@ -349,6 +349,7 @@ public class PieceBoard {
 	 */
 	public void placeRandomPiece() {
 		if (state != 0) return;
+		clearMoves();
 		
 		int index = g.a(pieces.size - 1);
 		
@@ -403,7 +404,7 @@ public class PieceBoard {
 				if (!p.isComplete()) {
 					if (!p.isDrawn() && !p.isHighlighted()) {
 						if (p.getPolygon().e(x, y)) {
-							screen.game.soundManager.playSound(screen.game.assets.pickSound);
+							screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
 							selectedPiece = p;
 							
 							// The move is recorded before the piece is rescaled or moved, so undo
@@ -428,7 +429,7 @@ public class PieceBoard {
 					// Complete pieces are picked by the slot rectangle rather than by the polygon,
 					// since they are shrunk to minScale.
 					if (slots.get(i).c(x, y)) {
-						screen.game.soundManager.playSound(screen.game.assets.pickSound);
+						screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
 						selectedPiece = p;
 						recordMove(selectedPiece, i);
 						
@@ -454,7 +455,7 @@ public class PieceBoard {
 				
 				if (!p.isDrawn() && p.isHighlighted()) {
 					if (p.getPolygon().e(x, y)) {
-						screen.game.soundManager.playSound(screen.game.assets.pickSound);
+						screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
 						selectedPiece = p;
 						
 						recordMove(selectedPiece, i);
@@ -479,7 +480,7 @@ public class PieceBoard {
 			lastTouch.set(x, y);
 			if (slots.get(hintIndex).c(x, y)) {
 				state = 0;
-				screen.game.soundManager.playSound(screen.game.assets.pickSound);
+				screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
 				selectedPiece = pieces.get(hintIndex);
 				recordMove(selectedPiece, hintIndex);
 				
@@ -543,9 +544,9 @@ public class PieceBoard {
 							sp.b(selectedPiece.getOrigin().x, selectedPiece.getOrigin().y);
 						}
 						selectedPiece.setComplete(true);
-						screen.game.soundManager.playSound(screen.game.assets.returnSound);
+						screen.game.shop.play(screen.game.soundManager.colorfillWrongMoveSound);
 					} else {
-						screen.game.soundManager.playSound(screen.game.assets.placeSound);
+						screen.game.shop.play(screen.game.soundManager.colorfillDropSound);
 					}
 				} else {
 					selectedPiece.setHighlighted(false);
@@ -557,7 +558,7 @@ public class PieceBoard {
 						sp.b(selectedPiece.getOrigin().x, selectedPiece.getOrigin().y);
 					}
 					selectedPiece.setComplete(true);
-					screen.game.soundManager.playSound(screen.game.assets.returnSound);
+					screen.game.shop.play(screen.game.soundManager.colorfillWrongMoveSound);
 				}
 			}
 			
@@ -649,7 +650,7 @@ public class PieceBoard {
 					
 					// The record goes back to the pool and is removed by identity, so a record is
 					// never freed twice.
-					screen.game.pools.pieceInfoPool.a(pi);
+					screen.game.levelData.pieceInfoPool.a(pi);
 					moveHistory.removeValue(pi, true);
 				}
 			}
@@ -659,7 +660,7 @@ public class PieceBoard {
 	// Stores the piece's state before it is moved, unless its latest record already matches it.
 	private void recordMove(PieceShape p, int index) {
 		if (moveHistory.size == 0) {
-			PieceInfo pi = screen.game.pools.pieceInfoPool.c();
+			PieceInfo pi = screen.game.levelData.pieceInfoPool.c();
 			pi.setIndex(index);
 			pi.setActive(p.isHighlighted());
 			pi.getPosition().set(p.getPolygon().d(), p.getPolygon().e());
@@ -677,7 +678,7 @@ public class PieceBoard {
 		}
 		
 		if (currentMove == null) {
-			PieceInfo pi = screen.game.pools.pieceInfoPool.c();
+			PieceInfo pi = screen.game.levelData.pieceInfoPool.c();
 			pi.setIndex(index);
 			pi.setActive(p.isHighlighted());
 			pi.getPosition().set(p.getPolygon().d(), p.getPolygon().e());
@@ -690,7 +691,7 @@ public class PieceBoard {
 			|| currentMove.getPosition().y != p.getPolygon().e()
 			|| currentMove.isActive() != p.isHighlighted()
 			|| currentMove.getRotation() != p.getPolygon().h()) {
-			PieceInfo pi = screen.game.pools.pieceInfoPool.c();
+			PieceInfo pi = screen.game.levelData.pieceInfoPool.c();
 			pi.setIndex(index);
 			pi.setActive(p.isHighlighted());
 			pi.getPosition().set(p.getPolygon().d(), p.getPolygon().e());
@@ -703,7 +704,7 @@ public class PieceBoard {
 	public void clearMoves() {
 		// Every record is returned to the pool before the list is cleared, so none leak from it.
 		for (PieceInfo pi : moveHistory) {
-			screen.game.pools.pieceInfoPool.a(pi);
+			screen.game.levelData.pieceInfoPool.a(pi);
 		}
 		moveHistory.clear();
 	}
@@ -759,6 +760,7 @@ public class PieceBoard {
 		.push(Tween.to(hintColor, 1, 1.0f).target(0.66f).ease(TweenEquations.easeNone))
 		.push(Tween.to(hintColor, 1, 1.0f).target(0.1f).ease(TweenEquations.easeNone)).repeat(-1, 0f);
 		
+		screen.game.scheduler.killTarget(hintColor);
 		timeline.start(screen.game.scheduler);
 		
 		

@@ -49,18 +49,18 @@ public class GameScreen extends LevelScreen {
 	@Override
 	protected void buildStage() {
 		game.stage.f();
-		boardRegion = game.assets.atlas.a("board");
-		bottomRegion = game.assets.atlas.a("barBottomRepeat");
-		pieceShadowRegion = game.assets.atlas.a("pieceShadow");
+		boardRegion = game.soundManager.colorfillAtlas.a("board");
+		bottomRegion = game.soundManager.colorfillAtlas.a("barBottomRepeat");
+		pieceShadowRegion = game.soundManager.colorfillAtlas.a("pieceShadow");
 		int nineSlice = 50;
-		if(game.assets.getResolutionSuffix() == "_md") nineSlice = 33;
+		if(game.soundManager.getResolutionSuffix() == "_md") nineSlice = 33;
 		boardNinePatch = new NinePatch(boardRegion, nineSlice, nineSlice, nineSlice, nineSlice);
 		boardNinePatch.a(0.64f);
 		boardNinePatch.b(0.64f);
 		boardNinePatch.c(0.64f);
 		boardNinePatch.d(0.64f);
 		// title label
-		titleLabel = new Label(game.bundle.get("difficulty."+gameLogic.levelName) +" - "+ gameLogic.levelIndex, game.assets.skin, "label_colorfill");
+		titleLabel = new Label(game.localizer.get("difficulty."+gameLogic.levelName) +" - "+ gameLogic.levelIndex, game.soundManager.skin, "label_colorfill");
 		titleLabel.a(25.0f, hud.m() - titleLabel.o() - 11.0f);
 		vec3.a(0.0f, gameLogic.outline.c().d + gameLogic.outline.c().f, 0.0f);
 		gameToHudCoords(vec3);

@@ -86,7 +86,7 @@ public class PipeBoard {
 		float ratio = this.screen.screenRatio;
 		// Fraction of the screen height left for the board after the ribbon, two title bars, the
 		// banner and the bottom safe space.
-		float menuArea = (((gapSize + boardW) * ratio) - (this.screen.ribbonSizePercent * (gapSize + boardW)) - ((this.screen.titleSizePercent * (gapSize + boardW)) * 2) - (this.screen.game.bannerHeight * pixelX) - (pixelX * this.screen.bottomSafeSpace)) / ((boardW + gapSize) * ratio);
+		float menuArea = (((gapSize + boardW) * ratio) - (this.screen.ribbonSizePercent * (gapSize + boardW)) - ((this.screen.titleSizePercent * (gapSize + boardW)) * 2) - (this.screen.game.adBannerHeight * pixelX) - (pixelX * this.screen.bottomSafeSpace)) / ((boardW + gapSize) * ratio);
 		boardW += gapSize;
 		// Widens the view one unit at a time until the board height fits in that fraction. For
 		// example, a board 5 wide starts at width 6.
@@ -98,7 +98,7 @@ public class PipeBoard {
 		this.screen.setScreenWidth(boardW);
 		pixelX = boardW / 720f;
 		float titleH = (this.screen.screenHeight - (this.screen.screenWidth * this.screen.ribbonSizePercent));
-		menuArea = this.screen.game.bannerHeight * pixelX;
+		menuArea = this.screen.game.adBannerHeight * pixelX;
 		float boardY = menuArea + ((pixelX * this.screen.bottomSafeSpace));
 		// Centres the board horizontally, and vertically between the banner plus safe space and
 		// the bottom of the ribbon.
@@ -284,7 +284,7 @@ public class PipeBoard {
 
 								}
 								if (colorChanged) {
-									PipeBoard.this.screen.game.soundManager.playSound(PipeBoard.this.screen.game.assets.swatch66);
+									PipeBoard.this.screen.game.shop.play(PipeBoard.this.screen.game.soundManager.pipesConnectedSound);
 								}
 								PipeBoard.this.checkCompletion();
 							}
@@ -296,8 +296,8 @@ public class PipeBoard {
 
 			if (touchedIndices.length() > 0) {
 				LevelText history = new LevelText();
-				history.setPipeIndices(touchedIndices);
-				history.setRotations(touchedRotations);
+				history.setTitle(touchedIndices);
+				history.setSubtitle(touchedRotations);
 				moveHistory.add(history);
 			}
 
@@ -335,7 +335,7 @@ public class PipeBoard {
 								}
 							}
 							if (colorChanged) {
-								PipeBoard.this.screen.game.soundManager.playSound(PipeBoard.this.screen.game.assets.swatch66);
+								PipeBoard.this.screen.game.shop.play(PipeBoard.this.screen.game.soundManager.pipesConnectedSound);
 							}
 							PipeBoard.this.checkCompletion();
 							// In tutorial mode the next pipe in list order is hinted. The chain
@@ -358,13 +358,13 @@ public class PipeBoard {
 		float rnd = MathUtils.random(2);
 		switch ((int) rnd) {
 			case 0:
-				screen.game.soundManager.playSound(screen.game.assets.swatch63);
+				screen.game.shop.play(screen.game.soundManager.pipesRotateASound);
 				break;
 			case 1:
-				screen.game.soundManager.playSound(screen.game.assets.swatch64);
+				screen.game.shop.play(screen.game.soundManager.pipesRotateBSound);
 				break;
 			case 2:
-				screen.game.soundManager.playSound(screen.game.assets.swatch65);
+				screen.game.shop.play(screen.game.soundManager.pipesRotateCSound);
 				break;
 		}
 	}
@@ -710,7 +710,7 @@ public class PipeBoard {
 				float g = pipe.getBorderColor().g;
 				float b = pipe.getBorderColor().b;
 				if (r == 0 && g == 0 && b == 0) {
-					screen.showMessage(screen.game.textManager.getText("message.pipes.4"));
+					screen.showMessage(screen.game.localizer.get("message.pipes.4"));
 					return;
 				}
 			}
@@ -843,8 +843,8 @@ public class PipeBoard {
 	public void undo() {
 		if (moveHistory.size > 0) {
 			LevelText lastHistory = moveHistory.get(moveHistory.size - 1);
-			String[] pipesIndex = lastHistory.getPipeIndices().split(";");
-			String[] rotations = lastHistory.getRotations().split(";");
+			String[] pipesIndex = lastHistory.getTitle().split(";");
+			String[] rotations = lastHistory.getSubtitle().split(";");
 			for (int i = 0; i < pipesIndex.length; i++) {
 				int currentIndex = Integer.parseInt(pipesIndex[i]);
 				int currentRotation = Integer.parseInt(rotations[i]);

@@ -51,8 +51,8 @@ public class GameScreen extends LevelScreen{
 		game.stage.f();
 		
 		//Init atlas regions
-		pipesAtlas = game.soundManager.o;
-		// These region names have to exist in the atlas taken from soundManager.o.
+		pipesAtlas = (TextureAtlas) game.soundManager.pipesAtlas;
+		// These region names have to exist in the atlas taken from soundManager.pipesAtlas.
 		initRegion = pipesAtlas.a("init");
 		endRegion = pipesAtlas.a("end");
 		type_l = pipesAtlas.a("type_l");
@@ -61,7 +61,7 @@ public class GameScreen extends LevelScreen{
 		slotRegion = pipesAtlas.a("slot");
 		
 		// The title reads "<localized difficulty> - <levelNumber>".
-		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.a("difficulty."+gameLogic.difficulty)+" - "+gameLogic.levelNumber, game.soundManager.m, "label_pipes");
+		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.get("difficulty."+gameLogic.difficulty)+" - "+gameLogic.levelNumber, game.soundManager.skin, "label_pipes");
 		titleLabel.a(25f,hud.m() - titleLabel.o()-11);
 		
 		
@@ -92,13 +92,13 @@ public class GameScreen extends LevelScreen{
 		// shows message.pipes.3. Other levels show no message.
 		if (category.equals(GameConfig.Difficulty.hard.name())){
 			if (level==1){
-				showMessage(game.localizer.a("message.pipes.2"));
+				showMessage(game.localizer.get("message.pipes.2"));
 			}else if (level==2){
-				showMessage(game.localizer.a("message.pipes.2"));
+				showMessage(game.localizer.get("message.pipes.2"));
 			}else if (level==3){
-				showMessage(game.localizer.a("message.pipes.1"));
+				showMessage(game.localizer.get("message.pipes.1"));
 			}else if (level==4){
-				showMessage(game.localizer.a("message.pipes.3"));
+				showMessage(game.localizer.get("message.pipes.3"));
 			}
 		}
 	}

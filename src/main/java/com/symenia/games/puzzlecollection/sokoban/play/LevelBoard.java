@@ -76,22 +76,22 @@ public class LevelBoard {
         touchDown = new Vector2();
         touchCurrent = new Vector2();
         //encontrar regioes
-        ballRegion = screen.game.assets.sokobanAtlas.a("ball");
-        pinkBoxRegion = screen.game.assets.sokobanAtlas.a("box_pink");
-        whiteBoxRegion = screen.game.assets.sokobanAtlas.a("box_white");
-        goalRegion = screen.game.assets.sokobanAtlas.a("goal3");
-        bgRegion1 = screen.game.assets.sokobanAtlas.a("square_bg1");
-        bgRegion2 = screen.game.assets.sokobanAtlas.a("square_bg2");
-        wall1Region = screen.game.assets.sokobanAtlas.a("wall1");
-        wall2Region = screen.game.assets.sokobanAtlas.a("wall2");
-        wall3Region = screen.game.assets.sokobanAtlas.a("wall3");
-        wall4Region = screen.game.assets.sokobanAtlas.a("wall4");
-        wall5Region = screen.game.assets.sokobanAtlas.a("wall5");
-        wall6Region = screen.game.assets.sokobanAtlas.a("wall6");
-        wall7Region = screen.game.assets.sokobanAtlas.a("wall7");
-        wall8Region = screen.game.assets.sokobanAtlas.a("wall8");
-        wall9Region = screen.game.assets.sokobanAtlas.a("wall9");
-        wall10Region = screen.game.assets.sokobanAtlas.a("wall10");
+        ballRegion = screen.game.soundManager.sokobanAtlas.a("ball");
+        pinkBoxRegion = screen.game.soundManager.sokobanAtlas.a("box_pink");
+        whiteBoxRegion = screen.game.soundManager.sokobanAtlas.a("box_white");
+        goalRegion = screen.game.soundManager.sokobanAtlas.a("goal3");
+        bgRegion1 = screen.game.soundManager.sokobanAtlas.a("square_bg1");
+        bgRegion2 = screen.game.soundManager.sokobanAtlas.a("square_bg2");
+        wall1Region = screen.game.soundManager.sokobanAtlas.a("wall1");
+        wall2Region = screen.game.soundManager.sokobanAtlas.a("wall2");
+        wall3Region = screen.game.soundManager.sokobanAtlas.a("wall3");
+        wall4Region = screen.game.soundManager.sokobanAtlas.a("wall4");
+        wall5Region = screen.game.soundManager.sokobanAtlas.a("wall5");
+        wall6Region = screen.game.soundManager.sokobanAtlas.a("wall6");
+        wall7Region = screen.game.soundManager.sokobanAtlas.a("wall7");
+        wall8Region = screen.game.soundManager.sokobanAtlas.a("wall8");
+        wall9Region = screen.game.soundManager.sokobanAtlas.a("wall9");
+        wall10Region = screen.game.soundManager.sokobanAtlas.a("wall10");
 
         //inicializar arrays
         //3 dicas divididas.
@@ -118,7 +118,7 @@ public class LevelBoard {
         float newOppPerCat = 12.5f/720f;
         float newHeight = 12.5f * screen.screenRatio;
         float newScreenHeight = newHeight - (screen.ribbonSizePercent * 12.5f);
-        newScreenHeight -= screen.game.bannerHeight * newOppPerCat;
+        newScreenHeight -= screen.game.adBannerHeight * newOppPerCat;
         newScreenHeight -= 12.5f * screen.titleSizePercent * 2f;
         newScreenHeight -= newOppPerCat * screen.bottomSafeSpace;
         // If less than 12.5 units of height remain, the width is widened so the board still fits.
@@ -136,7 +136,7 @@ public class LevelBoard {
         // usable height 20 and bottomSpace 2 put the board's centre at 11.
         newScreenHeight = newHeight - (screen.ribbonSizePercent * currentWidth);
         //espaco ocupado embaixo da tela
-        float bottomSpace = screen.game.bannerHeight * newOppPerCat + newOppPerCat * screen.bottomSafeSpace;
+        float bottomSpace = screen.game.adBannerHeight * newOppPerCat + newOppPerCat * screen.bottomSafeSpace;
         //centralizar tabuleiro
         boardBounds.a(
                 (screen.screenWidth * 0.5f) - boardBounds.c() * 0.5f,
@@ -632,6 +632,8 @@ public class LevelBoard {
             // Hint playback passes false, so its moves cannot be undone one by one.
             if (addHistory){
                 moveHistory.add(reversal);
+            }else {
+                screen.game.pools.renderInfoPool.a(reversal);
             }
         }
     }
@@ -644,18 +646,18 @@ public class LevelBoard {
             //som aleatorio de caixa empurrada
             switch (g.a(2)){
                 case 0:
-                    screen.game.soundManager.playSound(screen.game.assets.sokobanPushSound1);
+                    screen.game.shop.play(screen.game.soundManager.sokobanBlockMovingASound);
                     break;
                 case 1:
-                    screen.game.soundManager.playSound(screen.game.assets.sokobanPushSound2);
+                    screen.game.shop.play(screen.game.soundManager.sokobanBlockMovingBSound);
                     break;
                 case 2:
-                    screen.game.soundManager.playSound(screen.game.assets.sokobanPushSound3);
+                    screen.game.shop.play(screen.game.soundManager.sokobanBlockMovingCSound);
                     break;
             }
         }
 
-        screen.game.soundManager.playSound(screen.game.assets.sokobanMoveSound);
+        screen.game.shop.play(screen.game.soundManager.sokobanBallMovingSound);
     }
 
     /**
@@ -832,11 +834,12 @@ public class LevelBoard {
                     boxes.get(i).setFlagged(true);
                     boxes.get(i).setRegion(pinkBoxRegion);
                 }
-                if (boxPushed && pushedBoxIndex == i && boxes.get(i).getFlagged()) {
-                    screen.game.soundManager.playSound(screen.game.assets.sokobanGoalSound);
+                if (boxPushed && pushedBoxIndex == i && boxes.get(i).getColumn() == goal.getColumn() && boxes.get(i).getRow() == goal.getRow()) {
+                    screen.game.shop.play(screen.game.soundManager.sokobanBlockOnGoalSound);
                 }
             }
         }
+        boxPushed = false;
     }
 
     /**
@@ -925,6 +928,6 @@ public class LevelBoard {
         screen.handImage.c();
         screen.handImage.a(repeat);
         //adicionar mao na stage
-        screen.game.hudStage.b(screen.handImage);
+        screen.game.stage.b(screen.handImage);
     }
 }

@@ -49,7 +49,7 @@ public class GameScreen extends LevelScreen{
 	protected void buildStage() {
 		game.stage.f();
 		titleLabel = new com.badlogic.gdx.f.a.b.h(
-				game.localizer.a("difficulty." + gameLogic.levelName) + " - " + gameLogic.levelIndex, game.soundManager.skin, "label_sokoban");
+				game.localizer.get("difficulty." + gameLogic.levelName) + " - " + gameLogic.levelIndex, game.soundManager.skin, "label_sokoban");
 		// Places the title at the top left of the hud.
 		titleLabel.a(25.0F, hud.m() - titleLabel.o() - 11.0F);
 		// The sum of two boardBounds fields is converted to hud coordinates. The message table
@@ -130,7 +130,7 @@ public class GameScreen extends LevelScreen{
 		// The null check covers hide running when no board was built; the board is disposed before
 		// the parent's hide.
 		if(gameLogic != null) {
-			gameLogic.dispose();
+			gameLogic.clearMoveHistory();
 		}
 		super.hide();
 	}

@@ -42,7 +42,7 @@ public class BoardController {
 	/** Temporal values for computation */
 	o floatHelper;
 
-	public Piece block;
+	public Piece mainBlock;
 
 	public Array<Piece> blocks;
 
@@ -123,7 +123,7 @@ public class BoardController {
 
         // Fraction of the screen height left for the board
         float boardAreaPercent = (screenHeight - screen.ribbonSizePercent * screenWidth - screen.titleSizePercent * screenWidth * 2f
-                - screen.game.bottomBarHeight * pixelSize - pixelSize * screen.bottomSafeSpace) / screenHeight;
+                - screen.game.adBannerHeight * pixelSize - pixelSize * screen.bottomSafeSpace) / screenHeight;
 
         // Widen the screen until the board fits
         while (boardHeight > screenHeight * boardAreaPercent) {
@@ -135,7 +135,7 @@ public class BoardController {
         // Center the board
         pixelSize = screenWidth / 720f;
         float availableHeight = screen.screenHeight - screen.screenWidth * screen.ribbonSizePercent;
-        float bottomOffset = pixelSize * screen.bottomSafeSpace + screen.game.bottomBarHeight * pixelSize;
+        float bottomOffset = pixelSize * screen.bottomSafeSpace + screen.game.adBannerHeight * pixelSize;
 
         // x is half the screen minus half of e; with screenWidth 7 and e 6 that gives 0.5. y
         // centers the board between bottomOffset and the ribbon.
@@ -144,7 +144,7 @@ public class BoardController {
 
 		// Entry 0 of getB is always the main block and the rest become blocks from index 1, so
 		// getB must hold at least one entry.
-		block = new Piece(levelFileGO.getB().get(0).getX(), levelFileGO.getB().get(0).getY(), levelFileGO.getB().get(0).getW(), levelFileGO.getB().get(0).getH());
+		mainBlock = new Piece(levelFileGO.getB().get(0).getX(), levelFileGO.getB().get(0).getY(), levelFileGO.getB().get(0).getW(), levelFileGO.getB().get(0).getH());
 
 		blocks = new Array<Piece>();
 		for (int i = 1; i < levelFileGO.getB().size; i += 1) {
@@ -163,11 +163,11 @@ public class BoardController {
 		moveEndListener = new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
-				if (block.getRect().c + block.getRect().e == exitPosition.x) {
+				if (mainBlock.getRect().c + mainBlock.getRect().e == exitPosition.x) {
 					state = 1;
-                    screen.game.soundManager.playSound(screen.game.assets.blockExitSound);
+                    screen.game.shop.play(screen.game.soundManager.unblockmePieceExitSound);
                     // Slide the main block out of the board
-                    ((Tween) Tween.to(block.getRect(), 0, 0.5f).target(block.getRect().c + block.getRect().e + 0.25f, block.getRect().d)
+                    ((Tween) Tween.to(mainBlock.getRect(), 0, 0.5f).target(mainBlock.getRect().c + mainBlock.getRect().e + 0.25f, mainBlock.getRect().d)
                             .setCallback(new TweenCallback() {
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {
@@ -208,14 +208,14 @@ public class BoardController {
 		if (state == 0 && !screen.menuVisible) {
 			piece = null;
 			// Check touch on main block
-			if (block.getRect().c((eventX - boardBounds.c), (eventY - boardBounds.d))) {
+			if (mainBlock.getRect().c((eventX - boardBounds.c), (eventY - boardBounds.d))) {
 				state = 2;
 
 				lastTouch.set(eventX, eventY);
 				
-				initialPosition.set(block.getRect().c, block.getRect().d);
+				initialPosition.set(mainBlock.getRect().c, mainBlock.getRect().d);
 				isMainBlock = true;
-				piece = block;
+				piece = mainBlock;
 			} else {
 				// Check touch on other blocks
 				for (int i = 0; i < blocks.size; i += 1) {
@@ -247,8 +247,8 @@ public class BoardController {
 
 			lastTouch.set(eventX, eventY);
 
-			if (block.getRect().c((eventX - boardBounds.c), (eventY - boardBounds.d))) {
-				piece = block;
+			if (mainBlock.getRect().c((eventX - boardBounds.c), (eventY - boardBounds.d))) {
+				piece = mainBlock;
 			} else {
 				for (Piece piece : blocks) {
 	                if(!piece.isSelected()){
@@ -318,9 +318,9 @@ public class BoardController {
 
 				piece = null;
 
-				// Only a drop that changes cell is recorded. Undo restores the position stored at
-				// touchDown.
-				if(finalX != initialPosition.x || finalY != initialPosition.y){
+				// Only a free drop that changes cell is recorded. Undo restores the position stored at
+				// touchDown, which the hint steps do not store.
+				if(!hintMode && (finalX != initialPosition.x || finalY != initialPosition.y)){
 					recordMove();
 				}
 			}
@@ -360,8 +360,8 @@ public class BoardController {
 				piece.getRect().a(piece.getRect().c + deltaX, piece.getRect().d + deltaY);
 
 				// Check collision with the main block
-				if (piece != block) {
-					if (piece.getRect().a(block.getRect())) {
+				if (piece != mainBlock) {
+					if (piece.getRect().a(mainBlock.getRect())) {
 						piece.getRect().a(startX, startY);
 						moved = false;
 					}
@@ -398,7 +398,7 @@ public class BoardController {
     private void playMoveSound(){
         if(hasMoved){
             hasMoved = false;
-            screen.game.soundManager.playSound(screen.game.assets.blockMoveSound);
+            screen.game.shop.play(screen.game.soundManager.unblockmePieceMoveSound);
         }
     }
 
@@ -409,7 +409,7 @@ public class BoardController {
 		// Returns to idle and drops the history before the pieces go back to getPosition.
 		state = 0;
 		clearMoves();
-		block.getRect().a(block.getPosition().x, block.getPosition().y);
+		mainBlock.getRect().a(mainBlock.getPosition().x, mainBlock.getPosition().y);
 		for (int i = 0; i < blocks.size; i += 1) {
 			blocks.get(i).getRect().a(blocks.get(i).getPosition().x, blocks.get(i).getPosition().y);
 		}
@@ -427,12 +427,12 @@ public class BoardController {
 			// orientation; this reads them back the same way.
 			if(lastMove.isSelected()){
 				// Main block
-                block.getRect().a(lastMove.getPosition().x, lastMove.getPosition().y);
+                mainBlock.getRect().a(lastMove.getPosition().x, lastMove.getPosition().y);
 			} else {
 				blocks.get(lastMove.getOrientation()).getRect().a(lastMove.getPosition().x, lastMove.getPosition().y);
 			}
 			// Pooled entries go back to pieceStatePool before they leave the list.
-			screen.game.pools.pieceStatePool.a(lastMove);
+			screen.game.levelData.pieceStatePool.a(lastMove);
 			moves.removeValue(lastMove, true);
 		}
 	}
@@ -450,7 +450,7 @@ public class BoardController {
 	 * Stores the position from before the drag, not the new one.
 	 */
 	private void recordMove() {
-		PieceState pieceState = screen.game.pools.pieceStatePool.c();
+		PieceState pieceState = screen.game.levelData.pieceStatePool.c();
 		pieceState.setSelected(isMainBlock);
 		pieceState.setOrientation(index);
 		pieceState.getPosition().set(initialPosition);
@@ -461,7 +461,7 @@ public class BoardController {
 	public void clearMoves() {
 		// Walks from the end, so removeIndex never shifts an entry not yet visited.
 		for (int i = moves.size - 1; i >= 0; i -= 1) {
-			screen.game.pools.pieceStatePool.a(moves.get(i));
+			screen.game.levelData.pieceStatePool.a(moves.get(i));
 			moves.removeIndex(i);
 		}
 	}

@@ -78,27 +78,27 @@ public class GameScreen extends LevelScreen {
 		
 		// The "_md" case uses about two thirds of the default corner sizes: 31 becomes 20, 53
 		// becomes 35 and 15 becomes 10.
-		if (game.soundManager.a().equals("_md")) {
+		if (game.soundManager.getResolutionSuffix().equals("_md")) {
 			cornerSize = 20;
 			bottomOvCornerSize = 35;
 			waterCornerSize = 10;
 		}
 		
 		// create patches
-		boardPatch = new e(game.soundManager.q.a("board"),
+		boardPatch = new e(game.soundManager.unblockmeAtlas.a("board"),
 				cornerSize, cornerSize, bottomOvCornerSize, bottomOvCornerSize);
-		boardBottomOverlayPatch = new e(game.soundManager.q.a("boardBottomOverlay"),
+		boardBottomOverlayPatch = new e(game.soundManager.unblockmeAtlas.a("boardBottomOverlay"),
 				waterCornerSize, waterCornerSize, 0, 0);
-		stonePatch  = new e(game.soundManager.q.a("stone"),
+		stonePatch  = new e(game.soundManager.unblockmeAtlas.a("stone"),
 				waterCornerSize, waterCornerSize, waterCornerSize, waterCornerSize);
-		stonePlayerPatch = new e(game.soundManager.q.a("stonePlayer"),
+		stonePlayerPatch = new e(game.soundManager.unblockmeAtlas.a("stonePlayer"),
 				waterCornerSize, waterCornerSize, waterCornerSize, waterCornerSize);
-		stoneBottomPatch = new e(game.soundManager.q.a("stoneBottom"),
+		stoneBottomPatch = new e(game.soundManager.unblockmeAtlas.a("stoneBottom"),
 				waterCornerSize, waterCornerSize, waterCornerSize, waterCornerSize);
-		stonePlayerBottomPatch = new e(game.soundManager.q.a("stonePlayerBottom"),
+		stonePlayerBottomPatch = new e(game.soundManager.unblockmeAtlas.a("stonePlayerBottom"),
 				waterCornerSize, waterCornerSize, waterCornerSize, waterCornerSize);
-		exitRegion = game.soundManager.q.a("exit");
-		exit2Region = game.soundManager.q.a("exit2");
+		exitRegion = game.soundManager.unblockmeAtlas.a("exit");
+		exit2Region = game.soundManager.unblockmeAtlas.a("exit2");
 		boardPatch.a(0.282f);
 		boardPatch.b(0.282f);
 		boardPatch.c(0.491f);
@@ -124,9 +124,9 @@ public class GameScreen extends LevelScreen {
 		stonePlayerBottomPatch.c(0.136f);
 
 		// create labels using the Label Style
-		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.a("difficulty."
+		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.get("difficulty."
 				+ gameLogic.levelId) + " - " + gameLogic.levelIndex,
-				game.soundManager.m, "label_unblockme");
+				game.soundManager.skin, "label_unblockme");
 		titleLabel.a(25f, hud.m() - titleLabel.o() - 11f);
 		// vec3 takes the board's d + f and is converted to HUD coordinates. messageTable then
 		// spans from there up to the title label, 25 in from both sides.
@@ -194,7 +194,7 @@ public class GameScreen extends LevelScreen {
 		// Every bottom is drawn before any top, so each top covers neighbouring bottoms drawn
 		// PIECE_BOTTOM_OFFSET_Y below. Selected other blocks are skipped in both passes, while the
 		// main block is always drawn.
-		for (Piece block : gameLogic.otherBlocks) {
+		for (Piece block : gameLogic.blocks) {
 			if (!block.isSelected()) {
 				rect = block.getRect();
 				stoneBottomPatch.a(game.batch, initX + rect.c,
@@ -206,7 +206,7 @@ public class GameScreen extends LevelScreen {
 		stonePlayerBottomPatch.a(game.batch, initX + rect.c,
 				initY + rect.d + PIECE_BOTTOM_OFFSET_Y, rect.e, rect.f);
 		// Draw other blocks
-		for (Piece block : gameLogic.otherBlocks) {
+		for (Piece block : gameLogic.blocks) {
 			if (!block.isSelected()) {
 				rect = block.getRect();
 				stonePatch.a(game.batch, initX + rect.c, initY + rect.d, rect.e,
@@ -241,7 +241,7 @@ public class GameScreen extends LevelScreen {
 	public void hide() {
 		super.hide();
 		if (gameLogic != null) {
-			gameLogic.clearMoveHistory();
+			gameLogic.clearMoves();
 		}
 	}
 	
@@ -295,7 +295,7 @@ public class GameScreen extends LevelScreen {
 						game.scheduler);
 
 		// Animate other blocks
-		for (Piece block : gameLogic.otherBlocks) {
+		for (Piece block : gameLogic.blocks) {
 			m rect = block.getRect();
 			initialPosition = rect.c + this.screenWidth;
 			finalPosition = rect.c;
@@ -346,7 +346,7 @@ public class GameScreen extends LevelScreen {
 						game.scheduler);
 
 		// Animate other blocks
-		for (Piece block : gameLogic.otherBlocks) {
+		for (Piece block : gameLogic.blocks) {
 			m rect = block.getRect();
 			initialPosition = rect.c + this.screenWidth;
 			finalPosition = rect.c;
@@ -410,7 +410,7 @@ public class GameScreen extends LevelScreen {
 						game.scheduler);
 
 		// Animate other blocks
-		for (Piece block : gameLogic.otherBlocks) {
+		for (Piece block : gameLogic.blocks) {
 			m rect = block.getRect();
 			finalPosition = rect.c + this.screenWidth;
 			initialPosition = rect.c;
@@ -465,7 +465,7 @@ public class GameScreen extends LevelScreen {
 						game.scheduler);
 
 		// Animate other blocks
-		for (Piece block : gameLogic.otherBlocks) {
+		for (Piece block : gameLogic.blocks) {
 			m rect = block.getRect();
 			finalPosition = rect.c - this.screenWidth;
 			initialPosition = rect.c;
