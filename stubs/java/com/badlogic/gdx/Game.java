@@ -40,6 +40,11 @@ public abstract class Game implements ApplicationListener {
 		}
 	}
 
+	/** setScreen(Screen) */
+	public void a(Screen screen) {
+		setScreen(screen);
+	}
+
 	public Screen getScreen() {
 		return screen;
 	}

@@ -90,7 +90,7 @@ public class PuzzleGame extends Game {
 
 	public TextBundle localizer;
 
-	public ObjectPools levelData;
+	public ObjectPools pools;
 	public ActorAligner menuLayer;
 	public PurchaseManager gameController;
 
@@ -205,7 +205,7 @@ public class PuzzleGame extends Game {
 
 
 		this.localizer = new TextBundle(this.locale);
-		this.levelData = new ObjectPools();
+		this.pools = new ObjectPools();
 		this.achievements = new AnalyticsTracker(this.billing, this.localizer);
 		this.missionManager = new MissionGenerator(this.settings, this.achievements);
 

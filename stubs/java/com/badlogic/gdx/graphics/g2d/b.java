@@ -149,6 +149,11 @@ public class b implements Disposable {
 		return data.scaleX;
 	}
 
+	/** getScaleX() */
+	public float b() {
+		return getScaleX();
+	}
+
 	public float getScaleY() {
 		return data.scaleY;
 	}

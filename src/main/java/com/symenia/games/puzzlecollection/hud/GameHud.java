@@ -5,7 +5,7 @@ import com.badlogic.gdx.f.a.b.n;
 import com.badlogic.gdx.f.a.c.e;
 import com.badlogic.gdx.f.a.f;
 import com.badlogic.gdx.f.a.i;
-import com.symenia.gdx.ui.CloseButton;
+import com.symenia.ui.widgets.CloseButton;
 import com.symenia.games.puzzlecollection.PuzzleGame;
 import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.level.BaseScreen;

@@ -28,7 +28,7 @@ import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.config.GameConfig.Difficulty;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
 import com.symenia.games.puzzlecollection.config.GameConfig.HexaDifficulty;
-import com.symenia.ui.widgets.TableButton;
+import com.symenia.ui.widgets.IconButton;
 
 /**
  * Screen listing the difficulties for one puzzle type. When that type has an available hexa
@@ -42,7 +42,7 @@ public class DifficultySelectScreen extends BaseScreen {
 	
 	Table topPanel;
 	Label titleLabel;
-	TableButton backButton;
+	IconButton backButton;
 	
 	Color bgColor;
 	
@@ -91,7 +91,7 @@ public class DifficultySelectScreen extends BaseScreen {
 
 		bgColor = GameConfig.swatch183;
 		
-		backButton = new TableButton(game.soundManager.skin, "button_diffselect_back");
+		backButton = new IconButton(game.soundManager.skin, "button_diffselect_back");
 		backButton.c(99, 105);
 		
 		topPanel = new Table();
@@ -169,7 +169,7 @@ public class DifficultySelectScreen extends BaseScreen {
 		bottomPanel = new Table();
 		bottomPanel.a(0, game.adBannerHeight + bottomSafeSpace, hudWidth, topPanel.m() - game.adBannerHeight - bottomSafeSpace);
 		for (final Difficulty difficulty : Difficulty.values()) {
-			final TableButton difficultyButton = new TableButton(game.soundManager.skin, "button_diffselect_" + difficulty.name());
+			final IconButton difficultyButton = new IconButton(game.soundManager.skin, "button_diffselect_" + difficulty.name());
 			difficultyButton.c(433, 157);
 			
 			int solved = 0;
@@ -262,7 +262,7 @@ public class DifficultySelectScreen extends BaseScreen {
 			
 			
 			for (final HexaDifficulty difficulty : HexaDifficulty.values()) {
-				final TableButton difficultyButton = new TableButton(game.soundManager.skin, "button_diffselect_" + difficulty.name());
+				final IconButton difficultyButton = new IconButton(game.soundManager.skin, "button_diffselect_" + difficulty.name());
 				difficultyButton.c(433, 157);
 				
 				int solved = 0;
@@ -626,7 +626,7 @@ public class DifficultySelectScreen extends BaseScreen {
 						.to(c, 0, 0.375f)
 						.target(cellX)
 						.ease(TweenEquations.easeOutExpo)).start(game.scheduler);
-				delay += 0.375f / bottomPanel.Y().size;
+				delay += 0.375f / pairedPanel.Y().size;
 			}
 		}
 		else {

@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.symenia.ui.button.CaptionButton;
-import com.symenia.ui.button.IconButton;
+import com.symenia.ui.widgets.PurchaseButton;
+import com.symenia.ui.widgets.IconButton;
 import com.symenia.games.puzzlecollection.PuzzleGame;
 import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.config.GameConfig.Difficulty;
@@ -115,20 +115,20 @@ public class LevelSelectScreen extends BaseScreen {
 		
 		// These styles are later compared by identity (==), so the same instances must be used
 		// when assigning and when searching.
-		final CaptionButton.Style LEVEL_COMPLETE_STYLE = game.soundManager.skin.a("button_levelselect_complete", CaptionButton.Style.class);
-		final CaptionButton.Style LEVEL_INCOMPLETE_STYLE = game.soundManager.skin.a("button_levelselect_incomplete", CaptionButton.Style.class);
+		final PurchaseButton.Style LEVEL_COMPLETE_STYLE = game.soundManager.skin.a("button_levelselect_complete", PurchaseButton.Style.class);
+		final PurchaseButton.Style LEVEL_INCOMPLETE_STYLE = game.soundManager.skin.a("button_levelselect_incomplete", PurchaseButton.Style.class);
 					
 		// Numbering starts at 1 because i is both the caption and the level number passed to
 		// GameScreen.
 		for (int i = 1; i <= gameSettings.length; i++) {
-			final CaptionButton.Style buttonStyle;
+			final PurchaseButton.Style buttonStyle;
 			
 			if (gameSettings[i-1] == '1')
 				buttonStyle = LEVEL_COMPLETE_STYLE;
 			else
 				buttonStyle = LEVEL_INCOMPLETE_STYLE;
 			
-			final CaptionButton levelButton = new CaptionButton(String.valueOf(i), buttonStyle);
+			final PurchaseButton levelButton = new PurchaseButton(String.valueOf(i), buttonStyle);
 			levelButton.c(128, 132);
 			
 			// This local int shadows the GameType field inside the listener, which is why run()
@@ -187,8 +187,8 @@ public class LevelSelectScreen extends BaseScreen {
 		
 		// scroll to the first incomplete level
 		for (Actor children : grid.G()) {
-			if (children instanceof CaptionButton)
-				if (((CaptionButton) children).R() == LEVEL_INCOMPLETE_STYLE && scrollY == 0)
+			if (children instanceof PurchaseButton)
+				if (((PurchaseButton) children).R() == LEVEL_INCOMPLETE_STYLE && scrollY == 0)
 					scrollY = grid.o()-gridScroll.o()*0.5f-children.m()-children.o()*0.5f;
 		}
 		
@@ -305,8 +305,8 @@ public class LevelSelectScreen extends BaseScreen {
 		// Grid
 		float duration = 0, delay = 0, scaleDuration = 0.075f;
 		for (Actor children : grid.G()) {
-			if (children instanceof CaptionButton) {
-				((CaptionButton) children).c(true);
+			if (children instanceof PurchaseButton) {
+				((PurchaseButton) children).c(true);
 				
 				children.f(0);
 				children.a(Actions.a(Actions.b(delay),
@@ -340,8 +340,8 @@ public class LevelSelectScreen extends BaseScreen {
 							children.a(Touchable.enabled);
 						
 						for (Actor children : grid.G()) {
-							if (children instanceof CaptionButton) {
-								((CaptionButton) children).c(false);
+							if (children instanceof PurchaseButton) {
+								((PurchaseButton) children).c(false);
 							}
 						}
 					}
@@ -373,8 +373,8 @@ public class LevelSelectScreen extends BaseScreen {
 							children.a(Touchable.enabled);
 						
 						for (Actor children : grid.G()) {
-							if (children instanceof CaptionButton) {
-								((CaptionButton) children).c(false);
+							if (children instanceof PurchaseButton) {
+								((PurchaseButton) children).c(false);
 							}
 						}
 					}
@@ -422,8 +422,8 @@ public class LevelSelectScreen extends BaseScreen {
 		// Grid
 		float duration = 0, delay = 0.75f-0.075f, scaleDuration = 0.075f;
 		for (Actor children : grid.G()) {
-			if (children instanceof CaptionButton) {
-				((CaptionButton) children).c(true);
+			if (children instanceof PurchaseButton) {
+				((PurchaseButton) children).c(true);
 				
 				children.a(Actions.a(Actions.b(delay),
 						Actions.c(0, 0, scaleDuration)));

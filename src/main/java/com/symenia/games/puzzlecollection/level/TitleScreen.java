@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.an;
 import com.symenia.iap.PurchaseCallback;
-import com.symenia.ui.buttons.CloseButton;
+import com.symenia.ui.widgets.CloseButton;
 import com.symenia.games.puzzlecollection.PuzzleGame;
 import com.symenia.games.puzzlecollection.analytics.AnalyticsTracker;
 import com.symenia.games.puzzlecollection.config.GameConfig;
@@ -791,12 +791,12 @@ public class TitleScreen extends BaseScreen {
                                 game.localizer.get(AnalyticsTracker.showHappyHourEvent),
                                 "",
                                 (long) 0);
-                        happyHourDialog.setTimeLeft(game.settings.getIapData(),
+                        happyHourDialog.showProducts(game.settings.getIapData(),
                                 game.settings.getHints(), game.levelSelector.getHappyHourTimeLeft());
                         game.menuLayer.alignActor(happyHourDialog, 1, 1.0f,
                                 null);
                     } else {
-                        hintsShopDialog.setProducts(game.settings.getIapData(),
+                        hintsShopDialog.updateProducts(game.settings.getIapData(),
                                 game.settings.getHints());
                         game.menuLayer.alignActor(hintsShopDialog, 1, 1.0f,
                                 null);
@@ -811,7 +811,7 @@ public class TitleScreen extends BaseScreen {
                     // Records the sound flag when settings open, so trackSettingChange can compare
                     // it on close.
                     previousFlag = game.settings.isSoundOn();
-                    settingsDialog.setValues(game.settings.isSoundOn(),
+                    settingsDialog.setToggleStates(game.settings.isSoundOn(),
                             game.rewardManager.isSignedIn(),
                             game.notifications.isReady());
                     game.menuLayer.alignActor(settingsDialog, 1, 1.0f,
@@ -957,7 +957,7 @@ public class TitleScreen extends BaseScreen {
                     }
 
                     @Override
-                    public void onHappyHourEnded() {
+                    public void onTimeUp() {
                         game.achievements.trackTitleScreen();
                         game.menuLayer.alignAndRemove(happyHourDialog, 1,
                                 1.25f, e.A);
@@ -1023,7 +1023,7 @@ public class TitleScreen extends BaseScreen {
                     }
 
                     @Override
-                    public void onPlay() {
+                    public void onStart() {
                         openNextMissionLevel();
                     }
                 });
@@ -1047,12 +1047,12 @@ public class TitleScreen extends BaseScreen {
                     }
 
                     @Override
-                    public void onResetProgress() {
+                    public void onReset() {
                         game.menuLayer.alignActor(confirmDialog, 3, 0.0f, null);
                     }
 
                     @Override
-                    public void onOptionChanged() {
+                    public void onCloud() {
                     }
                 });
         quotesDialog = new QuotesPopup(game.soundManager.skin, game.localizer, 0.0f,
@@ -1102,7 +1102,7 @@ public class TitleScreen extends BaseScreen {
                                 game.localizer.get(AnalyticsTracker.resetEvent),
                                 AnalyticsTracker.emptyString,
                                 AnalyticsTracker.zeroValue);
-                        statisticsDialog.refresh(game.localizer,
+                        statisticsDialog.populate(game.localizer,
                                 game.screenBuilder, game.settings);
 
                         new Thread(new Runnable() {

@@ -1,8 +1,8 @@
 package com.symenia.games.puzzlecollection.popups;
 
 import com.badlogic.gdx.utils.Array;
-import com.symenia.ui.buttons.CloseButton;
-import com.symenia.ui.buttons.PurchaseButton;
+import com.symenia.ui.widgets.CloseButton;
+import com.symenia.ui.widgets.PurchaseButton;
 import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.level.BaseScreen;
 import com.symenia.games.puzzlecollection.text.TextBundle;

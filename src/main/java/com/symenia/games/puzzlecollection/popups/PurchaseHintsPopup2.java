@@ -12,8 +12,8 @@ import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.level.BaseScreen;
 import com.symenia.games.puzzlecollection.text.TextBundle;
 import com.symenia.iap.ProductGO;
-import com.symenia.ui.buttons.CloseButton;
-import com.symenia.ui.buttons.PurchaseButton;
+import com.symenia.ui.widgets.CloseButton;
+import com.symenia.ui.widgets.PurchaseButton;
 
 /**
  * Full-height panel listing the hint packs from hintProductIds. Each pack gets its amount and a

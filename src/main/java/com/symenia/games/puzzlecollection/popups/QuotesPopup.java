@@ -10,7 +10,7 @@ import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.level.BaseScreen;
 import com.symenia.games.puzzlecollection.text.TextBundle;
 import com.symenia.games.puzzlecollection.text.quote.Quote;
-import com.symenia.ui.buttons.CloseButton;
+import com.symenia.ui.widgets.CloseButton;
 
 /**
  * Full-height panel with a scrolling list of quotes from textBundle, a title on top and a close

@@ -11,7 +11,7 @@ import com.symenia.games.puzzlecollection.sound.SoundPlayer;
 import com.symenia.games.puzzlecollection.support.SupportEmailSender;
 import com.symenia.games.puzzlecollection.text.TextBundle;
 import com.symenia.ui.widgets.CloseButton;
-import com.symenia.ui.widgets.ImageButton;
+import com.symenia.ui.widgets.IconButton;
 
 /**
  * Settings screen with one row per option. The sound, services and cloud rows show on or off looks
@@ -43,18 +43,18 @@ public class SettingsPopup extends com.badlogic.gdx.f.a.b.n
     String cloudLoggedOffText;
     com.badlogic.gdx.f.a.c.g soundOnRegion;
     com.badlogic.gdx.f.a.c.g soundOffRegion;
-    ImageButton.ButtonSprite buttonOnSprite;
-    ImageButton.ButtonSprite buttonOffSprite;
+    IconButton.Style buttonOnSprite;
+    IconButton.Style buttonOffSprite;
     com.badlogic.gdx.f.a.b.h.a_2 labelOnStyle;
     com.badlogic.gdx.f.a.b.h.a_2 labelOffStyle;
-    ImageButton soundButton;
-    ImageButton contactButton;
-    ImageButton privacyButton;
-    ImageButton restoreButton;
-    ImageButton resetButton;
-    ImageButton servicesButton;
-    ImageButton cloudButton;
-    ImageButton rateButton;
+    IconButton soundButton;
+    IconButton contactButton;
+    IconButton privacyButton;
+    IconButton restoreButton;
+    IconButton resetButton;
+    IconButton servicesButton;
+    IconButton cloudButton;
+    IconButton rateButton;
     com.badlogic.gdx.f.a.b.e soundLabel;
     com.badlogic.gdx.f.a.b.e contactLabel;
     com.badlogic.gdx.f.a.b.e privacyLabel;
@@ -103,8 +103,8 @@ public class SettingsPopup extends com.badlogic.gdx.f.a.b.n
 
         // The on and off sprites and label styles are kept so the toggle methods can restyle the
         // existing buttons instead of rebuilding them.
-        buttonOnSprite = atlas.a("button_settings_on", ImageButton.ButtonSprite.class);
-        buttonOffSprite = atlas.a("button_settings_off", ImageButton.ButtonSprite.class);
+        buttonOnSprite = atlas.a("button_settings_on", IconButton.Style.class);
+        buttonOffSprite = atlas.a("button_settings_off", IconButton.Style.class);
         labelOnStyle = atlas.a("label_settings_on", com.badlogic.gdx.f.a.b.h.a_2.class);
         labelOffStyle = atlas.a("label_settings_off", com.badlogic.gdx.f.a.b.h.a_2.class);
 
@@ -126,14 +126,14 @@ public class SettingsPopup extends com.badlogic.gdx.f.a.b.n
 
         // Sound, services and cloud start in the on style with on texts. Until setToggleStates is
         // called with the real state, they show on whatever the save holds.
-        soundButton = new ImageButton(atlas, "button_settings_on");
-        contactButton = new ImageButton(atlas, "button_settings");
-        privacyButton = new ImageButton(atlas, "button_settings");
-        restoreButton = new ImageButton(atlas, "button_settings");
-        resetButton = new ImageButton(atlas, "button_settings_reset");
-        servicesButton = new ImageButton(atlas, "button_settings_on");
-        cloudButton = new ImageButton(atlas, "button_settings_on");
-        rateButton = new ImageButton(atlas, "button_settings");
+        soundButton = new IconButton(atlas, "button_settings_on");
+        contactButton = new IconButton(atlas, "button_settings");
+        privacyButton = new IconButton(atlas, "button_settings");
+        restoreButton = new IconButton(atlas, "button_settings");
+        resetButton = new IconButton(atlas, "button_settings_reset");
+        servicesButton = new IconButton(atlas, "button_settings_on");
+        cloudButton = new IconButton(atlas, "button_settings_on");
+        rateButton = new IconButton(atlas, "button_settings");
 
         soundButton.a(buttonListener);
         contactButton.a(buttonListener);
@@ -219,7 +219,7 @@ public class SettingsPopup extends com.badlogic.gdx.f.a.b.n
                 // Flip the saved flag first, then push the stored value to the sound player and
                 // the row, so all three read the same state.
                 save.setSoundOn(!save.isSoundOn());
-                sounds.setSoundOn(save.isSoundOn());
+                sounds.setEnabled(save.isSoundOn());
                 setSoundState(save.isSoundOn());
             }
         });

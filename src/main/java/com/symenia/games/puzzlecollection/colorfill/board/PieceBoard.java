@@ -650,7 +650,7 @@ public class PieceBoard {
 					
 					// The record goes back to the pool and is removed by identity, so a record is
 					// never freed twice.
-					screen.game.levelData.pieceInfoPool.a(pi);
+					screen.game.pools.pieceInfoPool.a(pi);
 					moveHistory.removeValue(pi, true);
 				}
 			}
@@ -660,7 +660,7 @@ public class PieceBoard {
 	// Stores the piece's state before it is moved, unless its latest record already matches it.
 	private void recordMove(PieceShape p, int index) {
 		if (moveHistory.size == 0) {
-			PieceInfo pi = screen.game.levelData.pieceInfoPool.c();
+			PieceInfo pi = screen.game.pools.pieceInfoPool.c();
 			pi.setIndex(index);
 			pi.setActive(p.isHighlighted());
 			pi.getPosition().set(p.getPolygon().d(), p.getPolygon().e());
@@ -678,7 +678,7 @@ public class PieceBoard {
 		}
 		
 		if (currentMove == null) {
-			PieceInfo pi = screen.game.levelData.pieceInfoPool.c();
+			PieceInfo pi = screen.game.pools.pieceInfoPool.c();
 			pi.setIndex(index);
 			pi.setActive(p.isHighlighted());
 			pi.getPosition().set(p.getPolygon().d(), p.getPolygon().e());
@@ -691,7 +691,7 @@ public class PieceBoard {
 			|| currentMove.getPosition().y != p.getPolygon().e()
 			|| currentMove.isActive() != p.isHighlighted()
 			|| currentMove.getRotation() != p.getPolygon().h()) {
-			PieceInfo pi = screen.game.levelData.pieceInfoPool.c();
+			PieceInfo pi = screen.game.pools.pieceInfoPool.c();
 			pi.setIndex(index);
 			pi.setActive(p.isHighlighted());
 			pi.getPosition().set(p.getPolygon().d(), p.getPolygon().e());
@@ -704,7 +704,7 @@ public class PieceBoard {
 	public void clearMoves() {
 		// Every record is returned to the pool before the list is cleared, so none leak from it.
 		for (PieceInfo pi : moveHistory) {
-			screen.game.levelData.pieceInfoPool.a(pi);
+			screen.game.pools.pieceInfoPool.a(pi);
 		}
 		moveHistory.clear();
 	}

@@ -88,7 +88,7 @@ public class LineBoard {
 		this.levelIndex = levelIndex;
 		title = levelTitle;
 		this.screen = screen;
-		pools = screen.game.levelData;
+		pools = screen.game.pools;
 		this.save = save;
 		screenWidth = screen.screenWidth;
 		screenHeight = screen.screenHeight;
@@ -1316,7 +1316,7 @@ public class LineBoard {
 		if(lineDone){
 			playHint(activeLine + 1);
 		} else {
-			screen.game.levelData.vector2Pool.a(l.getStartPath());
+			screen.game.pools.vector2Pool.a(l.getStartPath());
 			l.getStartPath().clear();
 			refreshCells();
 			playHint(activeLine);

@@ -76,7 +76,7 @@ public class LevelBoard {
             @Override
             public void run() {
                 if (messageShown){
-                    s.showMessage(s.game.textManager.get("message.shikaku.1"));
+                    s.showMessage(s.game.localizer.get("message.shikaku.1"));
                 }
             }
         };
@@ -86,7 +86,7 @@ public class LevelBoard {
         float ratio = s.screenRatio * (w + 1);
         
         float inGameScreenWidth = (ratio - s.ribbonSizePercent * (w + 1) - s.titleSizePercent * (w + 1) * 2f - 
-                s.game.bottomBarHeight * inGameScreenRatio - inGameScreenRatio * s.bottomSafeSpace) / ratio;
+                s.game.adBannerHeight * inGameScreenRatio - inGameScreenRatio * s.bottomSafeSpace) / ratio;
         
         // grow the screen width until at least 8 units of height are free
         while (8 > ratio * inGameScreenWidth)
@@ -100,7 +100,7 @@ public class LevelBoard {
         
         float inGameScreenHeight = s.screenHeight - s.screenWidth * s.ribbonSizePercent;
         
-        float topMenuLength = s.game.bottomBarHeight * inGameScreenRatio;
+        float topMenuLength = s.game.adBannerHeight * inGameScreenRatio;
         float bottomSafeSpaceLength = s.bottomSafeSpace * inGameScreenRatio;
         
         float bottomLength = topMenuLength + bottomSafeSpaceLength;
@@ -322,7 +322,7 @@ public class LevelBoard {
                 
                 // The sound plays only when the colour actually changes.
                 if (cr != lcr || cg != lcg || cb != lcb){
-                    s.game.soundManager.play(s.game.assets.tileSound);
+                    s.game.shop.play(s.game.soundManager.shikakuDrawSound);
                 }
                 
                 selectedIndex = index;
@@ -752,7 +752,7 @@ public class LevelBoard {
         }
     }
     
-    // position of the last value 2 inside a 3-wide grid: 0..8 row by row, -1 if there is none
+    // position of the last value 2 inside the compacted pattern grid, as 0..8 on a 3x3 grid, -1 if there is none
     private int borderPosition(IntArray sourceCells){
         int treeIndex = -1;
         for (int i = 0; i < sourceCells.size; i++){
@@ -761,10 +761,10 @@ public class LevelBoard {
             }
         }
         if (treeIndex != -1){
-            boolean top = (treeIndex < 3);
-            boolean bottom = (treeIndex >= (sourceCells.size - 3));
-            boolean right = ((treeIndex + 1) % 3 == 0);
-            boolean left = (treeIndex % 3 == 0);
+            boolean top = (treeIndex < targetShape.width);
+            boolean bottom = (treeIndex >= (sourceCells.size - targetShape.width));
+            boolean right = ((treeIndex + 1) % targetShape.width == 0);
+            boolean left = (treeIndex % targetShape.width == 0);
             if (bottom){
                 if (left){
                     return 6;
@@ -863,6 +863,6 @@ public class LevelBoard {
         k action = a_2.a(seq);
         s.handImage.c();
         s.handImage.a(action);
-        s.game.hudStage.addActor(s.handImage);
+        s.game.stage.addActor(s.handImage);
     }
 }

@@ -89,7 +89,7 @@ public class GameScreen extends LevelScreen{
 		boardLineColor = GameConfig.swatch280;
 		
 		// Game title
-		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.a("difficulty."+gameLogic.levelName)+" - "+gameLogic.levelNumber, game.soundManager.skin, "label_shikaku_challenging");
+		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.get("difficulty."+gameLogic.levelName)+" - "+gameLogic.levelNumber, game.soundManager.skin, "label_shikaku_challenging");
 		titleLabel.a(25, hud.m()-titleLabel.o()-11);
 		
 		// Prepare the message table to be able to show it
@@ -110,27 +110,27 @@ public class GameScreen extends LevelScreen{
 		numberRegions = new Array<TextureRegion>();
 		// Entries are added in order, so index i holds the texture for number i+1. Render relies
 		// on this by looking up clue n at index n-1.
-		numberRegions.add(game.soundManager.atlas.a("number_1"));
-		numberRegions.add(game.soundManager.atlas.a("number_2"));
-		numberRegions.add(game.soundManager.atlas.a("number_3"));
-		numberRegions.add(game.soundManager.atlas.a("number_4"));
-		numberRegions.add(game.soundManager.atlas.a("number_5"));
-		numberRegions.add(game.soundManager.atlas.a("number_6"));
-		numberRegions.add(game.soundManager.atlas.a("number_7"));
-		numberRegions.add(game.soundManager.atlas.a("number_8"));
-		numberRegions.add(game.soundManager.atlas.a("number_9"));
-		numberRegions.add(game.soundManager.atlas.a("number_10"));
-		numberRegions.add(game.soundManager.atlas.a("number_11"));
-		numberRegions.add(game.soundManager.atlas.a("number_12"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_1"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_2"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_3"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_4"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_5"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_6"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_7"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_8"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_9"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_10"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_11"));
+		numberRegions.add(game.soundManager.shikakuAtlas.a("number_12"));
 		
 		// Highlight texture
-		transparentSquareRegion = game.soundManager.atlas.a("square_transparent");
+		transparentSquareRegion = game.soundManager.shikakuAtlas.a("square_transparent");
 		
 		// Hint texture
-		hintRegion = game.soundManager.atlas.a("hint");
+		hintRegion = game.soundManager.shikakuAtlas.a("hint");
 		
 		// Valid shape texture
-		validShapeRegion = game.soundManager.atlas.a("valid_shape");
+		validShapeRegion = game.soundManager.shikakuAtlas.a("valid_shape");
 		
 		// Border patch
 		int cornerWidth = 0;
@@ -140,7 +140,7 @@ public class GameScreen extends LevelScreen{
 			cornerWidth = 4;
 		// The corner size depends on the resolution suffix: 6 for "_hd", 4 for "_md", and 0 for
 		// any other suffix.
-		boardBorderPatch = new NinePatch(game.soundManager.atlas.a("board_border"), cornerWidth,cornerWidth,cornerWidth,cornerWidth);
+		boardBorderPatch = new NinePatch(game.soundManager.shikakuAtlas.a("board_border"), cornerWidth,cornerWidth,cornerWidth,cornerWidth);
 		// The border width scales with the screen: at a screenWidth of 720 it is about 4.0.
 		float borderWidth = screenWidth*0.00555f;
 		boardBorderPatch.a(borderWidth);

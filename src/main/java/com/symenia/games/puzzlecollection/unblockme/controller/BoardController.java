@@ -432,7 +432,7 @@ public class BoardController {
 				blocks.get(lastMove.getOrientation()).getRect().a(lastMove.getPosition().x, lastMove.getPosition().y);
 			}
 			// Pooled entries go back to pieceStatePool before they leave the list.
-			screen.game.levelData.pieceStatePool.a(lastMove);
+			screen.game.pools.pieceStatePool.a(lastMove);
 			moves.removeValue(lastMove, true);
 		}
 	}
@@ -450,7 +450,7 @@ public class BoardController {
 	 * Stores the position from before the drag, not the new one.
 	 */
 	private void recordMove() {
-		PieceState pieceState = screen.game.levelData.pieceStatePool.c();
+		PieceState pieceState = screen.game.pools.pieceStatePool.c();
 		pieceState.setSelected(isMainBlock);
 		pieceState.setOrientation(index);
 		pieceState.getPosition().set(initialPosition);
@@ -461,7 +461,7 @@ public class BoardController {
 	public void clearMoves() {
 		// Walks from the end, so removeIndex never shifts an entry not yet visited.
 		for (int i = moves.size - 1; i >= 0; i -= 1) {
-			screen.game.levelData.pieceStatePool.a(moves.get(i));
+			screen.game.pools.pieceStatePool.a(moves.get(i));
 			moves.removeIndex(i);
 		}
 	}

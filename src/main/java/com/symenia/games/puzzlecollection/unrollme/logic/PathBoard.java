@@ -141,11 +141,11 @@ public class PathBoard {
 		// One world unit is added to the board width as a margin.
 		float currentLevelWidth = baseLevelWidth + 1;
 		float currentLevelHeight = currentLevelWidth * screenRatio;
-		// Vertical space taken by the HUD in world units. bottomBarHeight is scaled by
+		// Vertical space taken by the HUD in world units. adBannerHeight is scaled by
 		// currentLevelWidth / 720, which treats it as measured on a 720-unit-wide layout.
 		float excess = this.screen.ribbonSizePercent * currentLevelWidth +
 			this.screen.titleSizePercent * currentLevelWidth * 2 +
-			(currentLevelWidth / 720f) * this.screen.game.bottomBarHeight +
+			(currentLevelWidth / 720f) * this.screen.game.adBannerHeight +
 			this.screen.bottomSafeSpace * 2;
 		// The HUD share is computed once from the first width, so each wider step keeps the same
 		// fraction of the height for the HUD.
@@ -167,7 +167,7 @@ public class PathBoard {
 		// the board is centered in both axes
 		float pixelSize = currentLevelWidth / 720f;
 		float yMax = this.screen.screenHeight - this.screen.screenWidth * this.screen.ribbonSizePercent;
-		float yMin = this.screen.game.bottomBarHeight * pixelSize + this.screen.bottomSafeSpace * pixelSize;
+		float yMin = this.screen.game.adBannerHeight * pixelSize + this.screen.bottomSafeSpace * pixelSize;
 		float xCenter = this.screen.screenWidth * 0.5f;
 		// Vertical centre between the top ribbon and the bottom bar plus safe space.
 		float yCenter = yMin + (yMax - yMin) * 0.5f;
@@ -362,6 +362,14 @@ public class PathBoard {
 		int random = availableLocations.get(g.a(availableLocations.size - 1));
 		// removes the block
 		middleBlocks.removeIndex(random);
+		// recorded moves of the removed block go, and later indexes shift down with the array
+		for (int m = moveHistory.size - 1; m >= 0; m--) {
+			if (moveHistory.get(m).getIndex() == random) {
+				screen.game.pools.unrollMePool.free(moveHistory.removeIndex(m));
+			} else if (moveHistory.get(m).getIndex() > random) {
+				moveHistory.get(m).setIndex(moveHistory.get(m).getIndex() - 1);
+			}
+		}
 
 		// updates hint availability
 		updateHintAvailability();
@@ -546,7 +554,7 @@ public class PathBoard {
 				}
 			} else {
 				// load a message: these pieces cannot be moved
-				this.screen.showMessage(this.screen.game.texts.get("message.unrollme.1"));
+				this.screen.showMessage(this.screen.game.localizer.get("message.unrollme.1"));
 				screen.game.stage.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(2),
 					com.badlogic.gdx.f.a.a.a_2.a(hideMessageAction)));
 			}
@@ -554,7 +562,7 @@ public class PathBoard {
 	}
 
 	private void playMoveSound() {
-		screen.game.soundManager.playSound(screen.game.assets.moveSound);
+		screen.game.shop.play(screen.game.soundManager.unblockmePieceMoveSound);
 	}
 
 	/**
@@ -624,10 +632,11 @@ public class PathBoard {
 			}
 
 			if (nextPiece != endBlock) {
-				// a piece with a single direction keeps the walk on the current block
+				// a piece with a single direction ends the walk
 				if (nextPiece.getStartDirection() == null ||
 					nextPiece.getEndDirection() == null) {
-					continue;
+					endFound = false;
+					break;
 				}
 
 				// checks if the entering direction matches any of the pipe
@@ -661,7 +670,7 @@ public class PathBoard {
 		if (endFound) {
 			// Played with looping enabled. The completion callback at the end of the sequence
 			// stops it.
-			screen.game.soundManager.playSound(screen.game.assets.solutionSound, true);
+			screen.game.shop.play(screen.game.soundManager.unrollmeBallRollingSound, true);
 			state = SOLUTION_ANIMATION;
 
 			// anchor sprite is used to make a continuous solution movement;
@@ -872,7 +881,7 @@ public class PathBoard {
 			sequence.setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(final int type, final BaseTween<?> source) {
-					screen.game.soundManager.stopSound(screen.game.assets.solutionSound);
+					screen.game.shop.stop(screen.game.soundManager.unrollmeBallRollingSound);
 					// ends the animation and shows the completed board
 					state = COMPLETED;
 					screen.levelComplete();

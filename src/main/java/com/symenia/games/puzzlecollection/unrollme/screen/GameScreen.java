@@ -236,7 +236,7 @@ public class GameScreen extends LevelScreen {
 	@Override
 	public void hide() {
 		super.hide();
-		game.shop.unload(game.soundManager.unrollmeAssets);
+		game.shop.stop(game.soundManager.unrollmeBallRollingSound);
 		// gameLogic may still be null when hide runs, so it is checked before use.
 		if (gameLogic != null) {
 			gameLogic.clearMoveHistory();
