@@ -1346,7 +1346,7 @@ public class TitleScreen extends BaseScreen {
                 if (game.settings.getPendingMessages().size + game.settings.getPendingNotifications().size
                         == 0
                         || show) {
-                    dailyRewardDialog.setRewardDay(
+                    dailyRewardDialog.updateDayState(
                             numberOfDays, currentClaimID);
                     game.menuLayer.alignActor(dailyRewardDialog,
                             3, 0.0f, null);
@@ -1361,7 +1361,7 @@ public class TitleScreen extends BaseScreen {
                 if (game.settings.getPendingMessages().size + game.settings.getPendingNotifications().size
                         == 0
                         || show) {
-                    dailyRewardDialog.setRewardDay(
+                    dailyRewardDialog.updateDayState(
                             numberOfDays, 0);
                     game.menuLayer.alignActor(dailyRewardDialog,
                             3, 0.0f, null);

@@ -151,7 +151,7 @@ public class DailyRewardPopup extends com.badlogic.gdx.f.a.b.s{
     }
 
     // marks the days before the current one as obtained, the current one as current and the rest as future
-    public void setRewardDay(long claimId, int dayIndex){
+    public void updateDayState(long claimId, int dayIndex){
         // the stored values are what the claim button sends later; the range of dayIndex is not
         // checked
         this.dayIndex = dayIndex;

@@ -69,7 +69,7 @@ public class PuzzleBoard {
 
         float[] vertices = flattenVertices(this.level.getB());
         boardPolygon = new Polygon(vertices);
-        expBarRegion = this.screen.game.assets.atlas.b("expbar");
+        expBarRegion = this.screen.game.soundManager.blocksAtlas.b("expbar");
 
         float boardHeight = boardPolygon.c().f;
         float screenRatio = this.screen.screenRatio;
@@ -78,7 +78,7 @@ public class PuzzleBoard {
         float worldHeight = 12f * screenRatio;
 
         // share of the world height left for the board between the HUD and the piece tray
-        float heightPercent = (worldHeight - this.screen.ribbonSizePercent * 12f - this.screen.game.bannerHeight * unitsPerPixel
+        float heightPercent = (worldHeight - this.screen.ribbonSizePercent * 12f - this.screen.game.adBannerHeight * unitsPerPixel
                 - this.screen.bottomSafeSpace * unitsPerPixel - this.screen.topSafeSpace * unitsPerPixel - 0.15f * worldHeight
                 - this.screen.titleSizePercent * 12f * 2f) / worldHeight;
 
@@ -103,7 +103,7 @@ public class PuzzleBoard {
 
         this.screen.setScreenWidth(worldWidth);
 
-        float bannerPadding = this.screen.game.bannerHeight * unitsPerPixel;
+        float bannerPadding = this.screen.game.adBannerHeight * unitsPerPixel;
         float yOffset = unitsPerPixel * this.screen.bottomSafeSpace + bannerPadding;
         // The tray takes 15% of the world height, the same share deducted in heightPercent.
         trayRect = new Rectangle(0f, yOffset, worldWidth, 0.15f * worldHeight);
@@ -147,8 +147,8 @@ public class PuzzleBoard {
 
         Rectangle box = boardPolygon.c();
 
-        float xOffset = this.screen.screenWidth * 0.5f - box.e * 0.5f;
-        // Rounding y to a whole unit matches the whole-unit positions onTouchUp gives to dropped
+        float xOffset = Math.round(this.screen.screenWidth * 0.5f - box.e * 0.5f);
+        // Rounding x and y to a whole unit matches the whole-unit positions onTouchUp gives to dropped
         // pieces.
         float y2 = Math.round((top - bottom) * 0.5f + bottom - box.f * 0.5f);
         boardPolygon.b(xOffset, y2);
@@ -332,6 +332,7 @@ public class PuzzleBoard {
      */
     public void showHint() {
         if (state == 0) {
+            clearHistory();
             int i = MathUtils.a(pieces.size - 1);
             while (pieces.get(i).isLocked()) {
                 i = MathUtils.a(pieces.size - 1);
@@ -377,7 +378,7 @@ public class PuzzleBoard {
                 if (piece.isSnapped()) {
                     // piece is selected from inventory
                     if (slots.get(i).c(x, y)) {
-                        screen.game.soundManager.playSound(screen.game.assets.pickSound);
+                        screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
                         selectedPiece = piece;
                         recordMove(selectedPiece, i);
                         selectedPiece.getPolygon().d(1f, 1f);
@@ -396,7 +397,7 @@ public class PuzzleBoard {
                     }
                 } else if (!piece.getIndex() && !piece.isLocked() && piece.getPolygon().e(x, y)) {
                     // piece is hit at its new location
-                    screen.game.soundManager.playSound(screen.game.assets.pickSound);
+                    screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
                     selectedPiece = piece;
                     recordMove(selectedPiece, i);
                     selectedPiece.getPolygon().d(1f, 1f);
@@ -423,7 +424,7 @@ public class PuzzleBoard {
                 while (i >= 0) {
                     PolygonPiece piece = pieces.get(i);
                     if (!piece.getIndex() && piece.isLocked() && piece.getPolygon().e(x, y)) {
-                        screen.game.soundManager.playSound(screen.game.assets.pickSound);
+                        screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
                         selectedPiece = piece;
                         recordMove(selectedPiece, i);
 
@@ -447,7 +448,7 @@ public class PuzzleBoard {
             if (slots.get(selectedIndex).c(x, y)) {
                 state = 0;
 
-                screen.game.soundManager.playSound(screen.game.assets.pickSound);
+                screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
                 selectedPiece = pieces.get(selectedIndex);
                 recordMove(selectedPiece, selectedIndex);
                 selectedPiece.getPolygon().d(1f, 1f);
@@ -508,9 +509,9 @@ public class PuzzleBoard {
                         selectedPiece.getPolygon().b(selectedPiece.getTrayPosition().x, selectedPiece.getTrayPosition().y);
                         selectedPiece.setSnapped(true);
 
-                        screen.game.soundManager.playSound(screen.game.assets.returnSound);
+                        screen.game.shop.play(screen.game.soundManager.colorfillWrongMoveSound);
                     } else {
-                        screen.game.soundManager.playSound(screen.game.assets.placeSound);
+                        screen.game.shop.play(screen.game.soundManager.colorfillDropSound);
                     }
                 } else {
                     selectedPiece.setLocked(false);
@@ -518,7 +519,7 @@ public class PuzzleBoard {
                     selectedPiece.getPolygon().b(selectedPiece.getTrayPosition().x, selectedPiece.getTrayPosition().y);
                     selectedPiece.setSnapped(true);
 
-                    screen.game.soundManager.playSound(screen.game.assets.returnSound);
+                    screen.game.shop.play(screen.game.soundManager.colorfillWrongMoveSound);
                 }
             }
 
@@ -693,6 +694,7 @@ public class PuzzleBoard {
                 .push(Tween.to(tint, 1, 1f).target(0.66f).ease(TweenEquations.easeNone))
                 .push(Tween.to(tint, 1, 1f).target(0.1f).ease(TweenEquations.easeNone))
                 .repeat(-1, 0f);
+        screen.game.scheduler.killTarget(tint);
         anim.start(screen.game.scheduler);
 
         // calculate start and end touch positions in HUD coords

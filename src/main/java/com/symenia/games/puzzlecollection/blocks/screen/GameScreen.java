@@ -50,9 +50,9 @@ public class GameScreen extends LevelScreen{
 	protected void buildStage() {
 		game.stage.f();
 
-		stillAreaRegion = game.soundManager.atlas.a("blocksBarBottomRepeat_X");
-		shadowTextureRegion = game.soundManager.atlas.a("blocksShadow");
-		hintRegion = game.soundManager.atlas.a("star");
+		stillAreaRegion = game.soundManager.blocksAtlas.a("blocksBarBottomRepeat_X");
+		shadowTextureRegion = game.soundManager.blocksAtlas.a("blocksShadow");
+		hintRegion = game.soundManager.blocksAtlas.a("star");
 
 		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.get("difficulty."+gameLogic.levelId)+" - "+gameLogic.levelIndex, game.soundManager.skin, "label_blocks");
 		titleLabel.a(25, hud.m()-titleLabel.o()-11);
@@ -111,7 +111,7 @@ public class GameScreen extends LevelScreen{
 
 			game.textureAtlas.a(camera.f);
 			game.textureAtlas.a();
-			for(l sprite : gameLogic.highlightSprites){
+			for(com.badlogic.gdx.graphics.g2d.PolygonSprite sprite : gameLogic.highlightSprites){
 				sprite.a(gameLogic.tint);
 				sprite.a(game.textureAtlas);
 			}
@@ -198,11 +198,11 @@ public class GameScreen extends LevelScreen{
 	 */
 	public void calculateBoardRegions(j polygon){
 
-		p.a_2 boardRegion = game.soundManager.atlas.a("blocksBoard");
-		p.a_2 boardRegionTopLeft = game.soundManager.atlas.a("blocksBoardTopLeft");
-		p.a_2 boardRegionTopRight = game.soundManager.atlas.a("blocksBoardTopRight");
-		p.a_2 boardRegionDownLeft = game.soundManager.atlas.a("blocksBoardDownLeft");
-		p.a_2 boardRegionDownRight = game.soundManager.atlas.a("blocksBoardDownRight");
+		p.a_2 boardRegion = game.soundManager.blocksAtlas.a("blocksBoard");
+		p.a_2 boardRegionTopLeft = game.soundManager.blocksAtlas.a("blocksBoardTopLeft");
+		p.a_2 boardRegionTopRight = game.soundManager.blocksAtlas.a("blocksBoardTopRight");
+		p.a_2 boardRegionDownLeft = game.soundManager.blocksAtlas.a("blocksBoardDownLeft");
+		p.a_2 boardRegionDownRight = game.soundManager.blocksAtlas.a("blocksBoardDownRight");
 
 		m polygonRect = polygon.c();
 		boardRegions = new Array<GameScreen.BoardCellTextureRegion>();
@@ -268,19 +268,19 @@ public class GameScreen extends LevelScreen{
 		borderRegions = new Array<GameScreen.BoardBorderTextureRegion>();
 
 
-		p.a_2 blocksBorderDown = game.soundManager.atlas.a("blocksBorderDown");
-		p.a_2 blocksBorderDownLeft = game.soundManager.atlas.a("blocksBorderDownLeft");
-		p.a_2 blocksBorderDownRight = game.soundManager.atlas.a("blocksBorderDownRight");
-		p.a_2 blocksBorderRight = game.soundManager.atlas.a("blocksBorderRight");
-		p.a_2 blocksBorderLeft = game.soundManager.atlas.a("blocksBorderLeft");
-		p.a_2 blocksBorderTop = game.soundManager.atlas.a("blocksBorderTop");
-		p.a_2 blocksBorderTopLeft = game.soundManager.atlas.a("blocksBorderTopLeft");
-		p.a_2 blocksBorderTopRight = game.soundManager.atlas.a("blocksBorderTopRight");
+		p.a_2 blocksBorderDown = game.soundManager.blocksAtlas.a("blocksBorderDown");
+		p.a_2 blocksBorderDownLeft = game.soundManager.blocksAtlas.a("blocksBorderDownLeft");
+		p.a_2 blocksBorderDownRight = game.soundManager.blocksAtlas.a("blocksBorderDownRight");
+		p.a_2 blocksBorderRight = game.soundManager.blocksAtlas.a("blocksBorderRight");
+		p.a_2 blocksBorderLeft = game.soundManager.blocksAtlas.a("blocksBorderLeft");
+		p.a_2 blocksBorderTop = game.soundManager.blocksAtlas.a("blocksBorderTop");
+		p.a_2 blocksBorderTopLeft = game.soundManager.blocksAtlas.a("blocksBorderTopLeft");
+		p.a_2 blocksBorderTopRight = game.soundManager.blocksAtlas.a("blocksBorderTopRight");
 
-		p.a_2 blocksCornerTopRight = game.soundManager.atlas.a("blocksCornerTopRight");
-		p.a_2 blocksCornerTopLeft = game.soundManager.atlas.a("blocksCornerTopLeft");
-		p.a_2 blocksCornerDownRight = game.soundManager.atlas.a("blocksCornerDownRight");
-		p.a_2 blocksCornerDownLeft = game.soundManager.atlas.a("blocksCornerDownLeft");
+		p.a_2 blocksCornerTopRight = game.soundManager.blocksAtlas.a("blocksCornerTopRight");
+		p.a_2 blocksCornerTopLeft = game.soundManager.blocksAtlas.a("blocksCornerTopLeft");
+		p.a_2 blocksCornerDownRight = game.soundManager.blocksAtlas.a("blocksCornerDownRight");
+		p.a_2 blocksCornerDownLeft = game.soundManager.blocksAtlas.a("blocksCornerDownLeft");
 
 		m polygonRect = polygon.c();
 		for(float x=polygonRect.c; x<polygonRect.c+polygonRect.e; x++){
@@ -417,7 +417,7 @@ public class GameScreen extends LevelScreen{
 	 */
 	public void calculatePieceTextureRegions(PolygonPiece piece){
 		j polygon = piece.getPolygon();
-		p.a_2 textureRegion = game.soundManager.atlas.a("blocks1_"+piece.getTextureIndex());
+		p.a_2 textureRegion = game.soundManager.blocksAtlas.a("blocks1_"+piece.getTextureIndex());
 		Array<PieceState> list = new Array<PieceState>();
 		for(int x=0; x<polygon.c().c(); x++){
 			for(int y=0; y<polygon.c().d(); y++){
@@ -461,11 +461,9 @@ public class GameScreen extends LevelScreen{
 					float scale = p.getPolygon().h();
 					for(int j=0; j<p.getHoles().size; j++){
 						PieceState pieceState = (PieceState) p.getHoles().get(j);
-						// Position must be computed from row and column before row is overwritten
-						// with the piece index below.
 						pieceState.getPosition().x = (pieceState.getRow()*scale)+x;
 						pieceState.getPosition().y = (pieceState.getColumn()*scale)+y;
-						pieceState.setRow(p.getIndex());
+						pieceState.setHinted(p.getIndex());
 						boardPiecesCellRegions.add(pieceState);
 					}
 				}

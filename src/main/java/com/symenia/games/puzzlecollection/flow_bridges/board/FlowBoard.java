@@ -116,7 +116,7 @@ public class FlowBoard {
         // top and bottom bound the free vertical band. The ribbon and title sizes are fractions of
         // the screen width; banner and safe space are reference sizes scaled by f.
         float top = screenHeight - screenWidth * screen.ribbonSizePercent - screenWidth * screen.titleSizePercent;
-        float bottom = screen.titleSizePercent * screenWidth + screen.game.bannerHeight * f;
+        float bottom = screen.titleSizePercent * screenWidth + screen.game.adBannerHeight * f;
         bottom += screen.bottomSafeSpace * f;
 
         float maxWidth = screenWidth * .95f;
@@ -406,7 +406,7 @@ public class FlowBoard {
             }
 
             if (playUnSelectSound) {
-                screen.game.soundManager.playSound(screen.game.assets.unselectSound);
+                screen.game.shop.play(screen.game.soundManager.flowUndrawSound);
                 screen.hideMessage();
             }
 
@@ -719,7 +719,7 @@ public class FlowBoard {
                                         colorIndex++;
                                     }
                                 }
-                                else screen.game.soundManager.playSound(screen.game.assets.blockedSound);
+                                else screen.game.shop.play(screen.game.soundManager.flowCloseLoopSound);
                             }
                             else {
                                 if (pickNewColor) {
@@ -779,26 +779,26 @@ public class FlowBoard {
         com.badlogic.gdx.b.b sound;
         // Indices 1 to 18 map to their own sound; anything higher alternates between the even and
         // odd sounds.
-        if (index == 1) sound = screen.game.assets.flowSound1;
-        else if (index == 2) sound = screen.game.assets.flowSound2;
-        else if (index == 3) sound = screen.game.assets.flowSound3;
-        else if (index == 4) sound = screen.game.assets.flowSound4;
-        else if (index == 5) sound = screen.game.assets.flowSound5;
-        else if (index == 6) sound = screen.game.assets.flowSound6;
-        else if (index == 7) sound = screen.game.assets.flowSound7;
-        else if (index == 8) sound = screen.game.assets.flowSound8;
-        else if (index == 9) sound = screen.game.assets.flowSound9;
-        else if (index == 10) sound = screen.game.assets.flowSound10;
-        else if (index == 11) sound = screen.game.assets.flowSound11;
-        else if (index == 12) sound = screen.game.assets.flowSound12;
-        else if (index == 13) sound = screen.game.assets.flowSound13;
-        else if (index == 14) sound = screen.game.assets.flowSound14;
-        else if (index == 15) sound = screen.game.assets.flowSound15;
-        else if (index == 16) sound = screen.game.assets.flowSound16;
-        else if (index == 17) sound = screen.game.assets.flowSound17;
-        else if (index == 18) sound = screen.game.assets.flowSound18;
-        else sound = index % 2 == 0 ? screen.game.assets.flowSoundEven : screen.game.assets.flowSoundOdd;
-        screen.game.soundManager.playSound(sound);
+        if (index == 1) sound = screen.game.soundManager.flowDraw01Sound;
+        else if (index == 2) sound = screen.game.soundManager.flowDraw02Sound;
+        else if (index == 3) sound = screen.game.soundManager.flowDraw03Sound;
+        else if (index == 4) sound = screen.game.soundManager.flowDraw04Sound;
+        else if (index == 5) sound = screen.game.soundManager.flowDraw05Sound;
+        else if (index == 6) sound = screen.game.soundManager.flowDraw06Sound;
+        else if (index == 7) sound = screen.game.soundManager.flowDraw07Sound;
+        else if (index == 8) sound = screen.game.soundManager.flowDraw08Sound;
+        else if (index == 9) sound = screen.game.soundManager.flowDraw09Sound;
+        else if (index == 10) sound = screen.game.soundManager.flowDraw10Sound;
+        else if (index == 11) sound = screen.game.soundManager.flowDraw11Sound;
+        else if (index == 12) sound = screen.game.soundManager.flowDraw12Sound;
+        else if (index == 13) sound = screen.game.soundManager.flowDraw13Sound;
+        else if (index == 14) sound = screen.game.soundManager.flowDraw14Sound;
+        else if (index == 15) sound = screen.game.soundManager.flowDraw15Sound;
+        else if (index == 16) sound = screen.game.soundManager.flowDraw16Sound;
+        else if (index == 17) sound = screen.game.soundManager.flowDraw17Sound;
+        else if (index == 18) sound = screen.game.soundManager.flowDraw18Sound;
+        else sound = index % 2 == 0 ? screen.game.soundManager.flowDraw20Sound : screen.game.soundManager.flowDraw19Sound;
+        screen.game.shop.play(sound);
     }
 
     private boolean isFree(Vector2 point) {
@@ -957,7 +957,7 @@ public class FlowBoard {
             state = 1;
             screen.levelComplete();
         } else if (almostWin) {
-            screen.showMessage(screen.game.textManager.getText("message.flow.1"));
+            screen.showMessage(screen.game.localizer.get("message.flow.1"));
         } else screen.hideMessage();
 
     }

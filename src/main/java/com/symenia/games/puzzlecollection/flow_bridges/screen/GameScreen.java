@@ -120,12 +120,12 @@ public class GameScreen extends LevelScreen {
 		// every top layer over its bottom layer.
 		pieceOffset = 5f * h.b.c() / 720;
 
-		emptySlateRegion = game.soundManager.n.a(board_1);
-		touchFeedbackRegion = game.soundManager.n.a(touch_feedback_region);
-		hintPieceRegion = game.soundManager.n.a(hint_piece_region);
-		bridgeFilledTopRegion = game.soundManager.n.a(bridge_region_top);
-		bridgeFilledBottomRegion = game.soundManager.n.a(bridge_region_bottom);
-		bridgeEmptyRegion = game.soundManager.n.a(bridge_empty_region);
+		emptySlateRegion = game.soundManager.flowAtlas.a(board_1);
+		touchFeedbackRegion = game.soundManager.flowAtlas.a(touch_feedback_region);
+		hintPieceRegion = game.soundManager.flowAtlas.a(hint_piece_region);
+		bridgeFilledTopRegion = game.soundManager.flowAtlas.a(bridge_region_top);
+		bridgeFilledBottomRegion = game.soundManager.flowAtlas.a(bridge_region_bottom);
+		bridgeEmptyRegion = game.soundManager.flowAtlas.a(bridge_empty_region);
 
 		// These are 50x54 per 128 of cell size; for example, cellSize 64 gives 25x27, with halves
 		// 12.5 and 13.5.
@@ -139,46 +139,46 @@ public class GameScreen extends LevelScreen {
 		// same order, and reordering or inserting changes what every stored direction draws.
 		bottomRegions = new Array<q>() {
 			{
-				add(game.soundManager.n.a(path_down_left_bottom));
-				add(game.soundManager.n.a(path_down_right_bottom));
-				add(game.soundManager.n.a(path_horizontal_bottom));
-				add(game.soundManager.n.a(path_placement_down_bottom));
-				add(game.soundManager.n.a(path_placement_left_bottom));
-				add(game.soundManager.n.a(path_placement_right_bottom));
-				add(game.soundManager.n.a(path_placement_up_bottom));
-				add(game.soundManager.n.a(path_up_left_bottom));
-				add(game.soundManager.n.a(path_up_right_bottom));
-				add(game.soundManager.n.a(path_vertical_bottom));
+				add(game.soundManager.flowAtlas.a(path_down_left_bottom));
+				add(game.soundManager.flowAtlas.a(path_down_right_bottom));
+				add(game.soundManager.flowAtlas.a(path_horizontal_bottom));
+				add(game.soundManager.flowAtlas.a(path_placement_down_bottom));
+				add(game.soundManager.flowAtlas.a(path_placement_left_bottom));
+				add(game.soundManager.flowAtlas.a(path_placement_right_bottom));
+				add(game.soundManager.flowAtlas.a(path_placement_up_bottom));
+				add(game.soundManager.flowAtlas.a(path_up_left_bottom));
+				add(game.soundManager.flowAtlas.a(path_up_right_bottom));
+				add(game.soundManager.flowAtlas.a(path_vertical_bottom));
 
-				add(game.soundManager.n.a(piece_bottom));
-				add(game.soundManager.n.a(piece_connection_down_bottom));
-				add(game.soundManager.n.a(piece_connection_left_bottom));
-				add(game.soundManager.n.a(piece_connection_right_bottom));
-				add(game.soundManager.n.a(piece_connection_up_bottom));
+				add(game.soundManager.flowAtlas.a(piece_bottom));
+				add(game.soundManager.flowAtlas.a(piece_connection_down_bottom));
+				add(game.soundManager.flowAtlas.a(piece_connection_left_bottom));
+				add(game.soundManager.flowAtlas.a(piece_connection_right_bottom));
+				add(game.soundManager.flowAtlas.a(piece_connection_up_bottom));
 			}
 		};
 		topRegions = new Array<q>() {
 			{
-				add(game.soundManager.n.a(path_down_left_top));
-				add(game.soundManager.n.a(path_down_right_top));
-				add(game.soundManager.n.a(path_horizontal_top));
-				add(game.soundManager.n.a(path_placement_down_top));
-				add(game.soundManager.n.a(path_placement_left_top));
-				add(game.soundManager.n.a(path_placement_right_top));
-				add(game.soundManager.n.a(path_placement_up_top));
-				add(game.soundManager.n.a(path_up_left_top));
-				add(game.soundManager.n.a(path_up_right_top));
-				add(game.soundManager.n.a(path_vertical_top));
+				add(game.soundManager.flowAtlas.a(path_down_left_top));
+				add(game.soundManager.flowAtlas.a(path_down_right_top));
+				add(game.soundManager.flowAtlas.a(path_horizontal_top));
+				add(game.soundManager.flowAtlas.a(path_placement_down_top));
+				add(game.soundManager.flowAtlas.a(path_placement_left_top));
+				add(game.soundManager.flowAtlas.a(path_placement_right_top));
+				add(game.soundManager.flowAtlas.a(path_placement_up_top));
+				add(game.soundManager.flowAtlas.a(path_up_left_top));
+				add(game.soundManager.flowAtlas.a(path_up_right_top));
+				add(game.soundManager.flowAtlas.a(path_vertical_top));
 
-				add(game.soundManager.n.a(piece_top));
-				add(game.soundManager.n.a(piece_connection_down_top));
-				add(game.soundManager.n.a(piece_connection_left_top));
-				add(game.soundManager.n.a(piece_connection_right_top));
-				add(game.soundManager.n.a(piece_connection_up_top));
+				add(game.soundManager.flowAtlas.a(piece_top));
+				add(game.soundManager.flowAtlas.a(piece_connection_down_top));
+				add(game.soundManager.flowAtlas.a(piece_connection_left_top));
+				add(game.soundManager.flowAtlas.a(piece_connection_right_top));
+				add(game.soundManager.flowAtlas.a(piece_connection_up_top));
 			}
 		};
 
-		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.a("difficulty." + gameLogic.levelId) + " - " + gameLogic.levelNumber, game.soundManager.m, "label_flow");
+		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.get("difficulty." + gameLogic.levelId) + " - " + gameLogic.levelNumber, game.soundManager.skin, "label_flow");
 		titleLabel.a(25, hud.m() - titleLabel.o() - 11);
 		// The table is inset 25 on each side, so its width is hudWidth - 50. Its height is the gap
 		// from gridRect.b() + gridRect.d() up to titleLabel.m().
@@ -190,13 +190,13 @@ public class GameScreen extends LevelScreen {
 
 		board1Images = new Array<e>();
 		board2Images = new Array<e>();
-		board3Image = new e(game.soundManager.n.c(board_3));
+		board3Image = new e(game.soundManager.flowAtlas.c(board_3));
 		// One image covers the whole gridRect; it is used when boardType is 2.
 		board3Image.a(gameLogic.gridRect.c, gameLogic.gridRect.d, gameLogic.gridRect.e, gameLogic.gridRect.f);
 		board3Image.a(GameConfig.swatch238);
 
-		p.a_2 region1 = game.soundManager.n.a(board_1);
-		p.a_2 region2 = game.soundManager.n.a(board_2);
+		p.a_2 region1 = game.soundManager.flowAtlas.a(board_1);
+		p.a_2 region2 = game.soundManager.flowAtlas.a(board_2);
 		// Per-cell images are built in cellRects order, so index i matches cell i.
 		for (int i = 0; i < gameLogic.cellRects.size; i++) {
 			e image1 = new e(region1);
@@ -320,7 +320,7 @@ public class GameScreen extends LevelScreen {
 	@Override
 	public void undoLastMove() {
 		hideMessage();
-		gameLogic.commitTempPoints();
+		gameLogic.undo();
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class LevelBoard{
 		}
 		float scale = screen.screenWidth/720f;
 		float avTop = screen.screenHeight-screen.screenWidth*screen.ribbonSizePercent;
-		float avBottom = screen.bottomSafeSpace*scale+screen.game.bannerHeight*scale;
+		float avBottom = screen.bottomSafeSpace*scale+screen.game.adBannerHeight*scale;
 		// This centres the board horizontally, and vertically in the band between avBottom (safe
 		// space plus banner) and avTop (below the ribbon). Example: avBottom 1, avTop 11 and
 		// boardRect.f 4 put the lower edge at 1+5-2 = 4.
@@ -282,21 +282,21 @@ public class LevelBoard{
 		// Certain easy and medium levels show a message when the board is built.
 		if(levelType.equals(Difficulty.easy.name())){
 			if(this.levelId == 1){
-				screen.showMessage(screen.game.textManager.getText("message.lazors.2"));
+				screen.showMessage(screen.game.localizer.get("message.lazors.2"));
 			}else if(this.levelId == 33){
-				screen.showMessage(screen.game.textManager.getText("message.lazors.3"));
+				screen.showMessage(screen.game.localizer.get("message.lazors.3"));
 			}else if(this.levelId == 34){
-				screen.showMessage(screen.game.textManager.getText("message.lazors.5"));
+				screen.showMessage(screen.game.localizer.get("message.lazors.5"));
 			}else if(this.levelId == 41){
-				screen.showMessage(screen.game.textManager.getText("message.lazors.6"));
+				screen.showMessage(screen.game.localizer.get("message.lazors.6"));
 			}
 		}else if(levelType.equals(Difficulty.medium.name())){
 			if(this.levelId == 9){
-				screen.showMessage(screen.game.textManager.getText("message.lazors.4"));
+				screen.showMessage(screen.game.localizer.get("message.lazors.4"));
 			}else if(this.levelId == 21){
-				screen.showMessage(screen.game.textManager.getText("message.lazors.7"));
+				screen.showMessage(screen.game.localizer.get("message.lazors.7"));
 			}else if(this.levelId == 1){
-				screen.showMessage(screen.game.textManager.getText("message.lazors.8"));
+				screen.showMessage(screen.game.localizer.get("message.lazors.8"));
 			}
 		}
 	}
@@ -333,8 +333,8 @@ public class LevelBoard{
 		}
 		
 		for(GridCell reflector : reflectors){
-			float x = reflector.getPoint().x;
-			float y = reflector.getPoint().y;
+			float x = reflector.getPosition().x;
+			float y = reflector.getPosition().y;
 			int row = reflector.getRow();
 			int column = reflector.getColumn();
 			
@@ -682,7 +682,7 @@ public class LevelBoard{
 					if(com.badlogic.gdx.math.f.a(segStart, segEnd, point, highlight.getGlowColor().c)){
 						highlight.setVisible(true);
 						if(!wasVisible){
-							screen.game.soundManager.playSound(screen.game.assets.targetSound);
+							screen.game.shop.play(screen.game.soundManager.lazorsLightOnSound);
 						}
 						found = true;
 					}
@@ -693,11 +693,11 @@ public class LevelBoard{
 			// Pieces are locked only when this trace reached them.
 			for(int index2=0; index2<pieces.size; index2++){
 				GameObject go = pieces.get(index2);
-				if(!found && go.isLightSource() && go.isLocked()){
+				if(!found && go.isLightSource() && go.isActive()){
 					if(Math.abs(highlight.getGlowColor().b-go.getBounds().d)<=0.1f && highlight.getGlowColor().a>=go.getBounds().c && highlight.getGlowColor().a<=go.getBounds().c+go.getBounds().e){
 						highlight.setVisible(true);
 						if(!wasVisible){
-							screen.game.soundManager.playSound(screen.game.assets.targetSound);
+							screen.game.shop.play(screen.game.soundManager.lazorsLightOnSound);
 						}
 						found = true;
 					}
@@ -705,7 +705,7 @@ public class LevelBoard{
 					if(Math.abs(highlight.getGlowColor().b-(go.getBounds().d+go.getBounds().f))<=0.1f && highlight.getGlowColor().a>=go.getBounds().c && highlight.getGlowColor().a<=go.getBounds().c+go.getBounds().e){
 						highlight.setVisible(true);
 						if(!wasVisible){
-							screen.game.soundManager.playSound(screen.game.assets.targetSound);
+							screen.game.shop.play(screen.game.soundManager.lazorsLightOnSound);
 						}
 						found = true;
 					}
@@ -713,7 +713,7 @@ public class LevelBoard{
 					if(Math.abs(highlight.getGlowColor().a-go.getBounds().c)<=0.1f && highlight.getGlowColor().b>=go.getBounds().d && highlight.getGlowColor().b<=go.getBounds().d+go.getBounds().f){
 						highlight.setVisible(true);
 						if(!wasVisible){
-							screen.game.soundManager.playSound(screen.game.assets.targetSound);
+							screen.game.shop.play(screen.game.soundManager.lazorsLightOnSound);
 						}
 						found = true;
 					}
@@ -721,7 +721,7 @@ public class LevelBoard{
 					if(Math.abs(highlight.getGlowColor().a-(go.getBounds().c+go.getBounds().e))<=0.1f && highlight.getGlowColor().b>=go.getBounds().d && highlight.getGlowColor().b<=go.getBounds().d+go.getBounds().e){
 						highlight.setVisible(true);
 						if(!wasVisible){
-							screen.game.soundManager.playSound(screen.game.assets.targetSound);
+							screen.game.shop.play(screen.game.soundManager.lazorsLightOnSound);
 						}
 						found = true;
 					}
@@ -914,8 +914,8 @@ public class LevelBoard{
 			float px = beamHit.touchPoint.x;
 			float py = beamHit.touchPoint.y;
 
-			float px2 = reflector.getPoint().x;
-			float py2 = reflector.getPoint().y;
+			float px2 = reflector.getPosition().x;
+			float py2 = reflector.getPosition().y;
 			if(px2>x && px2<px && py2>y && py2<py &&
 				(py-y)/(px-x)==(py2-y)/(px2-x) &&
 				row == reflector.getRow() && column == reflector.getColumn()){
@@ -969,7 +969,7 @@ public class LevelBoard{
 			com.symenia.games.puzzlecollection.lazors.go.objects.Laser ray = beams.get(index);
 			if(ray.getOrigin().dst(x, y)<=0.01f &&
 				ray.getTarget().dst(x2, y2)<=0.01f &&
-				row==ray.getKind() && column==ray.getIndex()){
+				row==ray.getDirectionX() && column==ray.getDirectionY()){
 				found = true;
 				break;
 			}
@@ -990,7 +990,7 @@ public class LevelBoard{
 					draggedPiece = go;
 					dragPoint.set(x-0.5f, y);
 					state = 1;
-					screen.game.soundManager.playSound(screen.game.assets.pickUpSound);
+					screen.game.shop.play(screen.game.soundManager.lazorsDragSound);
 					break;
 				}
 			}
@@ -1005,7 +1005,7 @@ public class LevelBoard{
 				draggedPiece = go;
 				dragPoint.set(x-0.5f, y);
 				
-				screen.game.soundManager.playSound(screen.game.assets.pickUpSound);
+				screen.game.shop.play(screen.game.soundManager.lazorsDragSound);
 				
 				if(screen.handImage.h()!=null){
 					screen.handImage.h().d(screen.handImage);
@@ -1016,7 +1016,7 @@ public class LevelBoard{
 	
 	public void onTouchUp(float x, float y){
 		if(state==1 && draggedPiece!=null && !screen.menuVisible){
-			screen.game.soundManager.playSound(screen.game.assets.dropSound);
+			screen.game.shop.play(screen.game.soundManager.lazorsDropSound);
 			
 			state = 0;
 			// check if released in a valid target
@@ -1052,7 +1052,7 @@ public class LevelBoard{
 			float px = draggedPiece.getDragPoint().x+boardRect.c;
 			float py = draggedPiece.getDragPoint().y+boardRect.d;
 			
-			screen.game.soundManager.playSound(screen.game.assets.dropSound);
+			screen.game.shop.play(screen.game.soundManager.lazorsDropSound);
 			if(Math.abs(px-dragPoint.x)<0.5f && Math.abs(py-dragPoint.y)<0.5f){
 				draggedPiece.getBounds().a(px, py);
 				draggedPiece = null;
@@ -1240,6 +1240,6 @@ public class LevelBoard{
 		
 		screen.handImage.c();
 		screen.handImage.a(repeat);
-		screen.game.hudStage.b(screen.handImage);
+		screen.game.stage.b(screen.handImage);
 	}
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.m;
 import com.badlogic.gdx.utils.Array;
 import com.symenia.games.puzzlecollection.PuzzleGame;
-import com.symenia.games.puzzlecollection.lazors.input.GameInputHandler;
+import com.symenia.games.puzzlecollection.lazors.input.InputHandler;
 import com.symenia.games.puzzlecollection.lazors.level.LevelBoard;
 import com.symenia.games.puzzlecollection.lazors.go.objects.Cursor;
 import com.symenia.games.puzzlecollection.lazors.go.objects.GridCell;
@@ -135,7 +135,7 @@ public class GameScreen extends LevelScreen {
 	protected void buildStage() {
 		game.stage.f();
 		
-		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.a("difficulty."+gameLogic.levelType)+" - "+gameLogic.levelId, game.soundManager.skin, "label_lazors");
+		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.get("difficulty."+gameLogic.levelType)+" - "+gameLogic.levelId, game.soundManager.skin, "label_lazors");
 		titleLabel.a(25, hud.m()-titleLabel.o()-11);
 		
 		// The board rect's d + f sum is converted to HUD coordinates. The message table fills from
@@ -174,8 +174,8 @@ public class GameScreen extends LevelScreen {
 		
 		// Goals
 		for(Highlight goal : gameLogic.points){
-			com.badlogic.gdx.math.b goalPosition = goal.getCircle();
-			if(goal.isActive())
+			com.badlogic.gdx.math.b goalPosition = goal.getGlowColor();
+			if(goal.isVisible())
 				game.batch.a(goalActiveRegion, goalPosition.a-goal_radius, goalPosition.b-goal_radius, 2*goal_radius, 2*goal_radius);
 			else
 				game.batch.a(goalRegion, goalPosition.a-goal_radius, goalPosition.b-goal_radius, 2*goal_radius, 2*goal_radius);
@@ -214,11 +214,11 @@ public class GameScreen extends LevelScreen {
 				pieceRegion = regions.get(16);
 			else if(piece.getType() == 13 && piece.isActive())
 				pieceRegion = regions.get(17);
-			m pieceRect = piece.getRect();
+			m pieceRect = piece.getBounds();
 			// Inset by (1 - 39/40) / 2 = 0.0125 on each side, so the 0.975 piece sits centered in
 			// its unit cell.
 			game.batch.a(pieceRegion, pieceRect.c+(1f-pieces_size)/2f, pieceRect.d+(1f-pieces_size)/2f, pieces_size, pieces_size);
-			if(piece.isHintVisible())
+			if(piece.isSelected())
 				game.batch.a(pieceHintRegion, pieceRect.c-0.175f, pieceRect.d-0.175f, 1.35f, 1.35f);
 		}
 		
@@ -236,7 +236,7 @@ public class GameScreen extends LevelScreen {
 				// The ray is 0.25 thick and lowered by half that. Its pivot is at half height, so
 				// it runs centered along the line from the start point, rotated by the beam angle
 				// and stretched to the beam length.
-				game.batch.a(prismRayRegion, beam.getStart().x, beam.getStart().y-normal_ray_length/2f, 0, normal_ray_length/2f, beam.getLength(), normal_ray_length, 1, 1, beam.getAngle());
+				game.batch.a(prismRayRegion, beam.getOrigin().x, beam.getOrigin().y-normal_ray_length/2f, 0, normal_ray_length/2f, beam.getLength(), normal_ray_length, 1, 1, beam.getAngle());
 			}
 			else if(beam.isPortalIn()){
 				int trailXScale = 1;
@@ -251,10 +251,10 @@ public class GameScreen extends LevelScreen {
 					trailXScale = -1;
 				else if(beam.getDirectionX() == -1 && beam.getDirectionY() == -1 && (beam.getAngle() == 270 || beam.getAngle() == -90))
 					trailXScale = -1;
-				game.batch.a(portalRayInRegion, beam.getEnd().x-0.5f, beam.getEnd().y-0.5f, 0.5f, 0.5f, 1, 1, 1, trailXScale, beam.getAngle());
+				game.batch.a(portalRayInRegion, beam.getTarget().x-0.5f, beam.getTarget().y-0.5f, 0.5f, 0.5f, 1, 1, 1, trailXScale, beam.getAngle());
 				// The portal marker is drawn 1.5 wide and centered on the beam end; the constant
 				// is used as the full size, not doubled.
-				game.batch.a(laserOriginRegion, beam.getEnd().x-portal_point_radius/2f, beam.getEnd().y-portal_point_radius/2f, portal_point_radius, portal_point_radius);
+				game.batch.a(laserOriginRegion, beam.getTarget().x-portal_point_radius/2f, beam.getTarget().y-portal_point_radius/2f, portal_point_radius, portal_point_radius);
 			}
 			else if(beam.isPortalOut()){
 				// This is the inverse of the portal-in case: the default is -1, and the same four
@@ -268,8 +268,8 @@ public class GameScreen extends LevelScreen {
 					pointXScale = 1;
 				else if(beam.getDirectionX() == -1 && beam.getDirectionY() == -1 && (beam.getAngle() == 270 || beam.getAngle() == -90))
 					pointXScale = 1;
-				game.batch.a(portalRayOutRegion, beam.getStart().x-0.5f, beam.getStart().y-0.5f, 0.5f, 0.5f, 1, 1, 1, pointXScale, beam.getAngle());
-				game.batch.a(laserOriginRegion, beam.getStart().x-portal_point_radius/2f, beam.getStart().y-portal_point_radius/2f, portal_point_radius, portal_point_radius);
+				game.batch.a(portalRayOutRegion, beam.getOrigin().x-0.5f, beam.getOrigin().y-0.5f, 0.5f, 0.5f, 1, 1, 1, pointXScale, beam.getAngle());
+				game.batch.a(laserOriginRegion, beam.getOrigin().x-portal_point_radius/2f, beam.getOrigin().y-portal_point_radius/2f, portal_point_radius, portal_point_radius);
 			}
 		}
 		
@@ -277,7 +277,7 @@ public class GameScreen extends LevelScreen {
 		for(Cursor hit : gameLogic.hits){
 			// Joints pivot at half width and 0.55 of their height, so the rotation point sits
 			// slightly above center.
-			game.batch.a(laserJointRegion, hit.getPosition().x-laser_joint_length/2f, hit.getPosition().y-laser_joint_length*0.55f, laser_joint_length/2f, laser_joint_length*0.55f, 1, 1, 1, 1, hit.getRotation());
+			game.batch.a(laserJointRegion, hit.getPosition().x-laser_joint_length/2f, hit.getPosition().y-laser_joint_length*0.55f, laser_joint_length/2f, laser_joint_length*0.55f, 1, 1, 1, 1, hit.getDistance());
 		}
 		
 		// Dragged piece
@@ -285,7 +285,7 @@ public class GameScreen extends LevelScreen {
 			// Half-transparent white tint for the dragged preview. It is reset to white after the
 			// preview, or every later draw on this batch would stay faded.
 			game.batch.a(selected_piece_color);
-			m pieceRect = gameLogic.draggedPiece.getRect();
+			m pieceRect = gameLogic.draggedPiece.getBounds();
 			game.batch.a(pieceHintRegion, pieceRect.c-0.175f, pieceRect.d-0.175f, 1.35f, 1.35f);
 			// The dragged piece is looked up by its raw type, without the active swap used for
 			// placed pieces.
@@ -307,7 +307,7 @@ public class GameScreen extends LevelScreen {
 	@Override
 	public void show() {
 		super.show();
-		multiplexer.a(new GameInputHandler(gameLogic, camera));
+		multiplexer.a(new InputHandler(gameLogic, camera));
 	}
 	
 	@Override
@@ -343,10 +343,10 @@ public class GameScreen extends LevelScreen {
 		for(GameObject piece : gameLogic.pieces){
 			// Each item is pushed one screen width to the right, then tweened back to its saved x
 			// over 0.5 s.
-			float oldX = piece.getRect().c+screenWidth;
-			float newX = piece.getRect().c;
-			piece.getRect().c = oldX;
-			Tween.to(piece.getRect(), 0, 0.5f).target(newX, piece.getRect().d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
+			float oldX = piece.getBounds().c+screenWidth;
+			float newX = piece.getBounds().c;
+			piece.getBounds().c = oldX;
+			Tween.to(piece.getBounds(), 0, 0.5f).target(newX, piece.getBounds().d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(m target : gameLogic.targets){
 			float oldX = target.c+screenWidth;
@@ -355,7 +355,7 @@ public class GameScreen extends LevelScreen {
 			Tween.to(target, 0, 0.5f).target(newX, target.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(Highlight goal : gameLogic.points){
-			com.badlogic.gdx.math.b pos = goal.getCircle();
+			com.badlogic.gdx.math.b pos = goal.getGlowColor();
 			float oldX = pos.a+screenWidth;
 			float newX = pos.a;
 			pos.a(oldX);
@@ -381,10 +381,10 @@ public class GameScreen extends LevelScreen {
 	protected void fadeInFromSameScreen() {
 		super.fadeInFromSameScreen();
 		for(GameObject piece : gameLogic.pieces){
-			float oldX = piece.getRect().c+screenWidth;
-			float newX = piece.getRect().c;
-			piece.getRect().c = oldX;
-			Tween.to(piece.getRect(), 0, 0.5f).target(newX, piece.getRect().d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
+			float oldX = piece.getBounds().c+screenWidth;
+			float newX = piece.getBounds().c;
+			piece.getBounds().c = oldX;
+			Tween.to(piece.getBounds(), 0, 0.5f).target(newX, piece.getBounds().d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(m target : gameLogic.targets){
 			float oldX = target.c+screenWidth;
@@ -393,7 +393,7 @@ public class GameScreen extends LevelScreen {
 			Tween.to(target, 0, 0.5f).target(newX, target.d).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 		}
 		for(Highlight goal : gameLogic.points){
-			com.badlogic.gdx.math.b pos = goal.getCircle();
+			com.badlogic.gdx.math.b pos = goal.getGlowColor();
 			float oldX = pos.a+screenWidth;
 			float newX = pos.a;
 			pos.a(oldX);
@@ -419,15 +419,15 @@ public class GameScreen extends LevelScreen {
 		for(GameObject piece : gameLogic.pieces){
 			// When leaving for another screen, everything slides right by one screen width. Beams
 			// and joints move too, since they still exist here.
-			float newX = piece.getRect().c+screenWidth;
-			Tween.to(piece.getRect(), 0, 0.5f).target(newX, piece.getRect().d).ease(TweenEquations.easeInExpo).start(game.scheduler);
+			float newX = piece.getBounds().c+screenWidth;
+			Tween.to(piece.getBounds(), 0, 0.5f).target(newX, piece.getBounds().d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(m target : gameLogic.targets){
 			float newX = target.c+screenWidth;
 			Tween.to(target, 0, 0.5f).target(newX, target.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(Highlight goal : gameLogic.points){
-			com.badlogic.gdx.math.b pos = goal.getCircle();
+			com.badlogic.gdx.math.b pos = goal.getGlowColor();
 			float newX = pos.a+screenWidth;
 			Tween.to(pos, 0, 0.5f).target(newX, pos.b).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
@@ -439,8 +439,8 @@ public class GameScreen extends LevelScreen {
 			for(Vector2 point : beam.getSegmentPositions()){
 				Tween.to(point, 0, 0.5f).target(point.x+screenWidth, point.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			}
-			Vector2 start = beam.getStart();
-			Vector2 end = beam.getEnd();
+			Vector2 start = beam.getOrigin();
+			Vector2 end = beam.getTarget();
 			Tween.to(start, 0, 0.5f).target(start.x+screenWidth, start.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			Tween.to(end, 0, 0.5f).target(end.x+screenWidth, end.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
@@ -456,15 +456,15 @@ public class GameScreen extends LevelScreen {
 		for(GameObject piece : gameLogic.pieces){
 			// When moving to the same screen, items slide left, while fade-in always enters from
 			// the right, so the board appears to scroll through.
-			float newX = piece.getRect().c-screenWidth;
-			Tween.to(piece.getRect(), 0, 0.5f).target(newX, piece.getRect().d).ease(TweenEquations.easeInExpo).start(game.scheduler);
+			float newX = piece.getBounds().c-screenWidth;
+			Tween.to(piece.getBounds(), 0, 0.5f).target(newX, piece.getBounds().d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(m target : gameLogic.targets){
 			float newX = target.c-screenWidth;
 			Tween.to(target, 0, 0.5f).target(newX, target.d).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
 		for(Highlight goal : gameLogic.points){
-			com.badlogic.gdx.math.b pos = goal.getCircle();
+			com.badlogic.gdx.math.b pos = goal.getGlowColor();
 			float newX = pos.a-screenWidth;
 			Tween.to(pos, 0, 0.5f).target(newX, pos.b).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}
@@ -476,8 +476,8 @@ public class GameScreen extends LevelScreen {
 			for(Vector2 point : beam.getSegmentPositions()){
 				Tween.to(point, 0, 0.5f).target(point.x-screenWidth, point.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			}
-			Vector2 start = beam.getStart();
-			Vector2 end = beam.getEnd();
+			Vector2 start = beam.getOrigin();
+			Vector2 end = beam.getTarget();
 			Tween.to(start, 0, 0.5f).target(start.x-screenWidth, start.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 			Tween.to(end, 0, 0.5f).target(end.x-screenWidth, end.y).ease(TweenEquations.easeInExpo).start(game.scheduler);
 		}

@@ -74,7 +74,7 @@ public class GameObject {
 		this.selected = selected;
 	}
 
-	public boolean isLocked() {
+	public boolean isActive() {
 		return locked;
 	}
 

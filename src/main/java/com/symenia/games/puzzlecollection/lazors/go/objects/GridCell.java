@@ -7,7 +7,7 @@ public class GridCell {
 	private int row;
 	private int column;
 
-	public Vector2 getPoint() {
+	public Vector2 getPosition() {
 		return point;
 	}
 

@@ -141,7 +141,7 @@ public class Laser {
 		return target;
 	}
 
-	public int getKind() {
+	public int getDirectionX() {
 		return kind;
 	}
 
@@ -149,7 +149,7 @@ public class Laser {
 		this.kind = kind;
 	}
 
-	public int getIndex() {
+	public int getDirectionY() {
 		return index;
 	}
 
@@ -157,7 +157,7 @@ public class Laser {
 		this.index = index;
 	}
 
-	public boolean isBlocking() {
+	public boolean isGlass() {
 		return blocking;
 	}
 
@@ -165,7 +165,7 @@ public class Laser {
 		this.blocking = blocking;
 	}
 
-	public boolean isAbsorbing() {
+	public boolean isPrism() {
 		return absorbing;
 	}
 
@@ -173,7 +173,7 @@ public class Laser {
 		this.absorbing = absorbing;
 	}
 
-	public boolean isReflecting() {
+	public boolean isPortalIn() {
 		return reflecting;
 	}
 
@@ -189,7 +189,7 @@ public class Laser {
 		return angle;
 	}
 
-	public boolean isFinished() {
+	public boolean isPortalOut() {
 		return finished;
 	}
 
@@ -197,15 +197,15 @@ public class Laser {
 		this.finished = finished;
 	}
 
-	public Array<Vector2> getPoints() {
+	public Array<Vector2> getSegmentPositions() {
 		return points;
 	}
 
-	public Array<Float> getPointAngles() {
+	public Array<Float> getSegmentRotations() {
 		return pointAngles;
 	}
 
-	public Array<Boolean> getPointFlags() {
+	public Array<Boolean> getSegmentVisibility() {
 		return pointFlags;
 	}
 }
