@@ -74,7 +74,7 @@ public class BoardController {
 		// twice the title size; banner and safe space are scaled by screenWidth / 720. If it is
 		// less than the width, the width grows so the board fits. Example: 8.25 wide with 6 left
 		// becomes 8.25 * 8.25 / 6 ≈ 11.34.
-		float board = (screenHeight - screen.ribbonSizePercent * screenWidth - screen.game.bannerHeight * (screenWidth / 720f) - screen.bottomSafeSpace * (screenWidth / 720f) - screen.titleSizePercent * screenWidth * 2);
+		float board = (screenHeight - screen.ribbonSizePercent * screenWidth - screen.game.adBannerHeight * (screenWidth / 720f) - screen.bottomSafeSpace * (screenWidth / 720f) - screen.titleSizePercent * screenWidth * 2);
 		if (board < screenWidth) {
 			screenWidth = screenWidth * screenWidth / board;
 			screenHeight = screenWidth * screen.screenRatio;
@@ -82,8 +82,8 @@ public class BoardController {
 		screen.setScreenWidth(screenWidth);
 		float ratioToPixels = screenWidth / 720f;
 		float boardHeight = screenHeight - (screenWidth * screen.ribbonSizePercent); 
-		boardHeight -= (screen.game.bannerHeight * ratioToPixels + screen.bottomSafeSpace * ratioToPixels);
-		boardBounds.a((screen.screenWidth * 0.5f - boardBounds.c() * 0.5f), (screen.game.bannerHeight * ratioToPixels + screen.bottomSafeSpace * ratioToPixels) + ((boardHeight) * 0.5f) - boardBounds.d() * 0.5f);
+		boardHeight -= (screen.game.adBannerHeight * ratioToPixels + screen.bottomSafeSpace * ratioToPixels);
+		boardBounds.a((screen.screenWidth * 0.5f - boardBounds.c() * 0.5f), (screen.game.adBannerHeight * ratioToPixels + screen.bottomSafeSpace * ratioToPixels) + ((boardHeight) * 0.5f) - boardBounds.d() * 0.5f);
 		float cameraHeight = screen.screenHeight * 0.5f;
 		float cameraY = boardBounds.d + boardBounds.f * 0.5f;
 		floatBuffer = new FloatArray();
@@ -552,7 +552,7 @@ public class BoardController {
 				for (int j = 0; j < paths.size; j++) {
 					DotLine p = paths.get(j);
 					if (p.getCenter().x == ds.getStart().x && p.getCenter().y == ds.getStart().y) {
-						if (p.getPoints().size > 0) screen.game.soundManager.playSound(screen.game.assets.eraseSound);
+						if (p.getPoints().size > 0) screen.game.shop.play(screen.game.soundManager.dotsLineDeleteSound);
 						activePath = j;
 						// clearCrossedPaths reads the active path's points, so it has to run
 						// before they are cleared.
@@ -571,7 +571,7 @@ public class BoardController {
 			// dst == 1 works as an adjacency test because cells lie on integer coordinates. An
 			// orthogonal neighbour is exactly 1 away; a diagonal one is about 1.414.
 			if (!dotSpot.isSelected() && dotSpot.getIndex() == 0 && dotSpot.getEnd().dst(x, y) <= 0.5f && dotSpot.getStart().dst(cursorX, cursorY) == 1) {
-				screen.game.soundManager.playSound(screen.game.assets.stepSound);
+				screen.game.shop.play(screen.game.soundManager.dotsSingleDotSound);
 				Vector2 v = screen.game.pools.vectorPool.c();
 				v.set(dotSpot.getStart());
 				paths.get(activePath).getPoints().add(v);
@@ -582,7 +582,7 @@ public class BoardController {
 		
 		for (DotSpot dotSpot : bridgeNodes) {
 			if (!dotSpot.isSelected() && dotSpot.getIndex() == 0 && dotSpot.getEnd().dst(x, y) <= 0.5f && dotSpot.getStart().dst(cursorX, cursorY) == 1) {
-				screen.game.soundManager.playSound(screen.game.assets.stepSound);
+				screen.game.shop.play(screen.game.soundManager.dotsSingleDotSound);
 				Vector2 v = screen.game.pools.vectorPool.c();
 				v.set(dotSpot.getStart());
 				paths.get(activePath).getPoints().add(v);
@@ -638,7 +638,7 @@ public class BoardController {
 				paths.get(path).getPoints().removeIndex(i);
 				if (!sfxChecked) {
 					sfxChecked = true;
-					screen.game.soundManager.playSound(screen.game.assets.eraseSound);
+					screen.game.shop.play(screen.game.soundManager.dotsLineDeleteSound);
 				}
 			}
 			// Counts are refreshed before removeCrossingPaths, which decides from color node
@@ -739,7 +739,7 @@ public class BoardController {
 				// and returns the cursor to the active path's origin.
 				if (ds.getEnd().dst(x, y) <= 0.5f) {
 					DotLine p = paths.get(activePath);
-					if (p.getPoints().size > 0) screen.game.soundManager.playSound(screen.game.assets.eraseSound);
+					if (p.getPoints().size > 0) screen.game.shop.play(screen.game.soundManager.dotsLineDeleteSound);
 					cursorX = Math.round(p.getCenter().x);
 					cursorY = Math.round(p.getCenter().y);
 					screen.game.pools.vectorPool.a(p.getPoints());
@@ -761,7 +761,7 @@ public class BoardController {
 					// Otherwise, if the node is already on the active path, everything after it is
 					// trimmed.
 					if (ds.getIndex() == 0 && moveX + moveY == 1) {
-						screen.game.soundManager.playSound(screen.game.assets.stepSound);
+						screen.game.shop.play(screen.game.soundManager.dotsSingleDotSound);
 						cursorX = Math.round(ds.getStart().x);
 						cursorY = Math.round(ds.getStart().y);
 						ds.setIndex(ds.getIndex() + 1);
@@ -783,7 +783,7 @@ public class BoardController {
 								for (int k = p.getPoints().size - 1; k > j; k--) {
 									if (!sfxChecked) {
 										sfxChecked = true;
-										screen.game.soundManager.playSound(screen.game.assets.eraseSound);
+										screen.game.shop.play(screen.game.soundManager.dotsLineDeleteSound);
 									}
 									screen.game.pools.vectorPool.a(p.getPoints().get(k));
 									p.getPoints().removeIndex(k);
@@ -824,7 +824,7 @@ public class BoardController {
 					// removes one step. atTail stops the bridge already at the tip from being
 					// added again.
 					if (atBack) {
-						screen.game.soundManager.playSound(screen.game.assets.eraseSound);
+						screen.game.shop.play(screen.game.soundManager.dotsLineDeleteSound);
 						cursorX = Math.round(ds.getStart().x);
 						cursorY = Math.round(ds.getStart().y);
 						screen.game.pools.vectorPool.a(paths.get(activePath).getPoints().get(paths.get(activePath).getPoints().size - 1));
@@ -833,7 +833,7 @@ public class BoardController {
 						updateNodeCounts();
 						rebuildHintPoints();
 					} else if (!atTail && ds.getIndex() == 0 && Math.abs(moveX) + Math.abs(moveY) == 1) {
-						screen.game.soundManager.playSound(screen.game.assets.stepSound);
+						screen.game.shop.play(screen.game.soundManager.dotsSingleDotSound);
 						cursorX = Math.round(ds.getStart().x);
 						cursorY = Math.round(ds.getStart().y);
 						ds.setIndex(ds.getIndex() + 1);
@@ -881,7 +881,7 @@ public class BoardController {
 							}
 						}
 						if (valid) {
-							screen.game.soundManager.playSound(screen.game.assets.bridgeSound);
+							screen.game.shop.play(screen.game.soundManager.dotsDoubleDotSound);
 							cursorX = Math.round(ds.getStart().x);
 							cursorY = Math.round(ds.getStart().y);
 							ds.setIndex(ds.getIndex() + 1);
@@ -904,7 +904,7 @@ public class BoardController {
 								for (int k = p.getPoints().size - 1; k > j; k--) {
 									if (!sfxChecked) {
 										sfxChecked = true;
-										screen.game.soundManager.playSound(screen.game.assets.eraseSound);
+										screen.game.shop.play(screen.game.soundManager.dotsLineDeleteSound);
 									}
 									screen.game.pools.vectorPool.a(p.getPoints().get(k));
 									p.getPoints().removeIndex(k);
@@ -962,7 +962,7 @@ public class BoardController {
 				// On success the origin goes onto the active path and both color nodes count as
 				// used. Drawing stops (state 0). The landing cell is appended to the partner's
 				// path, which becomes the active path with the cursor on the landing cell.
-				screen.game.soundManager.playSound(screen.game.assets.connectSound);
+				screen.game.shop.play(screen.game.soundManager.dotsWormHoleSound);
 				DotLine p = paths.get(activePath);
 				Vector2 v = screen.game.pools.vectorPool.c();
 				v.set(origin.getStart());

@@ -75,26 +75,26 @@ public class GameScreen extends LevelScreen {
 	protected void buildStage() {
 		game.stage.f();
 
-		blockRegion = game.soundManager.atlas.a("block");
-		blockShadowRegion = game.soundManager.atlas.a("block_shadow");
-		dotDoubleEmptyRegion = game.soundManager.atlas.a("dot_double_empty");
-		dotDoubleEmptyShadowRegion = game.soundManager.atlas.a("dot_double_empty_shadow");
-		dotDoubleFilledRegion = game.soundManager.atlas.a("dot_double_filled");
-		dotDoubleFilledShadowRegion = game.soundManager.atlas.a("dot_double_filled_shadow");
-		dotDoubleHalfRegion = game.soundManager.atlas.a("dot_double_half");
-		dotDoubleHalfShadowRegion = game.soundManager.atlas.a("dot_double_half_shadow");
-		dotNormalRegion = game.soundManager.atlas.a("dot_normal");
-		dotNormalShadowRegion = game.soundManager.atlas.a("dot_normal_shadow");
-		startLineRegion = game.soundManager.atlas.a("start_line");
-		startRegion = game.soundManager.atlas.a("start");
-		startShadowRegion = game.soundManager.atlas.a("start_shadow");
-		wormholeRegion = game.soundManager.atlas.a("wormhole");
-		wormholeShadowRegion = game.soundManager.atlas.a("wormhole_shadow");
-		selectedDotRegion = game.soundManager.atlas.a("selected_dot");
-		dotDoubleHalfOverlayRegion = game.soundManager.atlas.a("dot_double_half_overlay");
-		dotDoubleFilledOverlayRegion = game.soundManager.atlas.a("dot_double_filled_overlay");
+		blockRegion = game.soundManager.dotsAtlas.a("block");
+		blockShadowRegion = game.soundManager.dotsAtlas.a("block_shadow");
+		dotDoubleEmptyRegion = game.soundManager.dotsAtlas.a("dot_double_empty");
+		dotDoubleEmptyShadowRegion = game.soundManager.dotsAtlas.a("dot_double_empty_shadow");
+		dotDoubleFilledRegion = game.soundManager.dotsAtlas.a("dot_double_filled");
+		dotDoubleFilledShadowRegion = game.soundManager.dotsAtlas.a("dot_double_filled_shadow");
+		dotDoubleHalfRegion = game.soundManager.dotsAtlas.a("dot_double_half");
+		dotDoubleHalfShadowRegion = game.soundManager.dotsAtlas.a("dot_double_half_shadow");
+		dotNormalRegion = game.soundManager.dotsAtlas.a("dot_normal");
+		dotNormalShadowRegion = game.soundManager.dotsAtlas.a("dot_normal_shadow");
+		startLineRegion = game.soundManager.dotsAtlas.a("start_line");
+		startRegion = game.soundManager.dotsAtlas.a("start");
+		startShadowRegion = game.soundManager.dotsAtlas.a("start_shadow");
+		wormholeRegion = game.soundManager.dotsAtlas.a("wormhole");
+		wormholeShadowRegion = game.soundManager.dotsAtlas.a("wormhole_shadow");
+		selectedDotRegion = game.soundManager.dotsAtlas.a("selected_dot");
+		dotDoubleHalfOverlayRegion = game.soundManager.dotsAtlas.a("dot_double_half_overlay");
+		dotDoubleFilledOverlayRegion = game.soundManager.dotsAtlas.a("dot_double_filled_overlay");
 
-		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.a("difficulty." + gameLogic.levelId) + " - " + gameLogic.levelIndex, game.soundManager.skin, "label_dots");
+		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.get("difficulty." + gameLogic.levelId) + " - " + gameLogic.levelIndex, game.soundManager.skin, "label_dots");
 		titleLabel.a(25f, hud.m() - titleLabel.o() - 11f);
 
 		vec3.a(0, gameLogic.boardBounds.d + gameLogic.boardBounds.f, 0);
@@ -159,7 +159,7 @@ public class GameScreen extends LevelScreen {
 			game.stage.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(0.5f), com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
 				@Override
 				public void run() {
-					gameLogic.showTutorial();
+					gameLogic.animateHint();
 				}
 			})));
 		}
