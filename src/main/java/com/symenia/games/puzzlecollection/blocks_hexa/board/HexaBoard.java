@@ -9,6 +9,7 @@ import com.symenia.games.puzzlecollection.blocks_hexa.a.HexaPieceType;
 import com.symenia.games.puzzlecollection.blocks_hexa.go.levelfile.LevelFileGO;
 import com.symenia.games.puzzlecollection.blocks_hexa.go.levelfile.PieceGO;
 import com.symenia.games.puzzlecollection.blocks_hexa.go.model.PieceSprite;
+import com.symenia.games.puzzlecollection.blocks_hexa.grid.HexaGridType;
 import com.symenia.games.puzzlecollection.blocks_hexa.screen.GameScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
 
@@ -67,8 +68,8 @@ public class HexaBoard {
 		float unitsPerPixel = 12/720f;
 		float realScreenHeight = 12*screenRatio;
 		// share of the screen height left for the board
-		float boardSizePercent = (realScreenHeight - screen.ribbonSizePercent*12 - screen.game.bannerHeight*unitsPerPixel
-				- screen.game.topInsetHeight*unitsPerPixel - screen.game.bottomInsetHeight*unitsPerPixel
+		float boardSizePercent = (realScreenHeight - screen.ribbonSizePercent*12 - screen.game.adBannerHeight*unitsPerPixel
+				- screen.topSafeSpace*unitsPerPixel - screen.bottomSafeSpace*unitsPerPixel
 				- 0.15f*realScreenHeight - screen.titleSizePercent*12*2f) / realScreenHeight;
 		// widen the visible world until the board fits
 		while (originalBoardHeight > realScreenHeight*boardSizePercent) 
@@ -85,7 +86,7 @@ public class HexaBoard {
 		
 		// The tray sits just above the banner and the bottom safe space and takes 15% of the view
 		// height.
-		trayRect = new Rectangle(0, screen.game.bannerHeight*unitsPerPixel+screen.bottomSafeSpace * unitsPerPixel, realScreenWidth, 0.15f*realScreenHeight);
+		trayRect = new Rectangle(0, screen.game.adBannerHeight*unitsPerPixel+screen.bottomSafeSpace * unitsPerPixel, realScreenWidth, 0.15f*realScreenHeight);
 		slotRects = new Array<Rectangle>();
 		for (int i = 0; i < levelFile.getP().size; i++) {
 			// There is one equal-width slot per piece. Slot i always belongs to pieces.get(i), and
@@ -106,7 +107,7 @@ public class HexaBoard {
 		// Pieces
 		pieces = new Array<com.symenia.games.puzzlecollection.blocks_hexa.go.model.Piece>();
 		for (PieceGO pieceData : levelFile.getP()) {
-			com.symenia.games.puzzlecollection.blocks_hexa.go.model.Piece p = new com.symenia.games.puzzlecollection.blocks_hexa.go.model.Piece(pieceData.getP(), pieceData.getC(), levelFile.getT());
+			com.symenia.games.puzzlecollection.blocks_hexa.go.model.Piece p = new com.symenia.games.puzzlecollection.blocks_hexa.go.model.Piece(pieceData.getP(), pieceData.getC(), levelFile.getT() == HexaPieceType.type_1 ? HexaGridType.ODD_SHIFTED : HexaGridType.EVEN_SHIFTED);
 			pieces.add(p);
 		}
 		
@@ -366,7 +367,7 @@ public class HexaBoard {
 				// Tray pieces are tried first. Placed pieces are checked only if no slot was hit.
 				if (slotRect.contains(x, y) && !p.isShadowed())
 				{
-					screen.game.soundManager.playSound(screen.game.assets.pickUpSound);
+					screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
 					selectedPiece = p;
 					recordMove(selectedPiece, i);
 					selectedPiece.setScale(1);
@@ -389,7 +390,7 @@ public class HexaBoard {
 						// The test below compares against them as maximum coordinates.
 						Rectangle rect = new Rectangle(p.getPosition().x + cell.c, p.getPosition().y + cell.d, p.getPosition().x + cell.c + cell.e, p.getPosition().y + cell.d + cell.f);
 						if (x >= rect.c && x <= rect.e && y >= rect.d && y <= rect.f) {
-							screen.game.soundManager.playSound(screen.game.assets.pickUpSound);
+							screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
 							selectedPiece = p;
 							recordMove(selectedPiece, i);
 							selectedPiece.getPosition().set(x - selectedPiece.getSize().x*0.5f, y);
@@ -418,7 +419,7 @@ public class HexaBoard {
 								// The snap is decided by the piece anchor, and the piece is
 								// aligned so that its anchor lands exactly on the cell.
 								if (Math.abs((selectedPiece.getPosition().x + selectedPiece.getAnchor().x) - cellRect.c) < snapToleranceX && Math.abs((selectedPiece.getPosition().y + selectedPiece.getAnchor().y) - cellRect.d) < snapToleranceY) {
-									screen.game.soundManager.playSound(screen.game.assets.dropSound);
+									screen.game.shop.play(screen.game.soundManager.colorfillDropSound);
 									selectedPiece.getPosition().set(cellRect.c - selectedPiece.getAnchor().x, cellRect.d - selectedPiece.getAnchor().y);
 									selectedPiece.setShadowed(true);
 									selectedPiece = null;
@@ -432,7 +433,7 @@ public class HexaBoard {
 				else
 				{
 					// Dropping onto a placed piece sends the held piece back to its tray slot.
-					screen.game.soundManager.playSound(screen.game.assets.wrongSound);
+					screen.game.shop.play(screen.game.soundManager.colorfillWrongMoveSound);
 					selectedPiece.setShadowed(false);
 					selectedPiece.getPosition().set(selectedPiece.getOffset().x, selectedPiece.getOffset().y);
 					selectedPiece.setScale(pieceScale);
@@ -442,7 +443,7 @@ public class HexaBoard {
 			}
 			else
 			{
-				screen.game.soundManager.playSound(screen.game.assets.dropSound);
+				screen.game.shop.play(screen.game.soundManager.colorfillDropSound);
 				selectedPiece.setShadowed(false);
 				selectedPiece.getPosition().set(selectedPiece.getOffset().x, selectedPiece.getOffset().y);
 				selectedPiece.setScale(pieceScale);
@@ -560,10 +561,10 @@ public class HexaBoard {
 	private void buildBorders() {
 		borderSprites = new Array<PieceSprite>();
 		
-		TextureAtlas.AtlasRegion region1 = screen.game.assets.atlas.findRegion("blocksHexaBorder1");
-		TextureAtlas.AtlasRegion region2 = screen.game.assets.atlas.findRegion("blocksHexaBorder2");
-		TextureAtlas.AtlasRegion region3 = screen.game.assets.atlas.findRegion("blocksHexaBorder3");
-		TextureAtlas.AtlasRegion region4 = screen.game.assets.atlas.findRegion("blocksHexaBorder4");
+		TextureAtlas.AtlasRegion region1 = screen.game.soundManager.blocksAtlas.findRegion("blocksHexaBorder1");
+		TextureAtlas.AtlasRegion region2 = screen.game.soundManager.blocksAtlas.findRegion("blocksHexaBorder2");
+		TextureAtlas.AtlasRegion region3 = screen.game.soundManager.blocksAtlas.findRegion("blocksHexaBorder3");
+		TextureAtlas.AtlasRegion region4 = screen.game.soundManager.blocksAtlas.findRegion("blocksHexaBorder4");
 
 		for (int i = 0; i < cellRects.length; i++) {
 			for (int j = 0; j < cellRects[i].length; j++) {

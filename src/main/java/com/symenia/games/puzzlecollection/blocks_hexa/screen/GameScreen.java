@@ -53,8 +53,8 @@ public class GameScreen extends LevelScreen {
         game.stage.f();
 
         titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer
-                .a("difficulty." + gameLogic.levelName) + " - "
-                + gameLogic.levelIndex, game.soundManager.m,
+                .get("difficulty." + gameLogic.levelName) + " - "
+                + gameLogic.levelIndex, game.soundManager.skin,
                 "label_blocks");
         titleLabel.a(25f, hud.m() - titleLabel.o() - 11f);
         // The point taken from boardRect is converted into HUD coordinates. The message table then
@@ -69,35 +69,35 @@ public class GameScreen extends LevelScreen {
         game.stage.b(menuTable);
         game.stage.b(hud);
 
-        boardCellRegion = game.soundManager.r
+        boardCellRegion = game.soundManager.blocksAtlas
                 .a("blocksBoardHexa");
-        stillRegion = game.soundManager.r
+        stillRegion = game.soundManager.blocksAtlas
                 .a("blocksBarBottomRepeat_X");
         // Order matters here, because Piece.getIndex picks from this list. Index 0 is
         // "blocks_hexa_1", and a piece index of 10 or more has no region.
         pieceRegions = new Array<TextureRegion>();
-        pieceRegions.add(game.soundManager.r
+        pieceRegions.add(game.soundManager.blocksAtlas
                 .a("blocks_hexa_1"));
-        pieceRegions.add(game.soundManager.r
+        pieceRegions.add(game.soundManager.blocksAtlas
                 .a("blocks_hexa_2"));
-        pieceRegions.add(game.soundManager.r
+        pieceRegions.add(game.soundManager.blocksAtlas
                 .a("blocks_hexa_3"));
-        pieceRegions.add(game.soundManager.r
+        pieceRegions.add(game.soundManager.blocksAtlas
                 .a("blocks_hexa_4"));
-        pieceRegions.add(game.soundManager.r
+        pieceRegions.add(game.soundManager.blocksAtlas
                 .a("blocks_hexa_5"));
-        pieceRegions.add(game.soundManager.r
+        pieceRegions.add(game.soundManager.blocksAtlas
                 .a("blocks_hexa_6"));
-        pieceRegions.add(game.soundManager.r
+        pieceRegions.add(game.soundManager.blocksAtlas
                 .a("blocks_hexa_7"));
-        pieceRegions.add(game.soundManager.r
+        pieceRegions.add(game.soundManager.blocksAtlas
                 .a("blocks_hexa_8"));
-        pieceRegions.add(game.soundManager.r
+        pieceRegions.add(game.soundManager.blocksAtlas
                 .a("blocks_hexa_9"));
-        pieceRegions.add(game.soundManager.r
+        pieceRegions.add(game.soundManager.blocksAtlas
                 .a("blocks_hexa_10"));
-        hintRegion = game.soundManager.r.a("star_hexa");
-        shadowRegion = game.soundManager.r
+        hintRegion = game.soundManager.blocksAtlas.a("star_hexa");
+        shadowRegion = game.soundManager.blocksAtlas
                 .a("blocksHexaShadow");
 
     }

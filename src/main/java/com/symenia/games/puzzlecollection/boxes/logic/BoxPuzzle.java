@@ -94,7 +94,7 @@ public class BoxPuzzle {
 		
 		float scale = this.screen.screenWidth / 720f;
 		float yMin = this.screen.screenHeight - this.screen.screenWidth * this.screen.ribbonSizePercent;
-		float yMax = this.screen.game.bottomMargin * scale + scale * this.screen.bottomSafeSpace;
+		float yMax = this.screen.game.adBannerHeight * scale + scale * this.screen.bottomSafeSpace;
 	
 		boardBounds.a(this.screen.screenWidth * 0.5f - boardBounds.e * 0.5f,
 				yMax + (yMin - yMax) * 0.5f - boardBounds.f * 0.55f);
@@ -394,12 +394,13 @@ public class BoxPuzzle {
 			
 			if(moveOk){ 
 				this.matchStreak = 0;
+				this.hintActive = false;
 				if(neighbor != null)
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesSwapSound	);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesSwitchSound	);
 				else if(g.a())
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesMoveSound1);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesMove1Sound);
 				else 
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesMoveSound2);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesMove2Sound);
 				
 				// The snapshot is taken before positions and moveCount change, so undo returns to
 				// the board as it was before this move.
@@ -563,13 +564,13 @@ public class BoxPuzzle {
 			// Only runs of three or more count.
 			if(hCounter >= 3){
 				for(Box box : horizontalRun)
-					this.matchedTiles.add(box);
+					if(!this.matchedTiles.contains(box, true)) this.matchedTiles.add(box);
 				match = true;
 			}
 			
 			if(vCounter >= 3){
 				for(Box box : verticalRun)
-					this.matchedTiles.add(box);
+					if(!this.matchedTiles.contains(box, true)) this.matchedTiles.add(box);
 				match = true;
 			}
 		}
@@ -591,35 +592,35 @@ public class BoxPuzzle {
 			// then on; matchStreak resets with every move.
 			switch(matchStreak){
 				case 0:{
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesMatchSound1);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesDestroy1Sound);
 					break;
 				}
 				case 1:{
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesMatchSound2);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesDestroy2Sound);
 					break;
 				}
 				case 2:{
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesMatchSound3);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesDestroy3Sound);
 					break;
 				}
 				case 3:{
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesMatchSound4);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesDestroy4Sound);
 					break;
 				}
 				case 4:{
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesMatchSound5);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesDestroy5Sound);
 					break;
 				}
 				case 5:{
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesMatchSound6);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesDestroy6Sound);
 					break;
 				}
 				case 6:{
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesMatchSound7);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesDestroy7Sound);
 					break;
 				}
 				default:{
-					this.screen.game.soundManager.playSound(this.screen.game.assets.boxesMatchSound7);
+					this.screen.game.shop.play(this.screen.game.soundManager.boxesDestroy7Sound);
 					break;
 				}
 			}
@@ -633,7 +634,7 @@ public class BoxPuzzle {
 			// round hides at least three tiles.
 			this.resolveMatches();
 		} else if(this.state == STATE_READY && this.moveCount >= this.requiredMoves){
-			this.screen.showMessage(this.screen.game.textManager.getText("message.boxes.1"));
+			this.screen.showMessage(this.screen.game.localizer.get("message.boxes.1"));
 		}
 	}
 	

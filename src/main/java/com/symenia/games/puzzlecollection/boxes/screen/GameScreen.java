@@ -92,7 +92,7 @@ public class GameScreen extends LevelScreen {
         redLabelStyle = game.soundManager.skin.a("label_boxes_red", h.a_2.class);
 
         // Setup Labels
-        titleLabel = new h(game.localizer.a("difficulty." + gameLogic.levelName) + " - " + gameLogic.levelIndex, whiteLabelStyle);
+        titleLabel = new h(game.localizer.get("difficulty." + gameLogic.levelName) + " - " + gameLogic.levelIndex, whiteLabelStyle);
         titleLabel.a(25, hud.m() - titleLabel.o() - 11);
         turnsLabel = new h("Turn 0/1", whiteLabelStyle);
         turnsLabel.d(gameLogic.boardBounds.e);
@@ -185,7 +185,7 @@ public class GameScreen extends LevelScreen {
     }
 
     public void updateTurnLabel(int turnsPerformed, int maxTurns) {
-        turnsLabel.a(game.localizer.a("screen.game.boxes.turns", turnsPerformed, maxTurns));
+        turnsLabel.a(game.localizer.format("screen.game.boxes.turns", turnsPerformed, maxTurns));
         // Turns red once the limit is reached: 5/5 is red, 4/5 is white.
         if (turnsPerformed >= maxTurns) {
             turnsLabel.a(redLabelStyle);
@@ -201,25 +201,25 @@ public class GameScreen extends LevelScreen {
         g.a_2 p;
         switch (box.getType()) {
             case 0:
-                p = (g.a_2) game.soundManager.box1DestroyEffectPool.c();
+                p = (g.a_2) game.soundManager.boxesEffect1.c();
                 break;
             case 1:
-                p = (g.a_2) game.soundManager.box2DestroyEffectPool.c();
+                p = (g.a_2) game.soundManager.boxesEffect2.c();
                 break;
             case 2:
-                p = (g.a_2) game.soundManager.box3DestroyEffectPool.c();
+                p = (g.a_2) game.soundManager.boxesEffect3.c();
                 break;
             case 3:
-                p = (g.a_2) game.soundManager.box4DestroyEffectPool.c();
+                p = (g.a_2) game.soundManager.boxesEffect4.c();
                 break;
             case 4:
-                p = (g.a_2) game.soundManager.box5DestroyEffectPool.c();
+                p = (g.a_2) game.soundManager.boxesEffect5.c();
                 break;
             case 5:
-                p = (g.a_2) game.soundManager.box6DestroyEffectPool.c();
+                p = (g.a_2) game.soundManager.boxesEffect6.c();
                 break;
             default:
-                p = (g.a_2) game.soundManager.box1DestroyEffectPool.c();
+                p = (g.a_2) game.soundManager.boxesEffect1.c();
                 break;
         }
         p.a(box.getBounds().c + box.getBounds().e * 0.5f, box.getBounds().d + box.getBounds().f * 0.5f);

@@ -329,6 +329,9 @@ public class BoardController {
 		if (hintPhase > 2) {
 			screen.allowedHints = false;
 		}
+		// Undo snapshots from before the hint would remove hint-placed points, so they go.
+		screen.game.pools.levelDataPool.a(undoStack);
+		undoStack.clear();
 		
 		for (int i = 0; i < hints; i++) {
 			advanceHint();
@@ -594,9 +597,9 @@ public class BoardController {
 		for (int i = 0; i < colorNodes.size; i++) {
 			DotSpot ds = colorNodes.get(i);
 			if (!ds.isSelected() && ds.getIndex() == 0 && ds.getEnd().dst(x, y) <= 0.5f && ds.getStart().dst(cursorX, cursorY) == 1) {
-				// The direction is taken from the active path's last point, so this expects that
-				// path to have at least one point.
-				Vector2 p = paths.get(activePath).getPoints().get(paths.get(activePath).getPoints().size - 1);
+				// The direction is taken from the active path's last point, or from its origin when
+				// it has no points yet, as the drag does.
+				Vector2 p = paths.get(activePath).getPoints().size > 0 ? paths.get(activePath).getPoints().get(paths.get(activePath).getPoints().size - 1) : paths.get(activePath).getCenter();
 				int moveX = Math.round(ds.getStart().x - p.x);
 				int moveY = Math.round(ds.getStart().y - p.y);
 				moveAlongBridges(ds, moveX, moveY);

@@ -5,10 +5,10 @@ package com.symenia.games.puzzlecollection.pipes_hexa.enums;
  * case for a new constant.
  */
 public enum PipeType {
-    TYPE_1,
-    TYPE_2,
-    TYPE_3,
-    TYPE_4,
-    TYPE_5,
-    TYPE_6
+    a,
+    b,
+    c,
+    d,
+    e,
+    f
 }

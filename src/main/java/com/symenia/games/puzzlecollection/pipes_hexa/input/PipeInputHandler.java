@@ -45,7 +45,7 @@ public class PipeInputHandler implements m {
         if (pointer == 0){
             touchPoint.a(screenX, screenY, 0);
             camera.a(touchPoint);
-            logic.onTouchDown(touchPoint.a,touchPoint.b);
+            logic.touchDown(touchPoint.a,touchPoint.b);
         }
         return false;
     }
@@ -55,7 +55,7 @@ public class PipeInputHandler implements m {
         if (pointer == 0){
             touchPoint.a(screenX, screenY, 0);
             camera.a(touchPoint);
-            logic.onTouchUp(touchPoint.a,touchPoint.b);
+            logic.touchUp(touchPoint.a,touchPoint.b);
         }
         return false;
     }
@@ -65,7 +65,7 @@ public class PipeInputHandler implements m {
         if (pointer == 0) {
             touchPoint.a(screenX, screenY, 0);
             camera.a(touchPoint);
-            logic.onTouchDragged(touchPoint.a, touchPoint.b);
+            logic.touchDragged(touchPoint.a, touchPoint.b);
         }
         return false;
     }

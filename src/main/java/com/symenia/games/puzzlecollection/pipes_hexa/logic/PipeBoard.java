@@ -116,7 +116,7 @@ public class PipeBoard {
         // Share of screen height left after the ribbon, two titles, banner and bottom safe space.
         // Every term grows with screenW, so the share stays the same as the loop widens the
         // screen. The loop ends only when this share is positive.
-        float availablePercent = (screenH - screen.ribbonSizePercent * screenW - screen.titleSizePercent * screenW * 2 - screen.game.bannerHeight
+        float availablePercent = (screenH - screen.ribbonSizePercent * screenW - screen.titleSizePercent * screenW * 2 - screen.game.adBannerHeight
                 * footSize - footSize * screen.bottomSafeSpace) / screenH;
         
         // widen the screen until the board height fits in the free area
@@ -129,7 +129,7 @@ public class PipeBoard {
         // footSize must follow the widened screen width.
         footSize = screenW / 720f;
         float boardAvailableHeight = screen.screenHeight - screen.screenWidth * screen.ribbonSizePercent;
-        float bannerSize = screen.game.bannerHeight * footSize;
+        float bannerSize = screen.game.adBannerHeight * footSize;
         float startY = footSize * screen.bottomSafeSpace + bannerSize;
         // The board is centered horizontally, and vertically between the banner top and the
         // ribbon.
@@ -386,7 +386,7 @@ public class PipeBoard {
                                     }
                                     
                                     if (soundPlay) {
-                                        screen.game.soundManager.playSound(screen.game.assets.connectSound);
+                                        screen.game.shop.play(screen.game.soundManager.pipesConnectedSound);
                                     }
                                     checkWin();
                                     
@@ -453,7 +453,7 @@ public class PipeBoard {
                             }
                             
                             if (soundPlay) {
-                                screen.game.soundManager.playSound(screen.game.assets.connectSound);
+                                screen.game.shop.play(screen.game.soundManager.pipesConnectedSound);
                             }
                             checkWin();
                             
@@ -527,15 +527,15 @@ public class PipeBoard {
         int r = MathUtils.random(2);
         switch (r) {
         case 0:
-            screen.game.soundManager.playSound(screen.game.assets.rotateSound1);
+            screen.game.shop.play(screen.game.soundManager.pipesRotateASound);
             break;
         
         case 1:
-            screen.game.soundManager.playSound(screen.game.assets.rotateSound2);
+            screen.game.shop.play(screen.game.soundManager.pipesRotateBSound);
             break;
         
         case 2:
-            screen.game.soundManager.playSound(screen.game.assets.rotateSound3);
+            screen.game.shop.play(screen.game.soundManager.pipesRotateCSound);
             break;
         }
     }
@@ -558,7 +558,7 @@ public class PipeBoard {
         for (int i = 0; i < sources.size; i++) {
             
             for (int col = 0; col < cellCounts.length; col++) {
-                for (int row = 0; row < cellCounts[i].length; row++) {
+                for (int row = 0; row < cellCounts[col].length; row++) {
                     cellCounts[col][row] = 0;
                 }
             }
@@ -1182,7 +1182,7 @@ public class PipeBoard {
                 float g = pipe.getOutlineColor().g;
                 float b = pipe.getOutlineColor().b;
                 if (r == 0 && g == 0 && b == 0) {
-                    screen.showMessage(screen.game.textManager.getText("message.pipes.4"));
+                    screen.showMessage(screen.game.localizer.get("message.pipes.4"));
                     return;
                 }
             }

@@ -53,7 +53,7 @@ public class GameScreen extends LevelScreen {
     @Override
     protected void buildStage() {
         game.stage.f();
-        pipesAtlas = game.soundManager.atlas;
+        pipesAtlas = game.soundManager.pipesAtlas;
         // Every region is looked up by name, so each name has to exist in the atlas.
         initRegion = pipesAtlas.a("hexa_init");
         endRegion = pipesAtlas.a("hexa_end");
@@ -64,7 +64,7 @@ public class GameScreen extends LevelScreen {
         type_5 = pipesAtlas.a("hexa_type_5");
         type_6 = pipesAtlas.a("hexa_type_6");
         slotRegion = pipesAtlas.a("hexa_slot");
-        titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.a("difficulty." + gameLogic.difficulty) + " - " + gameLogic.levelNumber, game.soundManager.skin, "label_pipes");
+        titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.get("difficulty." + gameLogic.difficulty) + " - " + gameLogic.levelNumber, game.soundManager.skin, "label_pipes");
         titleLabel.a(25, hud.m() - titleLabel.o() - 11);
         // vec3 starts in game coordinates. gameToHudCoords converts it, so messageTable lines up
         // with titleLabel in the HUD.
@@ -111,22 +111,22 @@ public class GameScreen extends LevelScreen {
         for (PipeGO2 pipeGO : gameLogic.pipes){
             q region;
             switch (pipeGO.getPipeType()){
-                case TYPE_1:
+                case a:
                     region = type_1;
                     break;
-                case TYPE_2:
+                case b:
                     region = type_2;
                     break;
-                case TYPE_3:
+                case c:
                     region = type_3;
                     break;
-                case TYPE_4:
+                case d:
                     region = type_4;
                     break;
-                case TYPE_5:
+                case e:
                     region = type_5;
                     break;
-                case TYPE_6:
+                case f:
                     region = type_6;
                     break;
                 // No current constant reaches this default. A new PipeType without its own case
@@ -158,14 +158,14 @@ public class GameScreen extends LevelScreen {
 
     @Override
     public void useClue() {
-        gameLogic.scramble();
+        gameLogic.applyHint();
     }
 
     @Override
     public void reset() {
         // The message is hidden before the board changes, both here and in undoLastMove.
         hideMessage();
-        gameLogic.resetPipes();
+        gameLogic.restart();
     }
 
     @Override
