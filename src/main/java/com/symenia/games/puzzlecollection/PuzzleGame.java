@@ -187,7 +187,7 @@ public class PuzzleGame extends Game {
 		// why setScreen comes last.
 		Tween.registerAccessor(PipeObject.class, new PipeTweenAccessor());
 		Tween.registerAccessor(PipeGO2.class, new PipeGoSerializer());
-		Tween.registerAccessor(com.badlogic.gdx.math.m.class, new RectangleAccessor());
+		Tween.registerAccessor(com.badlogic.gdx.math.Rectangle.class, new RectangleAccessor());
 		Tween.registerAccessor(Vector2.class, new Vector2Accessor());
 		Tween.registerAccessor(com.badlogic.gdx.f.a.b.c.class, new ActorSizeAccessor());
 		Tween.registerAccessor(Color.class, new ColorAccessor());

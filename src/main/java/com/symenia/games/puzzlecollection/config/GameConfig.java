@@ -1445,7 +1445,7 @@ public class GameConfig {
     public static final Color titleRibbonTextColor = swatch157;
     public static final Color titleGameColor = swatch153;
     public static final Color levelSelectTitleColor = swatch175;
-    public static final Color diffSelectTitleColor = swatch203;
+    public static final Color diffSelectTitleColor = swatch186;
     public static final Color diffSelectButtonLabelColor = swatch212;
     public static final Color settingsTitleColor = swatch206;
     public static final Color settingsButtonLabelColor = swatch209;

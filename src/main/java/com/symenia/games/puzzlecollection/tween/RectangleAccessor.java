@@ -1,18 +1,18 @@
 package com.symenia.games.puzzlecollection.tween;
 
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Rectangle;
 import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Only XY: a copies fields c and d into two slots and returns 2. Other types return 0, and b
  * ignores them.
  */
-public class RectangleAccessor implements TweenAccessor<m> {
+public class RectangleAccessor implements TweenAccessor<Rectangle> {
 
 	public final static int XY = 0;
 
 	@Override
-	public int getValues(m rectangle, int tweenType, float[] returnValues) {
+	public int getValues(Rectangle rectangle, int tweenType, float[] returnValues) {
 		int returnValue = 0;
 		switch (tweenType) {
 		case XY:
@@ -28,7 +28,7 @@ public class RectangleAccessor implements TweenAccessor<m> {
 	}
 
 	@Override
-	public void setValues(m rectangle, int tweenType, float[] newValues) {
+	public void setValues(Rectangle rectangle, int tweenType, float[] newValues) {
 		switch (tweenType) {
 		case XY:
 			rectangle.a(newValues[0], newValues[1]);

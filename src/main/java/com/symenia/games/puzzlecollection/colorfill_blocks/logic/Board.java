@@ -87,9 +87,9 @@ public class Board {
         // safe space, the 15% tray and twice the title. Banner and safe space are multiplied by
         // scaleFactor, which is width/720. maxBoardSize is then the fraction of the height left
         // over, e.g. height 20 with -8 gives 0.6.
-        float dragAreaDesiredSize = -1f*screen.ribbonSizePercent*originalScreenWidth - screen.game.bannerHeight*scaleFactor - screen.bottomSafeSpace*scaleFactor + originalScreenHeight*-0.15f +screen.titleSizePercent*originalScreenWidth*-2.0f;
+        float dragAreaDesiredSize = -1f*screen.ribbonSizePercent*originalScreenWidth - screen.game.adBannerHeight*scaleFactor - screen.bottomSafeSpace*scaleFactor + originalScreenHeight*-0.15f +screen.titleSizePercent*originalScreenWidth*-2.0f;
         float maxBoardSize = (originalScreenHeight + dragAreaDesiredSize)/originalScreenHeight;
-        expBar = screen.game.assets.atlas.b("expbar");
+        expBar = screen.game.soundManager.colorfillAtlas.b("expbar");
         highlightColor = new Color(Color.CLEAR);
         tempVector = new Vector3();
         highlights = new Array<PolygonSprite>();
@@ -109,7 +109,7 @@ public class Board {
         margin = originalScreenWidth*0.01f;
         pieces = new Array<Piece>();
         history = new Array<Marker>();
-        float trayY = screen.game.bannerHeight*scaleFactor+(screen.bottomSafeSpace*scaleFactor);
+        float trayY = screen.game.adBannerHeight*scaleFactor+(screen.bottomSafeSpace*scaleFactor);
         trayArea = new Rectangle(0,trayY,originalScreenWidth, 0.15f*originalScreenHeight);
         slots = new Array<Rectangle>();
         float slotWidth;
@@ -136,8 +136,8 @@ public class Board {
             Rectangle slotBounds = new Rectangle(x, y, slotWidth, slotHeight);
             slots.add(slotBounds);
         }
-        Texture slotTexture = screen.game.assets.pieceBaseTexture;
-        Texture slotArea = screen.game.assets.fixedPieceTexture;
+        com.badlogic.gdx.graphics.k slotTexture = screen.game.soundManager.hintTexture;
+        com.badlogic.gdx.graphics.k slotArea = screen.game.soundManager.staticTexture;
         TextureRegion slotAreaRegion = new TextureRegion(slotTexture);
         TextureRegion extraRegion = new TextureRegion(slotArea);
         for (int i = 0; i < this.levelFile.getP().size; i++){
@@ -149,7 +149,7 @@ public class Board {
             Vector2 slotPosition = new Vector2(centerX, centerY);
             Vector2 originPoint = pieceGO.getO();
             Color pieceColor = GameConfig.palette4.get(pieceGO.getC());
-            TextureRegion pieceTexture = screen.game.assets.pieceTextures.get(pieceGO.getT());
+            com.badlogic.gdx.graphics.g2d.q pieceTexture = screen.game.soundManager.colorfillTextures.get(pieceGO.getT());
             Piece piece = new Piece(pieceVertices, slotPosition, originPoint, pieceColor, pieceTexture, slotAreaRegion, pieceTriangles);
             pieces.add(piece);
         }
@@ -351,6 +351,7 @@ public class Board {
 
     public void placeRandomPiece(){
         if (state == 0) {
+            clearHistory();
             int randomPieceIndex;
             // Draws again until it finds an unsettled piece. The loop ends only if one exists;
             // checkLevelComplete moves state off 0 once every piece is settled.
@@ -397,7 +398,7 @@ public class Board {
                 Piece piece = pieces.get(i);
                 if (piece.isMarked()){
                     if (slots.get(i).c(touchX, touchY)){
-                        screen.game.soundManager.playSound(screen.game.assets.pickSound);
+                        screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
                         selected = piece;
                         // recordMove runs before the piece is rescaled and moved, so the marker
                         // holds the state undo returns to.
@@ -415,7 +416,7 @@ public class Board {
                         return;
                     }
                 } else if (!piece.isFlipped() && !piece.isSettled() && piece.getPolygon().e(touchX, touchY)){
-                    screen.game.soundManager.playSound(screen.game.assets.pickSound);
+                    screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
                     selected = piece;
                     recordMove(selected, i);
                     selected.getPolygon().d(1, 1);
@@ -433,7 +434,7 @@ public class Board {
                 Piece slottedPiece = pieces.get(i);
                 if (!slottedPiece.isFlipped() && slottedPiece.isSettled()
                         && slottedPiece.getPolygon().e(touchX, touchY)){
-                    screen.game.soundManager.playSound(screen.game.assets.pickSound);
+                    screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
                     selected = slottedPiece;
                     recordMove(selected, i);
                     // Board pieces are already at full scale and only need moving.
@@ -452,7 +453,7 @@ public class Board {
             // that piece, as in state 0.
             if (slots.get(selectedIndex).c(touchX, touchY)){
                 state = 0;
-                screen.game.soundManager.playSound(screen.game.assets.pickSound);
+                screen.game.shop.play(screen.game.soundManager.colorfillDragSound);
                 selected = pieces.get(selectedIndex);
                 recordMove(selected, selectedIndex);
                 selected.getPolygon().d(1, 1);
@@ -510,9 +511,9 @@ public class Board {
                             meshPiece.b(selected.getOrigin().x, selected.getOrigin().y);
                         }
                         selected.setMarked(true);
-                        screen.game.soundManager.playSound(screen.game.assets.returnSound);
+                        screen.game.shop.play(screen.game.soundManager.colorfillWrongMoveSound);
                     } else {
-                        screen.game.soundManager.playSound(screen.game.assets.placeSound);
+                        screen.game.shop.play(screen.game.soundManager.colorfillDropSound);
                     }
                 } else {
                     selected.setSettled(false);
@@ -523,7 +524,7 @@ public class Board {
                         meshPiece.b(selected.getOrigin().x, selected.getOrigin().y);
                     }
                     selected.setMarked(true);
-                    screen.game.soundManager.playSound(screen.game.assets.returnSound);
+                    screen.game.shop.play(screen.game.soundManager.colorfillWrongMoveSound);
                 }
             }
             // Runs even when nothing was selected, so any release rechecks completion.

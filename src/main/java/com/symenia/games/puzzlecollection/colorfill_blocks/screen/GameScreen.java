@@ -51,12 +51,12 @@ public class GameScreen extends LevelScreen
 		game.stage.f();
 
 		// getting the textures
-		boardRegion = game.soundManager.atlas.a("board");
-		bottomRegion = game.soundManager.atlas.a("barBottomRepeat");
-		pieceShadowRegion = game.soundManager.atlas.a("pieceShadow");
+		boardRegion = game.soundManager.colorfillAtlas.a("board");
+		bottomRegion = game.soundManager.colorfillAtlas.a("barBottomRepeat");
+		pieceShadowRegion = game.soundManager.colorfillAtlas.a("pieceShadow");
 
 		int patching = 50;
-		if (game.soundManager.getSuffix() == "_md")
+		if (game.soundManager.getResolutionSuffix() == "_md")
 		{
 			patching = 33;
 		}
@@ -150,10 +150,10 @@ public class GameScreen extends LevelScreen
 			}
 		}
 
-		if(gameLogic.expLabel != null)
+		for(com.badlogic.gdx.graphics.g2d.PolygonSprite expLabel : gameLogic.highlights)
 		{
-			gameLogic.expLabel.a(gameLogic.highlightColor);
-			gameLogic.expLabel.a(game.textureAtlas);
+			expLabel.a(gameLogic.highlightColor);
+			expLabel.a(game.textureAtlas);
 		}
 		
 		// end drawing pieces
@@ -304,7 +304,7 @@ public class GameScreen extends LevelScreen
 			{
 				targetY = piece.getBoundary()[i].floatValue();
 				startY = targetY - scrollY;
-				piece.getBoundary()[i].a(startY);
+				piece.getBoundary()[i].setValue(startY);
 				Tween.to(piece.getBoundary()[i], 0, 0.5f).target(targetY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 		}
@@ -354,7 +354,7 @@ public class GameScreen extends LevelScreen
 			{
 				targetY = piece.getBoundary()[i].floatValue();
 				startY = targetY - scrollY;
-				piece.getBoundary()[i].a(startY);
+				piece.getBoundary()[i].setValue(startY);
 				Tween.to(piece.getBoundary()[i], 0, 0.5f).target(targetY).ease(TweenEquations.easeOutExpo).start(game.scheduler);
 			}
 		}
@@ -381,9 +381,9 @@ public class GameScreen extends LevelScreen
 			handImage.h().d(handImage);
 		}
 
-		// render skips expLabel when it is null, so clearing it stops the label from drawing
+		// render draws the hint glow from highlights, so clearing it stops the glow from drawing
 		// during the transition.
-		gameLogic.expLabel = null;
+		gameLogic.highlights.clear();
 		
 		// fade out the board
 		float startX = gameLogic.boardBounds.d();
@@ -472,7 +472,7 @@ public class GameScreen extends LevelScreen
 			handImage.h().d(handImage);
 		}
 		
-		gameLogic.expLabel = null;
+		gameLogic.highlights.clear();
 		
 		// fade out the board
 		float startX = gameLogic.boardBounds.d();
