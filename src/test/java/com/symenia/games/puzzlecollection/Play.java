@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
@@ -37,7 +39,9 @@ import servers.NtpServer;
  * The start: runs AndroidLauncher as Android starts it and plays a script of user actions, one per
  * line: wait SECONDS, tap X Y, drag X1 Y1 X2 Y2 (screen pixels, origin top left), back, shot NAME
  * (writes target/play/NAME.png), screen (prints the current Screen's class). The script comes from
- * -Dplay=FILE; without it Play waits for the title screen and writes a shot of it.
+ * -Dplay=FILE; without it Play waits for the title screen and writes a shot of it. -Dsave=FILE (a
+ * .properties file) starts the app on a phone that already holds those saved values, e.g. a player far
+ * enough on to have the later games unlocked (play/veteran.properties).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -53,6 +57,23 @@ public class Play {
 		NtpServer.ensureStarted();
 		System.setProperty("ntp.server", "localhost");
 		Application app = RuntimeEnvironment.getApplication();
+		String save = System.getProperty("save");
+		if (save != null && !save.isEmpty() && !save.startsWith("${")) {
+			Properties values = new Properties();
+			try (java.io.Reader in = Files.newBufferedReader(Paths.get(save))) {
+				values.load(in);
+			}
+			SharedPreferences.Editor prefs = app.getSharedPreferences("com.symenia.games.puzzlecollection", 0).edit();
+			for (String key : values.stringPropertyNames()) {
+				String value = values.getProperty(key);
+				if (value.equals("true") || value.equals("false")) {
+					prefs.putBoolean(key, Boolean.parseBoolean(value));
+				} else {
+					prefs.putString(key, value);
+				}
+			}
+			prefs.commit();
+		}
 		store = new InAppBillingService();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
