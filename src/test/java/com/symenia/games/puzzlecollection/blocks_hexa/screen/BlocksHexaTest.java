@@ -104,10 +104,10 @@ public class BlocksHexaTest {
 		assertEquals(y, piece.getPosition().y, 0.0001f);
 	}
 
-	private static void assertInTray(Piece piece, float scale) {
+	private void assertInTray(Piece piece) {
 		assertFalse(piece.isShadowed());
 		assertAt(piece.getOffset().x, piece.getOffset().y, piece);
-		assertEquals(scale, piece.getScale(), 0f);
+		assertEquals(board.pieceScale, piece.getScale(), 0f);
 	}
 
 	/** A finger on the first cell of a piece that lies on the board. */
@@ -131,27 +131,27 @@ public class BlocksHexaTest {
 		float x = column.getPosition().x;
 		float y = column.getPosition().y;
 		drag(on(column), slotCentre(1));
-		assertInTray(column, board.pieceScale);
+		assertInTray(column);
 		screen.undoLastMove();
 		assertTrue(column.isShadowed());
 		assertAt(x, y, column);
 		assertEquals(1f, column.getScale(), 0f);
 		screen.undoLastMove();
-		assertInTray(column, board.pieceScale);
+		assertInTray(column);
 
 		// onto a placed piece's cells, or above the board: refused, back to the tray
 		dragToSolution(1);
 		drag(slotCentre(0), fingerFor(0, 0, 0));
-		assertInTray(domino, board.pieceScale);
+		assertInTray(domino);
 		drag(slotCentre(0), pixel(board.boardRect.c + board.boardRect.e / 2, board.boardRect.d + board.boardRect.f + 2));
-		assertInTray(domino, board.pieceScale);
+		assertInTray(domino);
 
 		// reset sends every placed piece home
 		dragToSolution(0);
 		assertTrue(domino.isShadowed());
 		screen.reset();
 		for (Piece piece : board.pieces) {
-			assertInTray(piece, board.pieceScale);
+			assertInTray(piece);
 		}
 
 		// the column laid over the middle column covers cells of both other pieces, so the hint,
@@ -160,7 +160,7 @@ public class BlocksHexaTest {
 		drag(slotCentre(1), fingerFor(1, 1, 0));
 		assertTrue(column.isShadowed());
 		screen.useClue();
-		assertInTray(column, board.pieceScale);
+		assertInTray(column);
 		Piece hinted = domino.isHinted() ? domino : board.pieces.get(2);
 		assertTrue(hinted.isHinted() && hinted.isShadowed());
 		assertFalse(column.isHinted());
