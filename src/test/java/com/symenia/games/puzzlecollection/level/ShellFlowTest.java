@@ -88,6 +88,10 @@ public class ShellFlowTest {
 		assertTrue(game.getScreen() instanceof TitleScreen);
 		assertEquals(1, game.settings.getCurrentPage());
 		assertEquals(GameType.colorfill, openFirstCard().puzzleType);
+		// the title built anew on the way back opens on the saved page
+		Play.back(activity);
+		Play.run(1.5f);
+		assertEquals(GameType.colorfill, openFirstCard().puzzleType);
 	}
 
 	@Test
