@@ -350,6 +350,8 @@ public class LevelBoard {
 			s.game.pools.markerListPool.free(ml);
 			// Markers and lists go back to their pools once they leave the history.
 			history.removeValue(ml, true);
+			// the shapes are marked again for the restored colours
+			checkSolved();
 		}
 	}
 	

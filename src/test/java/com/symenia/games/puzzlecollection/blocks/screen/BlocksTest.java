@@ -59,6 +59,7 @@ public class BlocksTest {
 		game.setScreen(screen);
 		Play.run(1.5f);
 		board = screen.gameLogic;
+		trayScale = board.pieces.get(board.pieces.size - 1).getPolygon().h();
 	}
 
 	/** The screen pixel (origin top left) the camera draws a world point at. */
@@ -108,9 +109,12 @@ public class BlocksTest {
 		drag(slot(i), piece, (int) piece.getOrigin().x, (int) piece.getOrigin().y);
 	}
 
-	private static boolean inTray(PolygonPiece piece) {
+	/** The scale pieces have in the tray: the same for all, whatever their size. */
+	private float trayScale;
+
+	private boolean inTray(PolygonPiece piece) {
 		return !piece.isLocked() && piece.getPolygon().d() == piece.getTrayPosition().x
-				&& piece.getPolygon().e() == piece.getTrayPosition().y && piece.getPolygon().h() < 1;
+				&& piece.getPolygon().e() == piece.getTrayPosition().y && piece.getPolygon().h() == trayScale;
 	}
 
 	private boolean onCell(PolygonPiece piece, int x, int y) {
@@ -179,7 +183,6 @@ public class BlocksTest {
 		// on free cells it stays, off its solution too; moved again, undo steps back one move at
 		// a time
 		drag(slot(0), square, 1, 0);
-		System.out.println("DBG board " + board.boardPolygon.d() + "," + board.boardPolygon.e() + " sq " + square.getPolygon().d() + "," + square.getPolygon().e() + " s " + square.getPolygon().h() + " locked " + square.isLocked() + " w " + screen.screenWidth + " slot " + board.slots.get(0) + " from " + java.util.Arrays.toString(slot(0)) + " to " + java.util.Arrays.toString(pixel(board.boardPolygon.d() + 2, board.boardPolygon.e() + 0.2f)));
 		assertTrue(onCell(square, 1, 0));
 		drag(on(square), square, 1, 1);
 		assertTrue(onCell(square, 1, 1));
@@ -197,28 +200,30 @@ public class BlocksTest {
 		screen.reset();
 		assertTrue(inTray(square) && inTray(cell) && inTray(hook));
 
-		// the square on (1,1)-(2,2) covers cells of both other pieces' solutions, so the hint,
-		// whichever of them it picks, puts it on its solution for good, starred, and sends the
+		// with the cell on its solution and the square on (1,0)-(2,1) over the hook's cells, the
+		// hint can only pick the hook: it puts it on its solution for good, starred, and sends the
 		// square back
-		drag(slot(0), square, 1, 1);
+		drag(slot(1), cell, 2, 2);
+		drag(slot(0), square, 1, 0);
 		screen.useClue();
-		PolygonPiece hinted = cell.getIndex() ? cell : hook;
-		PolygonPiece other = hinted == cell ? hook : cell;
-		assertTrue(hinted.getIndex() && onSolution(hinted));
-		assertTrue(hinted.getHoles().get(0).isHinted());
-		assertFalse(square.getIndex() || other.getIndex());
-		assertTrue(inTray(square));
-		// the hinted piece refuses the finger; the hint cleared the undo history; reset keeps it
-		drag(on(hinted), hinted, 0, 1);
+		assertTrue(hook.getIndex() && onSolution(hook));
+		assertTrue(hook.getHoles().get(0).isHinted());
+		assertFalse(square.getIndex() || cell.getIndex() || cell.getHoles().get(0).isHinted());
+		assertTrue(inTray(square) && onSolution(cell));
+		// the hinted piece refuses the finger; the hint cleared the undo history, so undo leaves
+		// the cell; reset keeps the hinted piece
+		drag(on(hook), hook, 0, 1);
 		screen.undoLastMove();
+		screen.undoLastMove();
+		assertTrue(onSolution(hook) && onSolution(cell));
 		screen.reset();
-		assertTrue(onSolution(hinted));
-		assertTrue(inTray(square) && inTray(other));
+		assertTrue(onSolution(hook));
+		assertTrue(inTray(square) && inTray(cell));
 		assertEquals(0, board.state);
 
 		// it counts as placed: the other two on their solutions end the level
-		drag(on(square), square, 0, 1);
-		toSolution(board.pieces.indexOf(other, true));
+		toSolution(0);
+		toSolution(1);
 		assertEquals(SOLVED, board.state);
 	}
 }

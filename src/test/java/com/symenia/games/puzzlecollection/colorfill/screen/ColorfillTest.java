@@ -190,26 +190,29 @@ public class ColorfillTest {
 		screen.reset();
 		assertTrue(inTray(l) && inTray(domino) && inTray(hook));
 
-		// the domino on (1,0), (2,0) covers cells of both other pieces' solutions, so the hint,
-		// whichever of them it picks, puts it on its solution for good and sends the domino back
-		drag(slot(1), domino, 1, 0);
+		// with the domino on its solution and the hook on (0,0) over the L's cells, the hint can
+		// only pick the L: it puts it on its solution for good and sends the hook back
+		drag(slot(1), domino, 1, 2);
+		drag(slot(2), hook, 0, 0);
+		assertTrue(onCell(hook, 0, 0));
 		screen.useClue();
-		PieceShape hinted = l.isDrawn() ? l : hook;
-		PieceShape other = hinted == l ? hook : l;
-		assertTrue(hinted.isDrawn() && onCell(hinted, (int) hinted.getCenter().x, (int) hinted.getCenter().y));
-		assertFalse(domino.isDrawn() || other.isDrawn());
-		assertTrue(inTray(domino));
-		// the hinted piece refuses the finger; the hint cleared the undo history; reset keeps it
-		drag(on(hinted), hinted, 0, 1);
+		assertTrue(l.isDrawn() && onCell(l, 0, 0));
+		assertFalse(domino.isDrawn() || hook.isDrawn());
+		assertTrue(inTray(hook) && onCell(domino, 1, 2));
+		// the hinted piece refuses the finger; the hint cleared the undo history, so undo leaves
+		// the domino; reset keeps the hinted piece
+		drag(on(l), l, 1, 1);
 		screen.undoLastMove();
+		screen.undoLastMove();
+		assertTrue(onCell(l, 0, 0) && onCell(domino, 1, 2));
 		screen.reset();
-		assertTrue(onCell(hinted, (int) hinted.getCenter().x, (int) hinted.getCenter().y));
-		assertTrue(inTray(domino) && inTray(other));
+		assertTrue(onCell(l, 0, 0));
+		assertTrue(inTray(domino) && inTray(hook));
 		assertEquals(0, board.state);
 
 		// it counts as placed: the other two on their solutions end the level
-		drag(on(domino), domino, 1, 2);
-		toSolution(board.pieces.indexOf(other, true));
+		drag(slot(1), domino, 1, 2);
+		toSolution(2);
 		assertEquals(SOLVED, board.state);
 	}
 }

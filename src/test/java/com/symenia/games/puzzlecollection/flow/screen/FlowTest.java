@@ -20,6 +20,8 @@ import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +98,7 @@ public class FlowTest {
 	}
 
 	private int[][] cells(Iterable<Vector2> points) {
-		java.util.List<int[]> cells = new java.util.ArrayList<>();
+		List<int[]> cells = new ArrayList<>();
 		for (Vector2 point : points) {
 			cells.add(c(Math.round((point.x - board.gridBounds.c) / board.cellSize - 0.5f), Math.round((point.y - board.gridBounds.d) / board.cellSize - 0.5f)));
 		}
@@ -154,7 +156,10 @@ public class FlowTest {
 			stroke(solution(i));
 			assertEquals(text(solution(i)), path(i));
 		}
-		Play.run(1);
+		// the level is saved on a thread of its own, which then shows the popup
+		for (int i = 0; i < 50 && !levelCompletePopupShows(); i++) {
+			Play.run(0.1f);
+		}
 
 		assertEquals(SOLVED, board.state);
 		assertEquals('1', new GameSave().getLevelState("flow", "easy").charAt(0));

@@ -1,0 +1,296 @@
+package com.symenia.games.puzzlecollection.shikaku.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.m;
+import com.symenia.games.puzzlecollection.AndroidLauncher;
+import com.symenia.games.puzzlecollection.Play;
+import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
+import com.symenia.games.puzzlecollection.config.GameConfig;
+import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
+import com.symenia.games.puzzlecollection.save.GameSave;
+import com.symenia.games.puzzlecollection.shikaku.board.LevelBoard;
+import com.symenia.games.puzzlecollection.shikaku.go.levelfile.BlockGO;
+import com.symenia.games.puzzlecollection.shikaku.go.levelfile.LevelFileGO;
+import com.symenia.games.puzzlecollection.shikaku.go.levelfile.ShapeGO;
+import com.symenia.games.puzzlecollection.shikaku.go.model.Tile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Shikaku through the app: the level select's GameScreen, one finger painting cells from the clue
+ * tiles on the pixels the camera draws them at. Boards are drawn row by row from the top, each cell
+ * the letter of its shape in the level file (A the first), * on a clue tile; column 0 is the left,
+ * row 0 the bottom.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShikakuTest {
+
+	private static final int PLAYING = 0;
+	private static final int SOLVED = 1;
+
+	private AndroidLauncher activity;
+	private PuzzleGame game;
+	private GameScreen screen;
+	private LevelBoard board;
+	private LevelFileGO file;
+
+	@Before
+	public void start() throws Exception {
+		activity = Play.launch();
+		assertTrue(Play.waitForTitle(activity, 30));
+		game = (PuzzleGame) Play.game(activity);
+	}
+
+	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
+	private void open(String difficulty, int level) {
+		game.soundManager.loadGameAssets(GameType.shikaku);
+		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
+			game.soundManager.update();
+		}
+		game.soundManager.assignGameAssets(GameType.shikaku);
+		game.settings.getLevelState("shikaku", difficulty);
+		screen = new GameScreen(game, "shikaku", difficulty, level, true, false);
+		game.setScreen(screen);
+		Play.run(1.5f);
+		board = screen.gameLogic;
+		file = game.json.fromJson(LevelFileGO.class, Gdx.files.internal("levels/shikaku/" + difficulty + "/" + level + ".json"));
+	}
+
+	private Tile tile(int x, int y) {
+		for (Tile tile : board.cells) {
+			if (tile.getColumn() == x && tile.getRow() == y) {
+				return tile;
+			}
+		}
+		throw new AssertionError("no cell at " + x + "," + y);
+	}
+
+	/** The screen pixel (origin top left) where the camera draws the middle of cell x, y. */
+	private float[] pixel(int[] cell) {
+		m bounds = tile(cell[0], cell[1]).getBounds();
+		Vector3 point = screen.camera.project(new Vector3(bounds.c + bounds.e / 2, bounds.d + bounds.f / 2, 0));
+		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
+	}
+
+	private void touch(int action, float[] at, long down) {
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+		Play.run(0.02f);
+	}
+
+	/** One finger pressed on the first cell, moved cell by cell through the rest, lifted on the last. */
+	private void stroke(int[]... cells) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, pixel(cells[0]), down);
+		for (int i = 1; i < cells.length; i++) {
+			float[] from = pixel(cells[i - 1]);
+			float[] to = pixel(cells[i]);
+			for (int step = 1; step <= 4; step++) {
+				touch(MotionEvent.ACTION_MOVE, new float[] {from[0] + (to[0] - from[0]) * step / 4, from[1] + (to[1] - from[1]) * step / 4}, down);
+			}
+		}
+		touch(MotionEvent.ACTION_UP, pixel(cells[cells.length - 1]), down);
+		Play.run(0.1f);
+	}
+
+	private static int[] at(BlockGO block) {
+		return new int[] {Math.round(block.getP().x), Math.round(block.getP().y)};
+	}
+
+	/** A walk through the shape's cells in the file from its clue, going back over painted cells. */
+	private List<int[]> walk(ShapeGO shape) {
+		List<int[]> walk = new ArrayList<>();
+		List<int[]> left = new ArrayList<>();
+		for (BlockGO block : shape.getB()) {
+			if (block.isT()) {
+				walk.add(at(block));
+			} else {
+				left.add(at(block));
+			}
+		}
+		visit(walk.get(0), left, walk);
+		assertTrue("the shape's cells join", left.isEmpty());
+		return walk;
+	}
+
+	private static void visit(int[] from, List<int[]> left, List<int[]> walk) {
+		for (int i = 0; i < left.size(); i++) {
+			int[] next = left.get(i);
+			if (Math.abs(next[0] - from[0]) + Math.abs(next[1] - from[1]) == 1) {
+				left.remove(i);
+				walk.add(next);
+				visit(next, left, walk);
+				walk.add(from);
+				i = -1;
+			}
+		}
+	}
+
+	/** The cells' colours: each the letter of the file's shape with that colour, '.' for an empty cell. */
+	private String picture() {
+		StringBuilder text = new StringBuilder();
+		for (int y = file.getH() - 1; y >= 0; y--) {
+			text.append(text.length() > 0 ? " " : "");
+			for (int x = 0; x < file.getW(); x++) {
+				Color color = tile(x, y).getColor();
+				char letter = '?';
+				if (color.r == 0 && color.g == 0 && color.b == 0) {
+					letter = '.';
+				}
+				for (int k = 0; k < file.getS().size; k++) {
+					Color shape = GameConfig.palette8.get(file.getS().get(k).getC());
+					if (Math.abs(shape.r - color.r) < 0.01f && Math.abs(shape.g - color.g) < 0.01f && Math.abs(shape.b - color.b) < 0.01f) {
+						letter = (char) ('A' + k);
+					}
+				}
+				text.append(letter);
+			}
+		}
+		return text.toString();
+	}
+
+	/** The cells the hints have locked, 'x' each, '.' the others. */
+	private String locked() {
+		StringBuilder text = new StringBuilder();
+		for (int y = file.getH() - 1; y >= 0; y--) {
+			text.append(text.length() > 0 ? " " : "");
+			for (int x = 0; x < file.getW(); x++) {
+				text.append(tile(x, y).getSelected() ? 'x' : '.');
+			}
+		}
+		return text.toString();
+	}
+
+	private boolean levelCompletePopupShows() throws Exception {
+		return TestApp.<com.badlogic.gdx.scenes.scene2d.Actor>field(screen, "levelCompletePopup").hasParent();
+	}
+
+	@Test
+	public void aLevelPaintedFromItsCluesIsSavedAsSolved() throws Exception {
+		// C D D D   C is a pattern clue: three cells in a column, its tile in the middle (a pattern
+		// C*A D D   narrower than three, whose tile position the board must read on its own width);
+		// C A*A D*  A, B and D are number clues of 5, 2 and 6 cells
+		// A A B*B
+		open("advanced", 1);
+		assertEquals(".... C... .A.D ..B.", picture());
+		for (ShapeGO shape : file.getS()) {
+			assertEquals(PLAYING, board.state);
+			stroke(walk(shape).toArray(new int[0][]));
+		}
+		Play.run(1.5f);
+
+		assertEquals("CDDD CADD CAAD AABB", picture());
+		assertEquals(SOLVED, board.state);
+		assertEquals('1', new GameSave().getLevelState("shikaku", "advanced").charAt(0));
+		assertTrue(levelCompletePopupShows());
+	}
+
+	@Test
+	public void paintingWantsAClueAndTheShapesOutlineAndUndoResetAndTheHintsActAsTheCodeSays() throws Exception {
+		// C*D D D*  C is a pattern clue: two cells in a column, its tile on top; A, B and D are
+		// C A A*D   number clues of 4, 2 and 4 cells
+		// A A B B*
+		open("medium", 1);
+		String empty = "C..D ..A. ...B";
+		assertEquals(empty, picture());
+		stroke(new int[] {1, 1}, new int[] {1, 0});
+		assertEquals("a stroke from an empty cell paints nothing", empty, picture());
+
+		stroke(new int[] {2, 1}, new int[] {1, 1}, new int[] {1, 0}, new int[] {0, 0});
+		assertEquals("C..D .AA. AA.B", picture());
+		assertTrue("A has its four cells", tile(2, 1).getHighlighted());
+		// C taken round the corner onto A's cell: an L is not C's column, and A has lost a cell
+		stroke(new int[] {0, 2}, new int[] {0, 1}, new int[] {1, 1});
+		assertEquals("C..D CCA. AA.B", picture());
+		assertFalse(tile(0, 2).getHighlighted());
+		assertFalse(tile(2, 1).getHighlighted());
+		screen.undoLastMove();
+		assertEquals("undo takes back the whole stroke", "C..D .AA. AA.B", picture());
+		assertTrue(tile(2, 1).getHighlighted());
+		stroke(new int[] {0, 2}, new int[] {0, 1});
+		assertTrue("the column with its tile on top is C", tile(0, 2).getHighlighted());
+		// D's stroke runs over B's clue tile, which keeps its colour, and on into B's cell
+		stroke(new int[] {3, 2}, new int[] {3, 1}, new int[] {3, 0}, new int[] {2, 0});
+		assertEquals("C..D CAAD AADB", picture());
+		assertFalse(tile(3, 0).getHighlighted());
+		assertEquals(PLAYING, board.state);
+
+		screen.reset();
+		assertEquals(empty, picture());
+		screen.undoLastMove();
+		assertEquals("reset leaves nothing to undo", empty, picture());
+
+		// A painted over every empty cell; each hint then paints one shape from the file's solution
+		// and locks it, clearing the cells of that shape's colour elsewhere
+		stroke(new int[] {2, 1}, new int[] {1, 1}, new int[] {0, 1}, new int[] {0, 0}, new int[] {1, 0}, new int[] {2, 0},
+				new int[] {2, 1}, new int[] {3, 1}, new int[] {2, 1}, new int[] {2, 2}, new int[] {1, 2});
+		assertEquals("CAAD AAAA AAAB", picture());
+		String solution = "CDDD CAAD AABB";
+		String hinted = "";
+		for (int hints = 1; hints <= 4; hints++) {
+			String before = picture();
+			assertEquals(PLAYING, board.state);
+			screen.useClue();
+			String now = picture();
+			char shape = 0;
+			for (int i = 0; i < now.length(); i++) {
+				if (locked().charAt(i) == 'x' && hinted.indexOf(solution.charAt(i)) < 0) {
+					shape = solution.charAt(i);
+				}
+			}
+			hinted += shape;
+			StringBuilder expected = new StringBuilder();
+			StringBuilder lockedCells = new StringBuilder();
+			for (int i = 0; i < now.length(); i++) {
+				char cell = before.charAt(i);
+				if (solution.charAt(i) == shape) {
+					cell = shape;
+				} else if (cell == shape) {
+					cell = '.';
+				}
+				expected.append(cell);
+				lockedCells.append(cell == ' ' ? ' ' : hinted.indexOf(solution.charAt(i)) >= 0 ? 'x' : '.');
+			}
+			assertEquals("hint " + hints + " gives " + shape, expected.toString(), now);
+			assertEquals(lockedCells.toString(), locked());
+			if (hints == 1) {
+				screen.undoLastMove();
+				assertEquals("undo does not take back a hint", now, picture());
+				// a stroke over the hinted cells from a clue of another colour leaves them be
+				int[] from = shape == 'A' ? new int[] {3, 0} : new int[] {2, 1};
+				stroke(from, new int[] {from[0], 1}, new int[] {1, 1}, new int[] {1, 2}, new int[] {2, 2}, new int[] {3, 1});
+				for (int i = 0; i < now.length(); i++) {
+					if (solution.charAt(i) == shape) {
+						assertEquals(shape, picture().charAt(i));
+					}
+				}
+				screen.reset();
+				StringBuilder kept = new StringBuilder();
+				for (int i = 0; i < now.length(); i++) {
+					kept.append(solution.charAt(i) == shape || empty.charAt(i) != '.' ? solution.charAt(i) : '.');
+				}
+				assertEquals("reset keeps the hinted shape", kept.toString(), picture());
+			}
+		}
+		Play.run(1);
+		assertEquals(solution, picture());
+		assertEquals("the hints finish the level", SOLVED, board.state);
+	}
+}
