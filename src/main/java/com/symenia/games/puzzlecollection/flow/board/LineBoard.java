@@ -915,7 +915,6 @@ public class LineBoard {
 		}
 		if(hasFull){
 			state = 1;
-			screen.levelComplete();
 		} else if(hasPerfect){
 			screen.showMessage(screen.game.localizer.get("message.flow.1"));
 		} else {

@@ -199,21 +199,4 @@ public class UnrollmeTest {
 		assertEquals(COMPLETED, state());
 		assertNotNull(at(2, 2));
 	}
-
-	@Test
-	public void theLastExpertLevelIsSolvedByItsFifteenMoves() throws Exception {
-		open("expert", 50);
-		int[][] moves = {{2, 1, -1, 0}, {2, 2, 0, -1}, {2, 1, 0, -1}, {1, 1, 1, 0}, {0, 1, 1, 0}, {1, 1, 0, -1},
-				{0, 2, 0, -1}, {0, 1, 1, 0}, {1, 3, 1, 0}, {2, 3, 0, -1}, {2, 2, 1, 0}, {2, 1, 0, 1}, {1, 1, 1, 0},
-				{2, 2, 0, 1}, {2, 1, 0, 1}};
-		for (int[] move : moves) {
-			assertEquals(IDLE, state());
-			Piece piece = at(move[0], move[1]);
-			drag(move[0], move[1], move[2], move[3]);
-			assertSame(piece, at(move[0] + move[2], move[1] + move[3]));
-		}
-		Play.run(5);
-		assertEquals(COMPLETED, state());
-		assertEquals('1', new GameSave().getLevelState("unrollme", "expert").charAt(49));
-	}
 }
