@@ -915,6 +915,7 @@ public class LineBoard {
 		}
 		if(hasFull){
 			state = 1;
+			screen.levelComplete();
 		} else if(hasPerfect){
 			screen.showMessage(screen.game.localizer.get("message.flow.1"));
 		} else {

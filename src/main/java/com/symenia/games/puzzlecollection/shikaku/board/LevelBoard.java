@@ -240,7 +240,7 @@ public class LevelBoard {
             }
             if (c.r == bc.r && c.g == bc.g &&  c.b == bc.b){
                 t.getColor().set(c);
-                t.setSelected(false);
+                t.setSelected(true);
             }
         }
         checkSolved();
@@ -763,10 +763,10 @@ public class LevelBoard {
             }
         }
         if (treeIndex != -1){
-            boolean top = (treeIndex < 3);
-            boolean bottom = (treeIndex >= (sourceCells.size - 3));
-            boolean right = ((treeIndex + 1) % 3 == 0);
-            boolean left = (treeIndex % 3 == 0);
+            boolean top = (treeIndex < targetShape.width);
+            boolean bottom = (treeIndex >= (sourceCells.size - targetShape.width));
+            boolean right = ((treeIndex + 1) % targetShape.width == 0);
+            boolean left = (treeIndex % targetShape.width == 0);
             if (bottom){
                 if (left){
                     return 6;
