@@ -112,7 +112,7 @@ public class AdsTest {
 	@Test
 	public void theShareButtonStartsAChooserWithTheShareText() throws Exception {
 		start();
-		Play.tap(activity, 625, 83);
+		Play.tap(activity, 625, 83); // the title's share button
 
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -125,9 +125,9 @@ public class AdsTest {
 	@Test
 	public void contactInTheSettingsOpensAMailtoIntent() throws Exception {
 		start();
-		Play.tap(activity, 572, 1185);
+		Play.tap(activity, 572, 1185); // the title's settings button
 		Play.run(1);
-		Play.tap(activity, 360, 420);
+		Play.tap(activity, 360, 420); // their contact row
 
 		Intent mail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, mail.getAction());

@@ -32,6 +32,11 @@ public class GameServicesTest {
 	/** The game's save (libGDX preferences). */
 	private static final String SAVE = "com.symenia.games.puzzlecollection";
 
+	// Screen pixels: the title's settings button, leaderboard and achievements buttons; the settings'
+	// reset and services rows and close button; the OK of the reset confirmation.
+	private static final int[] SETTINGS = {572, 1185}, LEADERBOARD = {90, 83}, ACHIEVEMENTS = {163, 83};
+	private static final int[] RESET = {360, 550}, SERVICES = {360, 678}, CLOSE = {360, 1160}, RESET_OK = {238, 763};
+
 	private AndroidLauncher activity;
 	private PuzzleGame game;
 	private GamesManager services;
@@ -50,6 +55,11 @@ public class GameServicesTest {
 
 	private SharedPreferences save() {
 		return activity.getSharedPreferences(SAVE, 0);
+	}
+
+	private void tap(int[] at) {
+		Play.tap(activity, at[0], at[1]);
+		Play.run(1);
 	}
 
 	private void complete(String gameName, String difficulty, int... levels) {
@@ -86,16 +96,14 @@ public class GameServicesTest {
 		assertTrue(game.rewardManager.isSignedIn());
 		assertTrue(game.settings.isGameServicesAutoLogin());
 
-		Play.tap(activity, 572, 1185);
-		Play.run(1);
-		Play.tap(activity, 360, 678);
+		tap(SETTINGS);
+		tap(SERVICES);
 		assertFalse(game.rewardManager.isSignedIn());
 		assertFalse(services.googleApiClient.d());
 		assertFalse(game.settings.isGameServicesAutoLogin());
 
-		Play.tap(activity, 360, 1160);
-		Play.run(1);
-		Play.tap(activity, 163, 83);
+		tap(CLOSE);
+		tap(ACHIEVEMENTS);
 		assertTrue(game.rewardManager.isSignedIn());
 		assertTrue(game.settings.isGameServicesAutoLogin());
 		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
@@ -115,7 +123,7 @@ public class GameServicesTest {
 		game.rewardManager.submitLevelScore(game.settings.level);
 		Map<String, ?> scores = activity.getSharedPreferences("games_leaderboards", 0).getAll();
 		assertEquals(1, count(scores, "", 2L));
-		Play.tap(activity, 90, 83);
+		tap(LEADERBOARD);
 		Intent board = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES", board.getAction());
 		assertEquals(scores.keySet().iterator().next(), board.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
@@ -133,11 +141,9 @@ public class GameServicesTest {
 		save().edit().clear().commit();
 		start();
 		complete("flow", "easy", 3);
-		Play.tap(activity, 572, 1185);
-		Play.run(1);
-		Play.tap(activity, 360, 678);
-		Play.tap(activity, 360, 678);
-		Play.run(1);
+		tap(SETTINGS);
+		tap(SERVICES);
+		tap(SERVICES);
 
 		assertTrue(game.settings.getLevelState("flow", "easy").startsWith("111"));
 		assertEquals(3, game.settings.getCompletedLevelCount());
@@ -147,11 +153,9 @@ public class GameServicesTest {
 	public void aProgressResetReachesTheCloudSaveWithItsNewerToken() throws Exception {
 		complete("flow", "easy", 1, 2);
 		upload();
-		Play.tap(activity, 572, 1185);
-		Play.run(1);
-		Play.tap(activity, 360, 550);
-		Play.run(1);
-		Play.tap(activity, 238, 763);
+		tap(SETTINGS);
+		tap(RESET);
+		tap(RESET_OK);
 		for (int i = 0; i < 20 && !Long.valueOf(1).equals(cloud().get("reset_token")); i++) {
 			Play.run(0.25f);
 		}

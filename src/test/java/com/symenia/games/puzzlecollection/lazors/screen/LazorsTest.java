@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.m;
@@ -109,9 +110,9 @@ public class LazorsTest {
 
 	@Test
 	public void aLevelSolvedByDraggingEveryBlockToItsCellIsSavedAsSolved() throws Exception {
-		// . . M . M    three mirror blocks M, a fixed see-through block F; the laser enters
-		// . . # . .    from below the bottom left cell, heading up and right, and three goals
-		// . . . . .    wait: the solution puts the blocks on 2,3, 2,5 and 4,5
+		// . . M . M   three mirror blocks M and a fixed splitter F, which both turns the beam and
+		// . . # . .   lets it through; the laser leaves the bottom edge of cell 0,5 heading up and
+		// . . . . .   right, and three goals wait; the solution puts the blocks on 2,3, 2,5 and 4,5
 		// . . . . .
 		// . F M . .
 		// . . . . .
@@ -177,20 +178,19 @@ public class LazorsTest {
 		assertEquals(home, places());
 		assertEquals("..", goals());
 
-		// with the second block on the first one's cell, a hint puts one block on its solution cell
-		// for good, moving any block there to the hinted block's old cell
-		drag(piece(1), 2, 1);
+		// with the first block on the second one's solution cell, a hint (the seed picks the second
+		// block) puts the second block there for good and moves the first to the cell it left
+		drag(piece(0), 0, 3);
+		MathUtils.random.setSeed(1);
 		screen.useClue();
-		GameObject hinted = piece(0).isSelected() ? piece(0) : piece(1);
-		assertTrue(hinted.isSelected() && !piece(hinted == piece(0) ? 1 : 0).isSelected());
-		String expected = hinted == piece(0) ? "2,1 3,0" : "3,0 0,3";
-		assertEquals(expected, places());
-		drag(hinted, 1, 1);
-		assertEquals("a hinted block stays", expected, places());
+		assertEquals("0,2 0,3", places());
+		assertTrue(piece(1).isSelected() && !piece(0).isSelected());
+		drag(piece(1), 1, 1);
+		assertEquals("a hinted block stays", "0,2 0,3", places());
 		screen.undoLastMove();
-		assertEquals("the hint took the undo records", expected, places());
+		assertEquals("the hint took the undo records", "0,2 0,3", places());
 		screen.reset();
-		assertEquals("reset sends home only the other block", hinted == piece(0) ? "2,1 0,2" : "3,0 0,3", places());
+		assertEquals("reset sends home only the other block", "3,0 0,3", places());
 		assertEquals(IDLE, state());
 		screen.useClue();
 		Play.run(1);

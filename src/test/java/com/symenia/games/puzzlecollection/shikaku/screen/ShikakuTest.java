@@ -9,8 +9,10 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
@@ -35,8 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Shikaku through the app: the level select's GameScreen, one finger painting cells from the clue
  * tiles on the pixels the camera draws them at. Boards are drawn row by row from the top, each cell
- * the letter of its shape in the level file (A the first), * on a clue tile; column 0 is the left,
- * row 0 the bottom.
+ * the letter of its shape in the level file's solution (A the first), * on a clue tile; column 0 is
+ * the left, row 0 the bottom. A picture of the cells gives each the letter of the shape whose colour
+ * it has, '.' for an empty one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShikakuTest {
@@ -143,7 +146,7 @@ public class ShikakuTest {
 		}
 	}
 
-	/** The cells' colours: each the letter of the file's shape with that colour, '.' for an empty cell. */
+	/** The cells' colours, row by row from the top. */
 	private String picture() {
 		StringBuilder text = new StringBuilder();
 		for (int y = file.getH() - 1; y >= 0; y--) {
@@ -179,7 +182,7 @@ public class ShikakuTest {
 	}
 
 	private boolean levelCompletePopupShows() throws Exception {
-		return TestApp.<com.badlogic.gdx.scenes.scene2d.Actor>field(screen, "levelCompletePopup").hasParent();
+		return TestApp.<Actor>field(screen, "levelCompletePopup").hasParent();
 	}
 
 	@Test
@@ -237,60 +240,34 @@ public class ShikakuTest {
 		screen.undoLastMove();
 		assertEquals("reset leaves nothing to undo", empty, picture());
 
-		// A painted over every empty cell; each hint then paints one shape from the file's solution
-		// and locks it, clearing the cells of that shape's colour elsewhere
+		// A painted over every empty cell. A hint picks a plain cell at random (the seeds pick D,
+		// then A), paints its shape as in the file's solution and locks it, and clears the cells of
+		// that colour elsewhere
 		stroke(new int[] {2, 1}, new int[] {1, 1}, new int[] {0, 1}, new int[] {0, 0}, new int[] {1, 0}, new int[] {2, 0},
 				new int[] {2, 1}, new int[] {3, 1}, new int[] {2, 1}, new int[] {2, 2}, new int[] {1, 2});
 		assertEquals("CAAD AAAA AAAB", picture());
-		String solution = "CDDD CAAD AABB";
-		String hinted = "";
-		for (int hints = 1; hints <= 4; hints++) {
-			String before = picture();
-			assertEquals(PLAYING, board.state);
-			screen.useClue();
-			String now = picture();
-			char shape = 0;
-			for (int i = 0; i < now.length(); i++) {
-				if (locked().charAt(i) == 'x' && hinted.indexOf(solution.charAt(i)) < 0) {
-					shape = solution.charAt(i);
-				}
-			}
-			hinted += shape;
-			StringBuilder expected = new StringBuilder();
-			StringBuilder lockedCells = new StringBuilder();
-			for (int i = 0; i < now.length(); i++) {
-				char cell = before.charAt(i);
-				if (solution.charAt(i) == shape) {
-					cell = shape;
-				} else if (cell == shape) {
-					cell = '.';
-				}
-				expected.append(cell);
-				lockedCells.append(cell == ' ' ? ' ' : hinted.indexOf(solution.charAt(i)) >= 0 ? 'x' : '.');
-			}
-			assertEquals("hint " + hints + " gives " + shape, expected.toString(), now);
-			assertEquals(lockedCells.toString(), locked());
-			if (hints == 1) {
-				screen.undoLastMove();
-				assertEquals("undo does not take back a hint", now, picture());
-				// a stroke over the hinted cells from a clue of another colour leaves them be
-				int[] from = shape == 'A' ? new int[] {3, 0} : new int[] {2, 1};
-				stroke(from, new int[] {from[0], 1}, new int[] {1, 1}, new int[] {1, 2}, new int[] {2, 2}, new int[] {3, 1});
-				for (int i = 0; i < now.length(); i++) {
-					if (solution.charAt(i) == shape) {
-						assertEquals(shape, picture().charAt(i));
-					}
-				}
-				screen.reset();
-				StringBuilder kept = new StringBuilder();
-				for (int i = 0; i < now.length(); i++) {
-					kept.append(solution.charAt(i) == shape || empty.charAt(i) != '.' ? solution.charAt(i) : '.');
-				}
-				assertEquals("reset keeps the hinted shape", kept.toString(), picture());
-			}
-		}
+		MathUtils.random.setSeed(1);
+		screen.useClue();
+		assertEquals("CDDD AAAD AAAB", picture());
+		assertEquals(".xxx ...x ....", locked());
+		screen.undoLastMove();
+		assertEquals("undo does not take back a hint", "CDDD AAAD AAAB", picture());
+		stroke(new int[] {1, 2}, new int[] {1, 1}, new int[] {0, 1});
+		stroke(new int[] {2, 1}, new int[] {2, 2}, new int[] {3, 2});
+		assertEquals("a locked cell starts no stroke and takes no colour", "CDDD AAAD AAAB", picture());
+		MathUtils.random.setSeed(3);
+		screen.useClue();
+		assertEquals("CDDD .AAD AA.B", picture());
+		assertEquals(".xxx .xxx xx..", locked());
+		stroke(new int[] {0, 2}, new int[] {0, 1});
+		assertEquals("CDDD CAAD AA.B", picture());
+		screen.reset();
+		assertEquals("reset keeps the hinted shapes", "CDDD .AAD AA.B", picture());
+		screen.useClue();
+		assertEquals(PLAYING, board.state);
+		screen.useClue();
 		Play.run(1);
-		assertEquals(solution, picture());
+		assertEquals("CDDD CAAD AABB", picture());
 		assertEquals("the hints finish the level", SOLVED, board.state);
 	}
 }
