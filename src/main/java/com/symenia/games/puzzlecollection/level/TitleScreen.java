@@ -985,7 +985,7 @@ public class TitleScreen extends BaseScreen {
                                         game.achievements.trackTitleScreen();
                                         game.shop.play(game.soundManager.purchaseSound);
                                         game.menuLayer.alignAndRemove(
-                                                hintsShopDialog, 1, 1.25f,
+                                                happyHourDialog, 1, 1.25f,
                                                 e.A);
                                         game.adBannerHeight = 0.0f;
                                         game.adHandler.disabled = true;

@@ -157,9 +157,9 @@ public class DailyRewardPopup extends com.badlogic.gdx.f.a.b.s{
         this.dayIndex = dayIndex;
         this.claimId = claimId;
 
-        // for dayIndex 0 to 6 the current cell is day dayIndex+1; other values go by the largest
-        // divisor up to 7 that matches: dayIndex 7 gives 8 and marks day 4, dayIndex 11 gives 12
-        // and marks day 6, dayIndex -1 gives 0 and marks day 7
+        // the streak keeps growing past a week, so the calendar shows its day within the week: the
+        // current cell is day dayIndex % 7 + 1 (dayIndex 7 marks day 1), dayIndex -1 marks day 7
+        dayIndex = dayIndex % 7;
         if((dayIndex + 1) % 7 == 0){
             // earlier days get obtainedBackground and the dark label style; the current and later
             // days use the light style

@@ -47,7 +47,7 @@ public class MissionUnlockedPopup extends s {
 			case dark:
 				messageStyleString = "label_missionunlocked_popup_message_dark";
 				okButtonStyleString = "button_popup_ok_dark";
-				cancelButtonStyleString = "button_popup_cancel_light";
+				cancelButtonStyleString = "button_popup_cancel_dark";
 				break;
 		}
 
