@@ -448,7 +448,14 @@ public class LevelScreen extends BaseScreen {
 				game.menuLayer.alignAndRemove(tutorialPopup, 4);
 			}
 		});
-		vipPopup = new VipPopup(game.soundManager.skin, theme, game.localizer, game.gameController.products.size > 0 ? game.gameController.products.get(0).price : "", game.loadingOverlay, new VipPopup.VipPopupListener() {
+		// the offer shows the VIP product's own price (the list is sorted by price)
+		String vipPrice = "";
+		for (ProductGO productGO : game.gameController.products) {
+			if (productGO.productId.equals("com.symenia.games.puzzlecollection.iap.vip")) {
+				vipPrice = productGO.price;
+			}
+		}
+		vipPopup = new VipPopup(game.soundManager.skin, theme, game.localizer, vipPrice, game.loadingOverlay, new VipPopup.VipPopupListener() {
 			@Override
 			public void onConfirm() {
 				game.gameController.purchase("com.symenia.games.puzzlecollection.iap.vip", new PurchaseCallback() {
@@ -1870,22 +1877,21 @@ public class LevelScreen extends BaseScreen {
 				}
 			});
 		} else {
+			GameType loadType = missionGame;
+			// Variant games load their base game's assets, so the flags are keyed by the base type.
+			if (GameConfig.hexaBaseOf.containsKey(missionGame)) {
+				loadType = GameConfig.hexaBaseOf.get(missionGame);
+			}
 			// Assets need loading only when this game is not already marked loaded. If a load is
 			// already running, the flag is set but no second load starts.
-			if (game.soundManager.gameLoadedFlags.get(missionGame) != null && game.soundManager.gameLoadedFlags.get(missionGame)) {
+			if (game.soundManager.gameLoadedFlags.get(loadType) != null && game.soundManager.gameLoadedFlags.get(loadType)) {
 				
 			} else {
 				updateAssets = true;
 
-				if (game.soundManager.gameLoadStartedFlags.get(missionGame) != null && game.soundManager.gameLoadStartedFlags.get(missionGame)) {
+				if (game.soundManager.gameLoadStartedFlags.get(loadType) != null && game.soundManager.gameLoadStartedFlags.get(loadType)) {
 					
 				} else {
-					GameType loadType = missionGame;
-					// Variant games load their base game's assets, so the same key is used again
-					// when the load is finished.
-					if (GameConfig.hexaBaseOf.containsKey(missionGame)) {
-						loadType = GameConfig.hexaBaseOf.get(missionGame);
-					}
 					game.soundManager.loadGameAssets(loadType);
 				}
 			}

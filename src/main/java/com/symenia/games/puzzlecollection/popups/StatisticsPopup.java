@@ -366,7 +366,8 @@ public class StatisticsPopup extends n {
 			totalLevels2 += completedCounts.get(key);
 		}
 		
-		h averageValue = new h(timeFormatter.format((long)((average/totalLevels2)*1000)), af(), "label_stats_subtab_4");
+		// no completed level yet: the average shows as 00:00
+		h averageValue = new h(timeFormatter.format(totalLevels2 == 0 ? 0 : (long)((average/totalLevels2)*1000)), af(), "label_stats_subtab_4");
 		averageValue.c(timeValueSize.x, timeValueSize.y);
 		averageValue.d(1);
 		n averageContent = new n();
@@ -381,8 +382,8 @@ public class StatisticsPopup extends n {
 					h averageSubLabel = new h(texts.get("game."+gameType.name()), af(), "label_stats_tab");
 					averageSubLabel.c(timeLabelSize.x+sizeReductionWidth, timeLabelSize.y);
 					
-					// The Integer count is unboxed, so this is a float division.
-					float subAverage = playTimes.get(gameType.name()) / completedCounts.get(gameType.name());
+					// The Integer count is unboxed, so this is a float division; no completed level gives 0.
+					float subAverage = completedCounts.get(gameType.name()) == 0 ? 0 : playTimes.get(gameType.name()) / completedCounts.get(gameType.name());
 					
 					h averageSubValue = new h(timeFormatter.format((long)(subAverage*1000)), af(), "label_stats_subtab_4");
 					averageSubValue.c(timeValueSize.x-sizeReductionWidth, timeValueSize.y);
@@ -400,7 +401,7 @@ public class StatisticsPopup extends n {
 					GameType gameHexaType = GameConfig.hexaVariantOf.get(gameType);
 					if(gameHexaType != null && GameConfig.availableGames.contains(gameHexaType, true)){
 						// Same rule for the hexa variant, using its own time and completed count.
-						subAverage = playTimes.get(gameHexaType.name()) / completedCounts.get(gameHexaType.name());
+						subAverage = completedCounts.get(gameHexaType.name()) == 0 ? 0 : playTimes.get(gameHexaType.name()) / completedCounts.get(gameHexaType.name());
 						
 						averageSubLabel = new h(texts.get("game."+gameHexaType.name()), af(), "label_stats_tab");
 						averageSubLabel.c(timeLabelSize.x+sizeReductionWidth, timeLabelSize.y);

@@ -2,25 +2,11 @@ package com.symenia.games.puzzlecollection.popups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.b.a_2;
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
-import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
-import com.symenia.games.puzzlecollection.PuzzleGame;
-import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
 import com.symenia.games.puzzlecollection.hud.GameHud;
-import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.level.TitleScreen;
 import com.symenia.games.puzzlecollection.pipes.board.PipeBoard;
 import com.symenia.games.puzzlecollection.pipes.go.objects.PipeObject;
@@ -28,135 +14,13 @@ import com.symenia.games.puzzlecollection.pipes.screen.GameScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
 import com.symenia.ui.widgets.PurchaseButton;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/**
- * The popups as a user meets them: levels are pipes levels opened as the level select opens them,
- * buttons are tapped at the pixels the stage draws them at.
- */
+/** The popups as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
-public class PopupsTest {
-
-	private AndroidLauncher activity;
-	private PuzzleGame game;
-	private GameScreen screen;
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("com.symenia.games.puzzlecollection", Context.MODE_PRIVATE);
-	}
-
-	private void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
-		game = (PuzzleGame) Play.game(activity);
-	}
-
-	private void open(int level) {
-		game.soundManager.loadGameAssets(GameType.pipes);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.pipes);
-		game.settings.getLevelState("pipes", "easy");
-		screen = new GameScreen(game, "pipes", "easy", level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
-	}
-
-	/** Solves the tutorial level, easy 1: one tap on each pipe in file order. */
-	private void solveFirstLevel() throws Exception {
-		open(1);
-		PipeBoard board = (PipeBoard) field(screen, GameScreen.class, "gameLogic");
-		for (PipeObject pipe : board.pipes) {
-			Vector3 point = screen.camera.project(new Vector3(board.boardBounds.c + pipe.getGridX() + 0.5f, board.boardBounds.d + pipe.getGridY() + 0.5f, 0));
-			Play.tap(activity, point.a, Gdx.graphics.getHeight() - point.b);
-		}
-		Play.run(2);
-	}
-
-	private static Object field(Object owner, Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
-	private b_2 popup(String name) throws Exception {
-		return (b_2) field(screen, LevelScreen.class, name);
-	}
-
-	private static b_2 find(b_2 actor, String text) {
-		if (actor instanceof h && ((h) actor).getText().toString().equals(text)) return actor;
-		if (actor instanceof e) {
-			for (b_2 child : ((e) actor).getChildren()) {
-				b_2 found = find(child, text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	private static boolean contains(b_2 actor, String part) {
-		if (actor instanceof h && ((h) actor).getText().toString().contains(part)) return true;
-		if (actor instanceof e) {
-			for (b_2 child : ((e) actor).getChildren()) {
-				if (contains(child, part)) return true;
-			}
-		}
-		return false;
-	}
-
-	private static b_2 first(b_2 actor, Class<?> type) {
-		if (type.isInstance(actor)) return actor;
-		if (actor instanceof e) {
-			for (b_2 child : ((e) actor).getChildren()) {
-				b_2 found = first(child, type);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	/** The title's button drawn in the named style. */
-	private a_2 button(b_2 actor, String style) {
-		if (actor instanceof a_2 && ((a_2) actor).getStyle() == game.soundManager.skin.get(style, ((a_2) actor).getStyle().getClass())) return (a_2) actor;
-		if (actor instanceof e) {
-			for (b_2 child : ((e) actor).getChildren()) {
-				a_2 found = button(child, style);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	/** Taps the middle of an actor, at the screen pixel its stage draws it at. */
-	private void tap(b_2 actor) {
-		assertNotNull(actor);
-		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		Vector3 s = actor.getStage().getCamera().project(new Vector3(p.x, p.y, 0));
-		Play.tap(activity, s.a, Gdx.graphics.getHeight() - s.b);
-		Play.run(1);
-	}
-
-	/** Claims the daily reward the title offers at start, with the Claim button of its popup. */
-	private void claimDailyReward() {
-		Play.run(0.5f);
-		Play.tap(activity, 360, 862);
-		Play.run(0.5f);
-	}
-
-	/** Claims the daily reward offered at start, then opens the title's settings. */
-	private SettingsPopup openSettings() throws Exception {
-		claimDailyReward();
-		tap(button(game.stage.getRoot(), "button_title_settings"));
-		SettingsPopup settings = (SettingsPopup) field(game.getScreen(), TitleScreen.class, "settingsDialog");
-		assertTrue(settings.hasParent());
-		return settings;
-	}
+public class PopupsTest extends PopupsApp {
 
 	@Test
 	public void completingALevelSavesItAndShowsTheLevelCompletePopupWithThePoints() throws Exception {
