@@ -114,7 +114,7 @@ public abstract class PopupsApp {
 
 	/** The title's button drawn in the named style. */
 	protected a_2 button(b_2 actor, String style) {
-		if (actor instanceof a_2 && ((a_2) actor).getStyle() == game.soundManager.skin.get(style, ((a_2) actor).getStyle().getClass())) return (a_2) actor;
+		if (actor instanceof a_2 && ((a_2) actor).getStyle() == game.soundManager.skin.get(style, Object.class)) return (a_2) actor;
 		if (actor instanceof e) {
 			for (b_2 child : ((e) actor).getChildren()) {
 				a_2 found = button(child, style);
