@@ -12,6 +12,7 @@ import com.badlogic.gdx.f.a.b.h;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
 import com.symenia.games.puzzlecollection.popups.DailyRewardPopup;
 import com.symenia.games.puzzlecollection.popups.ExitPopup;
@@ -75,8 +76,7 @@ public class ShellFlowTest {
 
 	@Test
 	public void launchReachesTheTitleScreen() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		assertTrue(Play.game(activity).getScreen() instanceof TitleScreen);
 	}
 

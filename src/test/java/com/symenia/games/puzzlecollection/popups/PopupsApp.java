@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.e;
 import com.badlogic.gdx.f.a.b.a_2;
 import com.badlogic.gdx.f.a.b.h;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
 import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.level.TitleScreen;
@@ -42,21 +41,12 @@ public abstract class PopupsApp {
 	}
 
 	protected void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	protected void open(int level) {
-		game.soundManager.loadGameAssets(GameType.pipes);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.pipes);
-		game.settings.getLevelState("pipes", "easy");
-		screen = new GameScreen(game, "pipes", "easy", level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.pipes, "pipes", "easy", level, GameScreen::new);
 	}
 
 	/** Solves the tutorial level, easy 1: one tap on each pipe in file order. */
@@ -64,8 +54,7 @@ public abstract class PopupsApp {
 		open(1);
 		PipeBoard board = (PipeBoard) field(screen, GameScreen.class, "gameLogic");
 		for (PipeObject pipe : board.pipes) {
-			Vector3 point = screen.camera.project(new Vector3(board.boardBounds.c + pipe.getGridX() + 0.5f, board.boardBounds.d + pipe.getGridY() + 0.5f, 0));
-			Play.tap(activity, point.a, Gdx.graphics.getHeight() - point.b);
+			TestApp.tap(activity, TestApp.pixel(screen.camera, board.boardBounds.c + pipe.getGridX() + 0.5f, board.boardBounds.d + pipe.getGridY() + 0.5f));
 		}
 		Play.run(2);
 	}
@@ -128,8 +117,7 @@ public abstract class PopupsApp {
 	protected void tap(b_2 actor) {
 		assertNotNull(actor);
 		Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		Vector3 s = actor.getStage().getCamera().project(new Vector3(p.x, p.y, 0));
-		Play.tap(activity, s.a, Gdx.graphics.getHeight() - s.b);
+		TestApp.tap(activity, TestApp.pixel(actor.getStage().getCamera(), p.x, p.y));
 		Play.run(1);
 	}
 

@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.blocks.go.a.PolygonPiece;
 import com.symenia.games.puzzlecollection.blocks.logic.PuzzleBoard;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
-import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,30 +37,20 @@ public class BlocksTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
 	private void open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.blocks);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.blocks);
-		game.settings.getLevelState("blocks", difficulty);
-		screen = new GameScreen(game, "blocks", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.blocks, "blocks", difficulty, level, GameScreen::new);
 		board = screen.gameLogic;
 		trayScale = board.pieces.get(board.pieces.size - 1).getPolygon().h();
 	}
 
 	/** The screen pixel (origin top left) the camera draws a world point at. */
 	private float[] pixel(float x, float y) {
-		Vector3 point = screen.camera.project(new Vector3(x, y, 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
+		return TestApp.pixel(screen.camera, x, y);
 	}
 
 	private float[] slot(int i) {
@@ -100,7 +85,7 @@ public class BlocksTest {
 			width = Math.max(width, vertices[i]);
 		}
 		float[] to = pixel(board.boardPolygon.d() + x + width / 2, board.boardPolygon.e() + y + 0.2f);
-		Play.drag(activity, from[0], from[1], to[0], to[1]);
+		TestApp.drag(activity, from, to);
 	}
 
 	/** Drags piece i from its tray slot to its cells in the level file (its solution). */
@@ -124,12 +109,6 @@ public class BlocksTest {
 
 	private boolean onSolution(PolygonPiece piece) {
 		return onCell(piece, (int) piece.getOrigin().x, (int) piece.getOrigin().y);
-	}
-
-	private boolean levelCompletePopupShows() throws Exception {
-		Field field = LevelScreen.class.getDeclaredField("levelCompletePopup");
-		field.setAccessible(true);
-		return ((Actor) field.get(screen)).hasParent();
 	}
 
 	@Test
@@ -161,7 +140,7 @@ public class BlocksTest {
 
 		assertEquals(SOLVED, board.state);
 		assertEquals('1', new GameSave().getLevelState("blocks", "easy").charAt(0));
-		assertTrue(levelCompletePopupShows());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test

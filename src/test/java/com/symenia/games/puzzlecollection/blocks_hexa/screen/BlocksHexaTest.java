@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.blocks_hexa.board.HexaBoard;
 import com.symenia.games.puzzlecollection.blocks_hexa.go.levelfile.LevelFileGO;
 import com.symenia.games.puzzlecollection.blocks_hexa.go.model.Piece;
@@ -33,8 +33,7 @@ public class BlocksHexaTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
@@ -43,15 +42,7 @@ public class BlocksHexaTest {
 	 * read, then the screen made and shown.
 	 */
 	private void open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.blocks);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.blocks);
-		game.settings.getLevelState("blocks_hexa", difficulty);
-		screen = new GameScreen(game, "blocks_hexa", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.blocks, "blocks_hexa", difficulty, level, GameScreen::new);
 		board = screen.gameLogic;
 		file = game.json.fromJson(LevelFileGO.class,
 				Gdx.files.internal("levels/blockpuzzle_hexa/" + difficulty + "/" + level + ".json"));
@@ -59,8 +50,7 @@ public class BlocksHexaTest {
 
 	/** The screen pixel (origin top left) where the screen's camera draws a world point. */
 	private float[] pixel(float x, float y) {
-		Vector3 point = screen.camera.project(new Vector3(x, y, 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
+		return TestApp.pixel(screen.camera, x, y);
 	}
 
 	/** Where the finger must be for piece i's first cell to lie on board cell (column, row). */
@@ -82,7 +72,7 @@ public class BlocksHexaTest {
 	}
 
 	private void drag(float[] from, float[] to) {
-		Play.drag(activity, from[0], from[1], to[0], to[1]);
+		TestApp.drag(activity, from, to);
 	}
 
 	@Test

@@ -2,10 +2,8 @@ package com.symenia.games.puzzlecollection.boxes.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
@@ -15,10 +13,7 @@ import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.boxes.go.entities.Box;
 import com.symenia.games.puzzlecollection.boxes.logic.BoxPuzzle;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
-import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,37 +41,27 @@ public class BoxesTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
 	private void open(String difficulty, int level, int width) throws Exception {
-		game.soundManager.loadGameAssets(GameType.boxes);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.boxes);
-		game.settings.getLevelState("boxes", difficulty);
-		screen = new GameScreen(game, "boxes", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.boxes, "boxes", difficulty, level, GameScreen::new);
 		board = TestApp.field(screen, "gameLogic");
 		offsetX = (8 - width) * 0.5f;
 	}
 
 	/** The screen pixel (origin top left) the camera draws the centre of cell x, y at. */
 	private float[] pixel(float x, float y) {
-		Vector3 point = screen.camera.project(new Vector3(board.boardBounds.c + offsetX + x + 0.5f, board.boardBounds.d + y + 0.5f, 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
+		return TestApp.pixel(screen.camera, board.boardBounds.c + offsetX + x + 0.5f, board.boardBounds.d + y + 0.5f);
 	}
 
 	/** Drags the box at x, y one cell the way the letter says (l, r, u, d), then lets it settle. */
 	private void drag(int x, int y, char way) {
 		float[] from = pixel(x, y);
 		float[] to = pixel(x + (way == 'r' ? 1 : way == 'l' ? -1 : 0), y + (way == 'u' ? 1 : way == 'd' ? -1 : 0));
-		Play.drag(activity, from[0], from[1], to[0], to[1]);
+		TestApp.drag(activity, from, to);
 		Play.run(1);
 	}
 
@@ -111,12 +96,6 @@ public class BoxesTest {
 		return screen.messageLabel.getColor().a == 1 ? screen.messageLabel.getText().toString() : "";
 	}
 
-	private boolean levelCompletePopupShows() throws Exception {
-		Field field = LevelScreen.class.getDeclaredField("levelCompletePopup");
-		field.setAccessible(true);
-		return ((Actor) field.get(screen)).hasParent();
-	}
-
 	@Test
 	public void aLevelDraggedToEmptyIsSavedAsSolved() throws Exception {
 		// . . F .   the middle B goes left onto the F and the top F drops; then that F goes up,
@@ -134,7 +113,7 @@ public class BoxesTest {
 
 		assertEquals(END, state());
 		assertEquals('1', new GameSave().getLevelState("boxes", "medium").charAt(2));
-		assertTrue(levelCompletePopupShows());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test
@@ -155,7 +134,7 @@ public class BoxesTest {
 		assertEquals("- - -", boxes());
 		assertEquals(END, state());
 		assertEquals('1', new GameSave().getLevelState("boxes", "easy").charAt(0));
-		assertTrue(levelCompletePopupShows());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test
@@ -212,6 +191,6 @@ public class BoxesTest {
 		assertEquals("- - - - - -", boxes());
 		assertEquals(READY, state());
 		assertEquals('0', new GameSave().getLevelState("boxes", "medium").charAt(1));
-		assertFalse(levelCompletePopupShows());
+		assertFalse(TestApp.levelCompletePopupShows(screen));
 	}
 }

@@ -7,19 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.bridges.go.model.Bridge;
 import com.symenia.games.puzzlecollection.bridges.logic.BridgeBoard;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
-import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -46,36 +42,19 @@ public class BridgesTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
 	private void open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.bridges);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.bridges);
-		game.settings.getLevelState("bridges", difficulty);
-		screen = new GameScreen(game, "bridges", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.bridges, "bridges", difficulty, level, GameScreen::new);
 		board = screen.gameLogic;
 	}
 
 	/** The screen pixel (origin top left) the camera draws the point x, y of the grid at (in cells). */
 	private float[] pixel(float x, float y) {
-		Vector3 point = screen.camera.project(new Vector3(board.boardRect.c + x * board.cellSize, board.boardRect.d + y * board.cellSize, 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
-	}
-
-	private void touch(int action, float[] at, long down) {
-		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
-		activity.dispatchTouchEvent(event);
-		event.recycle();
-		Play.run(0.02f);
+		return TestApp.pixel(screen.camera, board.boardRect.c + x * board.cellSize, board.boardRect.d + y * board.cellSize);
 	}
 
 	/**
@@ -86,23 +65,20 @@ public class BridgesTest {
 		float endX = x2 + 0.5f - Math.signum(x2 - x1) * 0.2f;
 		float endY = y2 + 0.5f - Math.signum(y2 - y1) * 0.2f;
 		long down = SystemClock.uptimeMillis();
-		touch(MotionEvent.ACTION_DOWN, pixel(x1 + 0.5f, y1 + 0.5f), down);
+		TestApp.touch(activity, MotionEvent.ACTION_DOWN, pixel(x1 + 0.5f, y1 + 0.5f), down);
 		for (int step = 1; step <= 10; step++) {
-			touch(MotionEvent.ACTION_MOVE, pixel(x1 + 0.5f + (endX - x1 - 0.5f) * step / 10, y1 + 0.5f + (endY - y1 - 0.5f) * step / 10), down);
+			TestApp.touch(activity, MotionEvent.ACTION_MOVE, pixel(x1 + 0.5f + (endX - x1 - 0.5f) * step / 10, y1 + 0.5f + (endY - y1 - 0.5f) * step / 10), down);
 		}
-		touch(MotionEvent.ACTION_UP, pixel(endX, endY), down);
+		TestApp.touch(activity, MotionEvent.ACTION_UP, pixel(endX, endY), down);
 		Play.run(0.1f);
 	}
 
 	private void tap(int x, int y) {
-		float[] at = pixel(x + 0.5f, y + 0.5f);
-		Play.tap(activity, at[0], at[1]);
+		TestApp.tap(activity, pixel(x + 0.5f, y + 0.5f));
 	}
 
 	private int phase() throws Exception {
-		Field field = BridgeBoard.class.getDeclaredField("phase");
-		field.setAccessible(true);
-		return field.getInt(board);
+		return TestApp.<Integer>field(board, "phase");
 	}
 
 	/** The bridges as "from-to:lines/fixed", sorted. */
@@ -127,12 +103,6 @@ public class BridgesTest {
 		return text.toString();
 	}
 
-	private boolean levelCompletePopupShows() throws Exception {
-		Field field = LevelScreen.class.getDeclaredField("levelCompletePopup");
-		field.setAccessible(true);
-		return ((Actor) field.get(screen)).hasParent();
-	}
-
 	@Test
 	public void theTutorialLevelBridgedByADragIsSavedAsSolved() throws Exception {
 		// two islands worth 1 each, at 0,1 and 2,1; the hand shows the drag from island 0
@@ -150,7 +120,7 @@ public class BridgesTest {
 		assertEquals("0-1:1/0", bridges());
 		assertEquals(SOLVED, phase());
 		assertEquals('1', new GameSave().getLevelState("bridges", "easy").charAt(0));
-		assertTrue(levelCompletePopupShows());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test

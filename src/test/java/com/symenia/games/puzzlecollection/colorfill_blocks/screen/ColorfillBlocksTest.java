@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.Vector3;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.colorfill_blocks.go.entities.Piece;
 import com.symenia.games.puzzlecollection.colorfill_blocks.logic.Board;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
@@ -32,8 +31,7 @@ public class ColorfillBlocksTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
@@ -42,15 +40,7 @@ public class ColorfillBlocksTest {
 	 * progress read, then the screen made and shown.
 	 */
 	private void open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.colorfill);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.colorfill);
-		game.settings.getLevelState("colorfill_blocks", difficulty);
-		screen = new GameScreen(game, "colorfill_blocks", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.colorfill, "colorfill_blocks", difficulty, level, GameScreen::new);
 		board = screen.gameLogic;
 	}
 
@@ -65,10 +55,9 @@ public class ColorfillBlocksTest {
 		for (int i = 0; i < vertices.length; i += 2) {
 			width = Math.max(width, vertices[i]);
 		}
-		Vector3 from = screen.camera.project(new Vector3(fromX, fromY, 0));
-		Vector3 to = screen.camera.project(new Vector3(board.boardBounds.getX() + x + width / 2, board.boardBounds.getY() + y + 0.2f, 0));
-		int height = Gdx.graphics.getHeight();
-		Play.drag(activity, from.a, height - from.b, to.a, height - to.b);
+		float[] from = TestApp.pixel(screen.camera, fromX, fromY);
+		float[] to = TestApp.pixel(screen.camera, board.boardBounds.getX() + x + width / 2, board.boardBounds.getY() + y + 0.2f);
+		TestApp.drag(activity, from, to);
 	}
 
 	/** Drags the piece of tray slot i (or lying where that slot is) onto board cell (x, y). */

@@ -3,24 +3,19 @@ package com.symenia.games.puzzlecollection.dots.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
 import com.symenia.games.puzzlecollection.dots.board.BoardController;
 import com.symenia.games.puzzlecollection.dots.gameobject.model.DotLine;
 import com.symenia.games.puzzlecollection.dots.go.levelfile.LevelFileGO;
 import com.symenia.games.puzzlecollection.save.GameSave;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -45,25 +40,14 @@ public class DotsTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the level select does: the game's assets loaded, then the screen shown. */
 	private BoardController open(String difficulty, int level) throws Exception {
-		game.soundManager.loadGameAssets(GameType.dots);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.dots);
-		game.settings.getLevelState("dots", difficulty);
-		screen = new GameScreen(game, "dots", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
-		Field field = GameScreen.class.getDeclaredField("gameLogic");
-		field.setAccessible(true);
-		board = (BoardController) field.get(screen);
+		screen = TestApp.open(game, GameType.dots, "dots", difficulty, level, GameScreen::new);
+		board = TestApp.field(screen, "gameLogic");
 		return board;
 	}
 
@@ -79,35 +63,16 @@ public class DotsTest {
 
 	/** The screen pixel (origin top left) the camera draws grid cell x, y at. */
 	private float[] pixel(int[] cell) {
-		Vector3 point = screen.camera.project(new Vector3(board.boardBounds.c + cell[0], board.boardBounds.d + cell[1], 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
-	}
-
-	private void touch(int action, float[] at, long down) {
-		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
-		activity.dispatchTouchEvent(event);
-		event.recycle();
-		Play.run(0.02f);
+		return TestApp.pixel(screen.camera, board.boardBounds.c + cell[0], board.boardBounds.d + cell[1]);
 	}
 
 	/** One finger pressed on the first cell, moved cell by cell through the rest, lifted on the last. */
 	private void stroke(int[]... cells) {
-		long down = SystemClock.uptimeMillis();
-		touch(MotionEvent.ACTION_DOWN, pixel(cells[0]), down);
-		for (int i = 1; i < cells.length; i++) {
-			float[] from = pixel(cells[i - 1]);
-			float[] to = pixel(cells[i]);
-			for (int step = 1; step <= 6; step++) {
-				touch(MotionEvent.ACTION_MOVE, new float[] {from[0] + (to[0] - from[0]) * step / 6, from[1] + (to[1] - from[1]) * step / 6}, down);
-			}
-		}
-		touch(MotionEvent.ACTION_UP, pixel(cells[cells.length - 1]), down);
-		Play.run(0.1f);
+		TestApp.stroke(activity, this::pixel, 6, cells);
 	}
 
 	private void tap(int x, int y) {
-		float[] at = pixel(new int[] {x, y});
-		Play.tap(activity, at[0], at[1]);
+		TestApp.tap(activity, pixel(new int[] {x, y}));
 	}
 
 	/** The path drawn from the start node or wormhole at x, y, as "x,y;x,y;..." ("" when empty). */

@@ -4,24 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
 import com.symenia.games.puzzlecollection.flow.board.LineBoard;
-import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,77 +34,33 @@ public class FlowTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
 	private void open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.flow);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.flow);
-		game.settings.getLevelState("flow", difficulty);
-		screen = new GameScreen(game, "flow", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.flow, "flow", difficulty, level, GameScreen::new);
 		board = screen.gameLogic;
 	}
 
 	/** The screen pixel (origin top left) the camera draws the centre of cell x, y at. */
 	private float[] pixel(int[] cell) {
-		Vector3 point = screen.camera.project(new Vector3(board.gridBounds.c + (cell[0] + 0.5f) * board.cellSize,
-				board.gridBounds.d + (cell[1] + 0.5f) * board.cellSize, 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
-	}
-
-	private void touch(int action, float[] at, long down) {
-		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
-		activity.dispatchTouchEvent(event);
-		event.recycle();
-		Play.run(0.02f);
+		return TestApp.pixel(screen.camera, board.gridBounds, board.cellSize, cell[0], cell[1]);
 	}
 
 	/** One finger pressed on the first cell, moved cell by cell through the rest, lifted on the last. */
 	private void stroke(int[]... cells) {
-		long down = SystemClock.uptimeMillis();
-		touch(MotionEvent.ACTION_DOWN, pixel(cells[0]), down);
-		for (int i = 1; i < cells.length; i++) {
-			float[] from = pixel(cells[i - 1]);
-			float[] to = pixel(cells[i]);
-			for (int step = 1; step <= 6; step++) {
-				touch(MotionEvent.ACTION_MOVE, new float[] {from[0] + (to[0] - from[0]) * step / 6, from[1] + (to[1] - from[1]) * step / 6}, down);
-			}
-		}
-		touch(MotionEvent.ACTION_UP, pixel(cells[cells.length - 1]), down);
-		Play.run(0.1f);
+		TestApp.stroke(activity, this::pixel, 6, cells);
 	}
 
 	private static int[] c(int x, int y) {
 		return new int[] {x, y};
 	}
 
-	private int[][] cells(Iterable<Vector2> points) {
-		List<int[]> cells = new ArrayList<>();
-		for (Vector2 point : points) {
-			cells.add(c(Math.round((point.x - board.gridBounds.c) / board.cellSize - 0.5f), Math.round((point.y - board.gridBounds.d) / board.cellSize - 0.5f)));
-		}
-		return cells.toArray(new int[0][]);
-	}
-
-	private static String text(int[][] cells) {
-		StringBuilder text = new StringBuilder();
-		for (int[] cell : cells) {
-			text.append(text.length() > 0 ? ";" : "").append(cell[0]).append(",").append(cell[1]);
-		}
-		return text.toString();
-	}
-
 	/** Line i as drawn. */
 	private String path(int i) {
-		return text(cells(board.lines.get(i).getStartPath()));
+		return TestApp.text(TestApp.cells(board.lines.get(i).getStartPath(), board.gridBounds, board.cellSize));
 	}
 
 	private String all() {
@@ -128,13 +73,7 @@ public class FlowTest {
 
 	/** Line i's solution, from the level file. */
 	private int[][] solution(int i) {
-		return cells(board.lines.get(i).getEndPath());
-	}
-
-	private boolean levelCompletePopupShows() throws Exception {
-		Field field = LevelScreen.class.getDeclaredField("levelCompletePopup");
-		field.setAccessible(true);
-		return ((Actor) field.get(screen)).hasParent();
+		return TestApp.cells(board.lines.get(i).getEndPath(), board.gridBounds, board.cellSize);
 	}
 
 	@Test
@@ -154,16 +93,16 @@ public class FlowTest {
 		for (int i = 0; i < board.lines.size; i++) {
 			assertEquals(HINT_WAITS, board.state);
 			stroke(solution(i));
-			assertEquals(text(solution(i)), path(i));
+			assertEquals(TestApp.text(solution(i)), path(i));
 		}
 		// the level is saved on a thread of its own, which then shows the popup
-		for (int i = 0; i < 50 && !levelCompletePopupShows(); i++) {
+		for (int i = 0; i < 50 && !TestApp.levelCompletePopupShows(screen); i++) {
 			Play.run(0.1f);
 		}
 
 		assertEquals(SOLVED, board.state);
 		assertEquals('1', new GameSave().getLevelState("flow", "easy").charAt(0));
-		assertTrue(levelCompletePopupShows());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test
@@ -210,7 +149,7 @@ public class FlowTest {
 				hinted = i;
 			}
 		}
-		String solution = text(solution(hinted));
+		String solution = TestApp.text(solution(hinted));
 		assertEquals(solution, path(hinted));
 		int wiped = hinted == 0 ? 1 : 0;
 		for (int i = 0; i < board.lines.size; i++) {

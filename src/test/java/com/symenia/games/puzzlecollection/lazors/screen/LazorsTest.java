@@ -3,12 +3,9 @@ package com.symenia.games.puzzlecollection.lazors.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.m;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
@@ -43,22 +40,13 @@ public class LazorsTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
 	private void open(String difficulty, int level) throws Exception {
-		game.soundManager.loadGameAssets(GameType.lazors);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.lazors);
-		game.settings.getLevelState("lazors", difficulty);
-		screen = new GameScreen(game, "lazors", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.lazors, "lazors", difficulty, level, GameScreen::new);
 		board = TestApp.field(screen, "gameLogic");
 	}
 
@@ -68,8 +56,7 @@ public class LazorsTest {
 
 	/** The screen pixel (origin top left) where the camera draws world point x, y. */
 	private float[] pixel(float x, float y) {
-		Vector3 point = screen.camera.project(new Vector3(x, y, 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
+		return TestApp.pixel(screen.camera, x, y);
 	}
 
 	/** A finger on the middle of the piece, dragged to the bottom edge of cell (column, row). */
@@ -81,7 +68,7 @@ public class LazorsTest {
 	private void drag(GameObject piece, float x, float y) {
 		float[] from = pixel(piece.getBounds().c + 0.5f, piece.getBounds().d + 0.5f);
 		float[] to = pixel(x, y);
-		Play.drag(activity, from[0], from[1], to[0], to[1]);
+		TestApp.drag(activity, from, to);
 	}
 
 	private GameObject piece(int i) {
@@ -130,7 +117,7 @@ public class LazorsTest {
 		assertEquals("xxx", goals());
 		assertEquals(WON, state());
 		assertEquals('1', new GameSave().getLevelState("lazors", "advanced").charAt(0));
-		assertTrue(TestApp.<Actor>field(screen, "levelCompletePopup").hasParent());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test

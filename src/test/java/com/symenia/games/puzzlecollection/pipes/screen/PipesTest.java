@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
-import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.pipes.board.PipeBoard;
 import com.symenia.games.puzzlecollection.pipes.go.objects.PipeObject;
 import com.symenia.games.puzzlecollection.save.GameSave;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,29 +37,19 @@ public class PipesTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
 	private void open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.pipes);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.pipes);
-		game.settings.getLevelState("pipes", difficulty);
-		screen = new GameScreen(game, "pipes", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.pipes, "pipes", difficulty, level, GameScreen::new);
 		board = screen.gameLogic;
 	}
 
 	/** A finger on the centre of cell x, y, at the pixel the screen's camera draws it at. */
 	private void tap(int x, int y) {
-		Vector3 point = screen.camera.project(new Vector3(board.boardBounds.c + x + 0.5f, board.boardBounds.d + y + 0.5f, 0));
-		Play.tap(activity, point.a, Gdx.graphics.getHeight() - point.b);
+		TestApp.tap(activity, TestApp.pixel(screen.camera, board.boardBounds.c + x + 0.5f, board.boardBounds.d + y + 0.5f));
 	}
 
 	private void tap(PipeObject pipe) {
@@ -77,12 +62,6 @@ public class PipesTest {
 			rotations[i] = board.pipes.get(i).getRotation();
 		}
 		return rotations;
-	}
-
-	private boolean levelCompletePopupShows() throws Exception {
-		Field field = LevelScreen.class.getDeclaredField("levelCompletePopup");
-		field.setAccessible(true);
-		return ((Actor) field.get(screen)).hasParent();
 	}
 
 	@Test
@@ -107,7 +86,7 @@ public class PipesTest {
 
 		assertEquals(WON, board.state);
 		assertEquals('1', new GameSave().getLevelState("pipes", "easy").charAt(0));
-		assertTrue(levelCompletePopupShows());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test

@@ -2,14 +2,12 @@ package com.symenia.games.puzzlecollection.pipes_hexa.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.m;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
+import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
 import com.symenia.games.puzzlecollection.pipes_hexa.go.board.PipeGO2;
 import com.symenia.games.puzzlecollection.pipes_hexa.logic.PipeBoard;
@@ -31,8 +29,7 @@ public class PipesHexaTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
@@ -41,23 +38,14 @@ public class PipesHexaTest {
 	 * progress read, then the screen made and shown.
 	 */
 	private PipeBoard open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.pipes);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.pipes);
-		game.settings.getLevelState("pipes_hexa", difficulty);
-		screen = new GameScreen(game, "pipes_hexa", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.pipes, "pipes_hexa", difficulty, level, GameScreen::new);
 		return screen.gameLogic;
 	}
 
 	/** A finger on the pipe's centre, at the pixel the screen's camera draws it at. */
 	private void tap(PipeGO2 pipe) {
 		m bounds = pipe.getBounds();
-		Vector3 point = screen.camera.project(new Vector3(bounds.c + bounds.e / 2, bounds.d + bounds.f / 2, 0));
-		Play.tap(activity, point.a, Gdx.graphics.getHeight() - point.b);
+		TestApp.tap(activity, TestApp.pixel(screen.camera, bounds.c + bounds.e / 2, bounds.d + bounds.f / 2));
 	}
 
 	@Test

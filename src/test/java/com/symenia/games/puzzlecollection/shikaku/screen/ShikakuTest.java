@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.m;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
@@ -55,22 +50,13 @@ public class ShikakuTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
 	private void open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.shikaku);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.shikaku);
-		game.settings.getLevelState("shikaku", difficulty);
-		screen = new GameScreen(game, "shikaku", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.shikaku, "shikaku", difficulty, level, GameScreen::new);
 		board = screen.gameLogic;
 		file = game.json.fromJson(LevelFileGO.class, Gdx.files.internal("levels/shikaku/" + difficulty + "/" + level + ".json"));
 	}
@@ -87,30 +73,12 @@ public class ShikakuTest {
 	/** The screen pixel (origin top left) where the camera draws the middle of cell x, y. */
 	private float[] pixel(int[] cell) {
 		m bounds = tile(cell[0], cell[1]).getBounds();
-		Vector3 point = screen.camera.project(new Vector3(bounds.c + bounds.e / 2, bounds.d + bounds.f / 2, 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
-	}
-
-	private void touch(int action, float[] at, long down) {
-		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0], at[1], 0);
-		activity.dispatchTouchEvent(event);
-		event.recycle();
-		Play.run(0.02f);
+		return TestApp.pixel(screen.camera, bounds.c + bounds.e / 2, bounds.d + bounds.f / 2);
 	}
 
 	/** One finger pressed on the first cell, moved cell by cell through the rest, lifted on the last. */
 	private void stroke(int[]... cells) {
-		long down = SystemClock.uptimeMillis();
-		touch(MotionEvent.ACTION_DOWN, pixel(cells[0]), down);
-		for (int i = 1; i < cells.length; i++) {
-			float[] from = pixel(cells[i - 1]);
-			float[] to = pixel(cells[i]);
-			for (int step = 1; step <= 4; step++) {
-				touch(MotionEvent.ACTION_MOVE, new float[] {from[0] + (to[0] - from[0]) * step / 4, from[1] + (to[1] - from[1]) * step / 4}, down);
-			}
-		}
-		touch(MotionEvent.ACTION_UP, pixel(cells[cells.length - 1]), down);
-		Play.run(0.1f);
+		TestApp.stroke(activity, this::pixel, 4, cells);
 	}
 
 	private static int[] at(BlockGO block) {
@@ -181,10 +149,6 @@ public class ShikakuTest {
 		return text.toString();
 	}
 
-	private boolean levelCompletePopupShows() throws Exception {
-		return TestApp.<Actor>field(screen, "levelCompletePopup").hasParent();
-	}
-
 	@Test
 	public void aLevelPaintedFromItsCluesIsSavedAsSolved() throws Exception {
 		// C D D D   C is a pattern clue: three cells in a column, its tile in the middle (a pattern
@@ -202,7 +166,7 @@ public class ShikakuTest {
 		assertEquals("CDDD CADD CAAD AABB", picture());
 		assertEquals(SOLVED, board.state);
 		assertEquals('1', new GameSave().getLevelState("shikaku", "advanced").charAt(0));
-		assertTrue(levelCompletePopupShows());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test

@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
 import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
-import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
 import com.symenia.games.puzzlecollection.sokoban.go.objects.FlaggedGameObject;
 import com.symenia.games.puzzlecollection.sokoban.play.LevelBoard;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,30 +38,19 @@ public class SokobanTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
 	private void open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.sokoban);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.sokoban);
-		game.settings.getLevelState("sokoban", difficulty);
-		screen = new GameScreen(game, "sokoban", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.sokoban, "sokoban", difficulty, level, GameScreen::new);
 		board = screen.gameLogic;
 	}
 
 	/** The screen pixel (origin top left) the camera draws the centre of cell x, y at. */
 	private float[] pixel(float x, float y) {
-		Vector3 point = screen.camera.project(new Vector3(board.boardBounds.c + (x + 0.5f) * board.cellSize,
-				board.boardBounds.d + (y + 0.5f) * board.cellSize, 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
+		return TestApp.pixel(screen.camera, board.boardBounds, board.cellSize, x, y);
 	}
 
 	/** One swipe per letter (l, r, u, d), each from the player's cell to the next, then the step's time. */
@@ -77,7 +60,7 @@ public class SokobanTest {
 			int y = board.player.getRow();
 			float[] from = pixel(x, y);
 			float[] to = pixel(x + (move == 'r' ? 1 : move == 'l' ? -1 : 0), y + (move == 'u' ? 1 : move == 'd' ? -1 : 0));
-			Play.drag(activity, from[0], from[1], to[0], to[1]);
+			TestApp.drag(activity, from, to);
 			Play.run(0.2f);
 		}
 	}
@@ -98,12 +81,6 @@ public class SokobanTest {
 
 	private int undoRecords() throws Exception {
 		return TestApp.<Array<?>>field(board, "moveHistory").size;
-	}
-
-	private boolean levelCompletePopupShows() throws Exception {
-		Field field = LevelScreen.class.getDeclaredField("levelCompletePopup");
-		field.setAccessible(true);
-		return ((Actor) field.get(screen)).hasParent();
 	}
 
 	@Test
@@ -128,7 +105,7 @@ public class SokobanTest {
 		assertEquals("1,3*", boxes());
 		assertEquals(SOLVED, board.state);
 		assertEquals('1', new GameSave().getLevelState("sokoban", "easy").charAt(0));
-		assertTrue(levelCompletePopupShows());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test

@@ -3,21 +3,15 @@ package com.symenia.games.puzzlecollection.unblockme.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
 import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
-import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
 import com.symenia.games.puzzlecollection.unblockme.controller.BoardController;
 import com.symenia.games.puzzlecollection.unblockme.go.piece.Piece;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,36 +36,26 @@ public class UnblockmeTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
 	private void open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.unblockme);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.unblockme);
-		game.settings.getLevelState("unblockme", difficulty);
-		screen = new GameScreen(game, "unblockme", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.unblockme, "unblockme", difficulty, level, GameScreen::new);
 		board = screen.gameLogic;
 	}
 
 	/** The screen pixel (origin top left) the camera draws board point x, y at. */
 	private float[] pixel(float x, float y) {
-		Vector3 point = screen.camera.project(new Vector3(board.boardBounds.c + x, board.boardBounds.d + y, 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
+		return TestApp.pixel(screen.camera, board.boardBounds.c + x, board.boardBounds.d + y);
 	}
 
 	/** A finger pressed on the middle of the bottom left cell of the block at x, y, dragged by dx, dy cells. */
 	private void drag(float x, float y, float dx, float dy) {
 		float[] from = pixel(x + 0.5f, y + 0.5f);
 		float[] to = pixel(x + 0.5f + dx, y + 0.5f + dy);
-		Play.drag(activity, from[0], from[1], to[0], to[1]);
+		TestApp.drag(activity, from, to);
 		Play.run(0.2f);
 	}
 
@@ -94,12 +78,6 @@ public class UnblockmeTest {
 
 	private int undoRecords() throws Exception {
 		return TestApp.<Array<?>>field(board, "moves").size;
-	}
-
-	private boolean levelCompletePopupShows() throws Exception {
-		Field field = LevelScreen.class.getDeclaredField("levelCompletePopup");
-		field.setAccessible(true);
-		return ((Actor) field.get(screen)).hasParent();
 	}
 
 	@Test
@@ -125,7 +103,7 @@ public class UnblockmeTest {
 
 		assertEquals(SOLVED, board.state);
 		assertEquals('1', new GameSave().getLevelState("unblockme", "easy").charAt(0));
-		assertTrue(levelCompletePopupShows());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test

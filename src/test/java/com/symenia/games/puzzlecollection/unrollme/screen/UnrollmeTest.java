@@ -7,20 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
 import com.symenia.games.puzzlecollection.TestApp;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
-import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
 import com.symenia.games.puzzlecollection.unrollme.go.model.Piece;
 import com.symenia.games.puzzlecollection.unrollme.logic.PathBoard;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,37 +39,26 @@ public class UnrollmeTest {
 
 	@Before
 	public void start() throws Exception {
-		activity = Play.launch();
-		assertTrue(Play.waitForTitle(activity, 30));
+		activity = TestApp.start();
 		game = (PuzzleGame) Play.game(activity);
 	}
 
 	/** Opens a level as the difficulty and level selects do: assets loaded, progress read, screen shown. */
 	private void open(String difficulty, int level) {
-		game.soundManager.loadGameAssets(GameType.unrollme);
-		for (int i = 0; i < 100 && game.soundManager.getProgress() < 1; i++) {
-			game.soundManager.update();
-		}
-		game.soundManager.assignGameAssets(GameType.unrollme);
-		game.settings.getLevelState("unrollme", difficulty);
-		screen = new GameScreen(game, "unrollme", difficulty, level, true, false);
-		game.setScreen(screen);
-		Play.run(1.5f);
+		screen = TestApp.open(game, GameType.unrollme, "unrollme", difficulty, level, GameScreen::new);
 		board = screen.gameLogic;
 	}
 
 	/** The screen pixel (origin top left) the camera draws the centre of cell x, y at. */
 	private float[] pixel(int x, int y) {
-		Vector3 point = screen.camera.project(new Vector3(board.boardBounds.c + (x + 0.5f) * board.cellSize,
-				board.boardBounds.d + (y + 0.5f) * board.cellSize, 0));
-		return new float[] {point.a, Gdx.graphics.getHeight() - point.b};
+		return TestApp.pixel(screen.camera, board.boardBounds, board.cellSize, x, y);
 	}
 
 	/** A finger pressed on cell x, y and dragged to the next cell by dx, dy, then the slide's time. */
 	private void drag(int x, int y, int dx, int dy) {
 		float[] from = pixel(x, y);
 		float[] to = pixel(x + dx, y + dy);
-		Play.drag(activity, from[0], from[1], to[0], to[1]);
+		TestApp.drag(activity, from, to);
 		Play.run(0.3f);
 	}
 
@@ -90,12 +73,6 @@ public class UnrollmeTest {
 
 	private int state() throws Exception {
 		return TestApp.<Integer>field(board, "state");
-	}
-
-	private boolean levelCompletePopupShows() throws Exception {
-		Field field = LevelScreen.class.getDeclaredField("levelCompletePopup");
-		field.setAccessible(true);
-		return ((Actor) field.get(screen)).hasParent();
 	}
 
 	@Test
@@ -127,7 +104,7 @@ public class UnrollmeTest {
 
 		assertEquals(COMPLETED, state());
 		assertEquals('1', new GameSave().getLevelState("unrollme", "easy").charAt(0));
-		assertTrue(levelCompletePopupShows());
+		assertTrue(TestApp.levelCompletePopupShows(screen));
 	}
 
 	@Test
