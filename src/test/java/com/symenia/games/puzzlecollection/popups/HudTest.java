@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.Vector3;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.config.GameConfig;
 import com.symenia.games.puzzlecollection.config.GameConfig.GameType;
@@ -16,7 +14,6 @@ import com.symenia.games.puzzlecollection.hud.GameHud;
 import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.level.LevelSelectScreen;
 import com.symenia.games.puzzlecollection.level.TitleScreen;
-import com.symenia.games.puzzlecollection.pipes.board.PipeBoard;
 import com.symenia.games.puzzlecollection.pipes.go.objects.PipeObject;
 import com.symenia.games.puzzlecollection.pipes.screen.GameScreen;
 
@@ -30,26 +27,6 @@ public class HudTest extends PopupsApp {
 
 	private b_2 hud(String name) throws Exception {
 		return (b_2) field(screen.hud, GameHud.class, name);
-	}
-
-	private PipeBoard board() throws Exception {
-		return (PipeBoard) field(screen, GameScreen.class, "gameLogic");
-	}
-
-	private void tap(PipeObject pipe) throws Exception {
-		PipeBoard board = board();
-		Vector3 point = screen.camera.project(new Vector3(board.boardBounds.c + pipe.getGridX() + 0.5f, board.boardBounds.d + pipe.getGridY() + 0.5f, 0));
-		Play.tap(activity, point.a, Gdx.graphics.getHeight() - point.b);
-	}
-
-	/** Turns every pipe to its solution by taps, a quarter turn a tap. */
-	private void solve() throws Exception {
-		for (PipeObject pipe : board().pipes) {
-			for (int turns = ((pipe.getRotation() - pipe.getCorrectRotation()) / 90 + 4) % 4; turns > 0; turns--) {
-				tap(pipe);
-			}
-		}
-		Play.run(2);
 	}
 
 	private static String solved(int count) {
@@ -103,7 +80,7 @@ public class HudTest extends PopupsApp {
 		prefs().edit().putBoolean("migrate_new_save_data", true).putString("completed_levels_pipes", "easy:" + solved(last - 1) + "0;").commit();
 		start();
 		open(last);
-		solve();
+		solveOpenLevel();
 		b_2 complete = popup("levelCompletePopup");
 		assertTrue(complete.hasParent());
 		tap((b_2) field(complete, LevelCompletePopup.class, "minimizeButton"));

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ProgressBar;
 import com.symenia.games.puzzlecollection.Play;
@@ -16,8 +14,6 @@ import com.symenia.games.puzzlecollection.level.LevelScreen;
 import com.symenia.games.puzzlecollection.level.TitleScreen;
 import com.symenia.games.puzzlecollection.missionmanager.go.MissionGO;
 import com.symenia.games.puzzlecollection.missionmanager.go.MissionLevelObjectiveGO;
-import com.symenia.games.puzzlecollection.pipes.board.PipeBoard;
-import com.symenia.games.puzzlecollection.pipes.go.objects.PipeObject;
 import com.symenia.games.puzzlecollection.pipes.screen.GameScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
 
@@ -91,7 +87,6 @@ public class MissionsTest extends PopupsApp {
 		assertEquals(game.localizer.format("missionprogressbar.percentcomplete", 3, 60), percent.getText().toString());
 
 		solveOpenLevel();
-		Play.run(2);
 		assertEquals(1, bar.getValue(), 0.01f);
 		assertEquals(game.localizer.format("missionprogressbar.percentcomplete", 3, 80), percent.getText().toString());
 		MissionLevelObjectiveGO saved = new GameSave().getMissionData().getLevelObjectives().get(1);
@@ -133,13 +128,4 @@ public class MissionsTest extends PopupsApp {
 	}
 
 	/** Solves the pipes level on screen: each pipe tapped a quarter turn at a time to its solution. */
-	private void solveOpenLevel() throws Exception {
-		PipeBoard board = (PipeBoard) field(screen, GameScreen.class, "gameLogic");
-		for (PipeObject pipe : board.pipes) {
-			for (int turns = (pipe.getRotation() - pipe.getCorrectRotation() + 360) % 360 / 90; turns > 0; turns--) {
-				Vector3 point = screen.camera.project(new Vector3(board.boardBounds.c + pipe.getGridX() + 0.5f, board.boardBounds.d + pipe.getGridY() + 0.5f, 0));
-				Play.tap(activity, point.a, Gdx.graphics.getHeight() - point.b);
-			}
-		}
-	}
 }

@@ -49,12 +49,31 @@ public abstract class PopupsApp {
 		screen = TestApp.open(game, GameType.pipes, "pipes", "easy", level, GameScreen::new);
 	}
 
+	protected PipeBoard board() throws Exception {
+		return (PipeBoard) field(screen, GameScreen.class, "gameLogic");
+	}
+
+	/** Taps a pipe at the pixel the camera draws its cell at. */
+	protected void tap(PipeObject pipe) throws Exception {
+		PipeBoard board = board();
+		TestApp.tap(activity, TestApp.pixel(screen.camera, board.boardBounds.c + pipe.getGridX() + 0.5f, board.boardBounds.d + pipe.getGridY() + 0.5f));
+	}
+
 	/** Solves the tutorial level, easy 1: one tap on each pipe in file order. */
 	protected void solveFirstLevel() throws Exception {
 		open(1);
-		PipeBoard board = (PipeBoard) field(screen, GameScreen.class, "gameLogic");
-		for (PipeObject pipe : board.pipes) {
-			TestApp.tap(activity, TestApp.pixel(screen.camera, board.boardBounds.c + pipe.getGridX() + 0.5f, board.boardBounds.d + pipe.getGridY() + 0.5f));
+		for (PipeObject pipe : board().pipes) {
+			tap(pipe);
+		}
+		Play.run(2);
+	}
+
+	/** Solves the open level: every pipe turned to its solution by taps, a quarter turn a tap. */
+	protected void solveOpenLevel() throws Exception {
+		for (PipeObject pipe : board().pipes) {
+			for (int turns = (pipe.getRotation() - pipe.getCorrectRotation() + 360) % 360 / 90; turns > 0; turns--) {
+				tap(pipe);
+			}
 		}
 		Play.run(2);
 	}
