@@ -179,10 +179,13 @@ public class LevelScreen extends BaseScreen {
 		handImage.setBounds(0, 0, 150, 150);
 		handImage.setOrigin(handImage.getWidth() * 0.5f, handImage.getHeight() * 0.5f);
 		
+		// the VIP offer shows the VIP product's own price (the list is sorted by price)
+		String vipPrice = "";
 		for (ProductGO productGO : game.gameController.products) {
 			if (productGO.productId.equals("com.symenia.games.puzzlecollection.iap.welcomediscount")) {
 				welcomeDiscountProduct = productGO;
-				break;
+			} else if (productGO.productId.equals("com.symenia.games.puzzlecollection.iap.vip")) {
+				vipPrice = productGO.price;
 			}
 		}
 		
@@ -448,13 +451,6 @@ public class LevelScreen extends BaseScreen {
 				game.menuLayer.alignAndRemove(tutorialPopup, 4);
 			}
 		});
-		// the offer shows the VIP product's own price (the list is sorted by price)
-		String vipPrice = "";
-		for (ProductGO productGO : game.gameController.products) {
-			if (productGO.productId.equals("com.symenia.games.puzzlecollection.iap.vip")) {
-				vipPrice = productGO.price;
-			}
-		}
 		vipPopup = new VipPopup(game.soundManager.skin, theme, game.localizer, vipPrice, game.loadingOverlay, new VipPopup.VipPopupListener() {
 			@Override
 			public void onConfirm() {

@@ -10,7 +10,6 @@ import com.symenia.games.puzzlecollection.hud.GameHud;
 import com.symenia.games.puzzlecollection.level.TitleScreen;
 import com.symenia.games.puzzlecollection.pipes.board.PipeBoard;
 import com.symenia.games.puzzlecollection.pipes.go.objects.PipeObject;
-import com.symenia.games.puzzlecollection.pipes.screen.GameScreen;
 import com.symenia.games.puzzlecollection.save.GameSave;
 import com.symenia.ui.widgets.PurchaseButton;
 
@@ -55,7 +54,7 @@ public class PopupsTest extends PopupsApp {
 		start();
 		assertEquals(1, game.settings.getHints());
 		open(2);
-		PipeBoard board = (PipeBoard) field(screen, GameScreen.class, "gameLogic");
+		PipeBoard board = board();
 		b_2 hint = (b_2) field(screen.hud, GameHud.class, "hintButton");
 		tap(hint);
 		b_2 useHint = popup("useHintPopup");
