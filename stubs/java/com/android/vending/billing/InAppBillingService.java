@@ -1,7 +1,8 @@
 // Stand-in for the store's side of Google Play in-app billing (the service that the action
-// "com.android.vending.billing.InAppBillingService.BIND" reaches on a phone): a store that sells
-// nothing. Billing is supported, product queries and purchases answer "item unavailable", and
-// nothing is owned. The one way a product becomes paid is a test's own call to
+// "com.android.vending.billing.InAppBillingService.BIND" reaches on a phone): a store that lists
+// its products but takes no payment. Billing is supported, a product query answers with the asked
+// products that PRODUCTS lists (the store's product JSON), purchases answer "item unavailable",
+// and nothing is owned. The one way a product becomes paid is a test's own call to
 // markPaid (nothing in the app calls it); the store then reports it owned (getPurchases, and "item
 // already owned" on a purchase) until it is consumed.
 //
@@ -16,15 +17,23 @@ package com.android.vending.billing;
 
 import android.os.Bundle;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
 public class InAppBillingService extends IInAppBillingService.Stub {
+
+    /** The products on sale, relative to the project's root (the working directory of runs and tests). */
+    public static final String PRODUCTS = "stubs/billing/products.json";
 
     static final int RESULT_OK = 0;
     static final int RESULT_BILLING_UNAVAILABLE = 3;
@@ -57,8 +66,19 @@ public class InAppBillingService extends IInAppBillingService.Stub {
             result.putInt("RESPONSE_CODE", RESULT_DEVELOPER_ERROR);
             return result;
         }
-        // Nothing is on sale: the asked products are unavailable.
-        result.putInt("RESPONSE_CODE", RESULT_ITEM_UNAVAILABLE);
+        ArrayList<String> asked = skusBundle.getStringArrayList("ITEM_ID_LIST");
+        ArrayList<String> details = new ArrayList<>();
+        try {
+            JSONArray products = new JSONArray(new String(Files.readAllBytes(Paths.get(PRODUCTS)), StandardCharsets.UTF_8));
+            for (int i = 0; i < products.length(); i++) {
+                JSONObject product = products.getJSONObject(i);
+                if (asked.contains(product.getString("productId"))) details.add(product.toString());
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        result.putInt("RESPONSE_CODE", RESULT_OK);
+        result.putStringArrayList("DETAILS_LIST", details);
         return result;
     }
 

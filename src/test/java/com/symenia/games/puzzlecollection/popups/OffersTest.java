@@ -27,20 +27,9 @@ public class OffersTest extends PopupsApp {
 
 	static final String IAP = "com.symenia.games.puzzlecollection.iap.";
 
-	/** A product list as the store once gave it, cheapest first as PurchaseManager sorts it. */
-	static String products(String... idPrice) {
-		StringBuilder list = new StringBuilder("[");
-		for (int i = 0; i < idPrice.length; i += 2) {
-			int micros = (int) (Float.parseFloat(idPrice[i + 1]) * 1000000);
-			list.append(i > 0 ? "," : "").append("{\"class\":\"com.symenia.iap.ProductGO\",\"productId\":\"").append(IAP).append(idPrice[i])
-					.append("\",\"price\":\"").append(idPrice[i + 1]).append("\",\"description\":\"5\",\"price_amount_micros\":").append(micros).append("}");
-		}
-		return list.append("]").toString();
-	}
-
 	/** Starts with this many levels completed before, then solves one more. */
-	void completeLevel(int completedBefore, String iapData) throws Exception {
-		prefs().edit().putBoolean("migrate_new_save_data", true).putInt("games_count", completedBefore).putString("iap_data", iapData).commit();
+	void completeLevel(int completedBefore) throws Exception {
+		prefs().edit().putBoolean("migrate_new_save_data", true).putInt("games_count", completedBefore).commit();
 		start();
 		solveFirstLevel();
 		Play.run(3);
@@ -64,13 +53,13 @@ public class OffersTest extends PopupsApp {
 
 	@Test
 	public void theTenthLevelBringsTheWelcomeOfferWhoseHudButtonCountsDownAndSellsHintsWithoutAds() throws Exception {
-		// nine levels completed before, the welcome offer among the products
-		completeLevel(9, products("5hints", "1.00", "welcomediscount", "2.00"));
+		// nine levels completed before
+		completeLevel(9);
 		int hints = game.settings.getHints();
 		next();
 		b_2 welcome = popup("welcomeDiscountPopup");
 		assertTrue(welcome.hasParent());
-		assertTrue(contains(welcome, "2.00"));
+		assertTrue(contains(welcome, "$2.49"));
 		assertTrue(contains(welcome, "59:5"));
 		tap(find(welcome, game.localizer.get("welcomediscountpopup.nobutton")));
 		nextLevel();
@@ -83,7 +72,7 @@ public class OffersTest extends PopupsApp {
 		welcome = popup("welcomeDiscountPopup");
 		assertTrue(welcome.hasParent());
 		Play.store.markPaid(IAP + "welcomediscount");
-		tap(find(welcome, "2.00"));
+		tap(find(welcome, "$2.49"));
 		Play.run(1);
 		assertEquals(hints + 50, new GameSave().getHints());
 		assertTrue(game.adHandler.disabled);
@@ -94,8 +83,8 @@ public class OffersTest extends PopupsApp {
 
 	@Test
 	public void level201StartsHappyHourWithAHudSaleButtonThatOpensTheDiscountedShop() throws Exception {
-		// 200 levels completed before, a regular and a happy-hour product
-		completeLevel(200, products("5hints", "1.00", "happyhour.12hints", "1.50"));
+		// 200 levels completed before
+		completeLevel(200);
 		next();
 		b_2 happyHour = popup("happyHourPopup");
 		assertTrue(happyHour.hasParent());
@@ -109,20 +98,21 @@ public class OffersTest extends PopupsApp {
 		tap(first(sale, CloseButton.class));
 		b_2 shop = popup("happyHourPurchaseHintsPopup");
 		assertTrue(shop.hasParent());
-		assertTrue(contains(first(shop, PurchaseButton.class), "1.50"));
-		assertFalse(contains(shop, "1.00"));
+		// the happy-hour products, the regular ones left out
+		assertTrue(contains(first(shop, PurchaseButton.class), "$1.49"));
+		assertFalse(contains(shop, "$0.99"));
 	}
 
 	@Test
 	public void level51OffersVipAtTheVipPriceAndARefusedPurchaseGrantsNothing() throws Exception {
-		// 50 levels completed before, a product cheaper than VIP listed first
-		completeLevel(50, products("5hints", "1.00", "vip", "3.00"));
+		// 50 levels completed before; the store lists products cheaper than VIP first
+		completeLevel(50);
 		int hints = game.settings.getHints();
 		next();
 		b_2 vip = popup("vipPopup");
 		assertTrue(vip.hasParent());
 		// the VIP product's price, not the cheapest product's
-		String buy = game.localizer.format("vipopup.yes", "3.00");
+		String buy = game.localizer.format("vipopup.yes", "$4.99");
 		assertTrue(contains(vip, buy));
 		tap(find(vip, buy));
 		Play.run(1);
@@ -136,7 +126,7 @@ public class OffersTest extends PopupsApp {
 	@Test
 	public void level20AsksForARatingWhichOpensTheStoreAndIsSaved() throws Exception {
 		// 19 levels completed before, never rated
-		completeLevel(19, products("5hints", "1.00"));
+		completeLevel(19);
 		next();
 		b_2 rate = popup("rateUsPopup");
 		assertTrue(rate.hasParent());

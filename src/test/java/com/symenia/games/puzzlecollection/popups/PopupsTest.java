@@ -128,10 +128,8 @@ public class PopupsTest extends PopupsApp {
 
 	@Test
 	public void theHintShopsPurchaseIsRefused() throws Exception {
-		// no hints left, and the product list the store once gave kept in the save
-		prefs().edit().putBoolean("migrate_new_save_data", true).putInt("used_hints", 5)
-				.putString("iap_data", "[{\"class\":\"com.symenia.iap.ProductGO\",\"productId\":\"com.symenia.games.puzzlecollection.iap.5hints\","
-						+ "\"price\":\"1.00\",\"description\":\"5\",\"price_amount_micros\":1000000}]").commit();
+		// no hints left
+		prefs().edit().putBoolean("migrate_new_save_data", true).putInt("used_hints", 5).commit();
 		start();
 		open(2);
 		tap((b_2) field(screen.hud, GameHud.class, "hintButton"));
@@ -148,9 +146,7 @@ public class PopupsTest extends PopupsApp {
 
 	@Test
 	public void duringHappyHourTheTitlesHintsButtonOpensTheOfferAndABuyClosesIt() throws Exception {
-		prefs().edit().putBoolean("migrate_new_save_data", true).putLong("happy_hour_time", System.currentTimeMillis() - 1000)
-				.putString("iap_data", "[{\"class\":\"com.symenia.iap.ProductGO\",\"productId\":\"com.symenia.games.puzzlecollection.iap.happyhour.12hints\","
-						+ "\"price\":\"1.00\",\"description\":\"12\",\"price_amount_micros\":1000000}]").commit();
+		prefs().edit().putBoolean("migrate_new_save_data", true).putLong("happy_hour_time", System.currentTimeMillis() - 1000).commit();
 		start();
 		claimDailyReward();
 		int hints = game.settings.getHints();
