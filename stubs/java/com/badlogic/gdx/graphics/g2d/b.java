@@ -72,9 +72,10 @@ public class b implements Disposable {
 			Rectangle bounds = vector.getGlyphPixelBounds(0, context, 0, 0);
 			b_2 glyph = new b_2();
 			glyph.a = ch;
-			glyph.d = bounds.isEmpty() ? 0 : bounds.width;
-			glyph.j = bounds.isEmpty() ? 0 : bounds.x;
 			glyph.l = Math.round(vector.getGlyphMetrics(0).getAdvance());
+			// As in libGDX's font data, the space, which has no pixels, is as wide as its advance.
+			glyph.d = bounds.isEmpty() ? (ch == ' ' ? glyph.l : 0) : bounds.width;
+			glyph.j = bounds.isEmpty() ? 0 : bounds.x;
 			setGlyph(ch, glyph);
 			return glyph;
 		}

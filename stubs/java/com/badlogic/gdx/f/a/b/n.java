@@ -8,7 +8,8 @@
 // which drawing calls.
 // Obfuscated names: e(Actor) add, V() add(), X() row, Y() getCells, f(Actor) getCell,
 // a(Drawable) setBackground, T() getBackground, a(Skin) setSkin, af() getSkin,
-// W() clearChildren, f(boolean) setRound.
+// W() clearChildren, f(boolean) setClip (the popups that call f(false) place widgets partly
+// outside their padding with negative pads).
 package com.badlogic.gdx.f.a.b;
 
 import com.badlogic.gdx.f.a.b_2;
@@ -26,7 +27,7 @@ public class n extends r {
 	private Cell rowDefaults = new Cell();
 	private g background;
 	private m skin;
-	private boolean round = true;
+	private final boolean round = true;
 	boolean clip;
 	private final int align = Align.center;
 
@@ -197,13 +198,13 @@ public class n extends r {
 		return getSkin();
 	}
 
-	/** Whether the layout rounds positions and sizes to whole units (on by default). */
-	public void setRound(boolean round) {
-		this.round = round;
+	/** Whether drawing is clipped to the table's padded area (a Window's default). */
+	public void setClip(boolean clip) {
+		this.clip = clip;
 	}
 
-	public void f(boolean round) {
-		setRound(round);
+	public void f(boolean clip) {
+		setClip(clip);
 	}
 
 	float getPadTop() {
