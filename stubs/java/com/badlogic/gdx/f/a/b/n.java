@@ -27,7 +27,6 @@ public class n extends r {
 	private Cell rowDefaults = new Cell();
 	private g background;
 	private m skin;
-	private final boolean round = true;
 	boolean clip;
 	private final int align = Align.center;
 
@@ -439,12 +438,11 @@ public class n extends r {
 			else if ((cell.align & Align.top) == 0) actorTop += (cellHeight - actorHeight) / 2;
 			float actorY = layoutHeight - actorTop - actorHeight;
 
-			if (round) {
-				actorWidth = Math.round(actorWidth);
-				actorHeight = Math.round(actorHeight);
-				actorX = Math.round(actorX);
-				actorY = Math.round(actorY);
-			}
+			// Positions and sizes are rounded to whole units, as libGDX's tables do by default.
+			actorWidth = Math.round(actorWidth);
+			actorHeight = Math.round(actorHeight);
+			actorX = Math.round(actorX);
+			actorY = Math.round(actorY);
 			cell.actorX = actorX;
 			cell.actorY = actorY;
 			cell.actorWidth = actorWidth;
