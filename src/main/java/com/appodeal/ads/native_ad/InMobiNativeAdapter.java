@@ -65,7 +65,6 @@ public class InMobiNativeAdapter extends ap {
             // Bind before storing adView; unregisterViewForInteraction unbinds whatever view was
             // last stored here.
             InMobiNative.bind(viewGroup, this.nativeAd);
-            a(viewGroup);
             this.adView = viewGroup;
         }
 
