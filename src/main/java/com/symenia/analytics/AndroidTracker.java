@@ -39,50 +39,50 @@ public class AndroidTracker implements Tracker {
     }
 
     @Override
-    public void trackEvent(String category, String action, String label, Long value) {
+    public void trackEvent(final String category, final String action, final String label, final Long value) {
         this.category = category;
         this.action = action;
         this.label = label;
         this.value = value;
 
-        // The Firebase call runs later on the UI thread and reads the fields set just above.
-        activity.runOnUiThread(eventRunnable);
+        // The Firebase call runs later on the UI thread with the values passed to this call.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                logEvent(category, action, label, value);
+            }
+        });
 
         tracker.a(new e.a_2().a(this.category).b(this.action).c(this.label).a());
     }
 
     @Override
-    public void trackScreen(String screenName) {
+    public void trackScreen(final String screenName) {
         this.screenName = screenName;
 
-        activity.runOnUiThread(screenRunnable);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                analytics.setCurrentScreen(activity, screenName, null);
+            }
+        });
 
         tracker.a(screenName);
         tracker.a(new e.d().a());
     }
 
-    private Runnable screenRunnable = new Runnable() {
-        @Override
-        public void run() {
-            analytics.setCurrentScreen(activity, screenName, null);
+    private void logEvent(String category, String action, String label, Long value) {
+        Bundle params = new Bundle();
+        params.putString("Category",category);
+        params.putString("Action",action);
+        // Label is optional. Value is logged only when non-null and above 0, so 0 and
+        // negatives are dropped.
+        if(label != null){
+            params.putString("Label",label);
         }
-    };
-
-    private Runnable eventRunnable = new Runnable() {
-        @Override
-        public void run() {
-            Bundle params = new Bundle();
-            params.putString("Category",category);
-            params.putString("Action",action);
-            // Label is optional. Value is logged only when non-null and above 0, so 0 and
-            // negatives are dropped.
-            if(label != null){
-                params.putString("Label",label);
-            }
-            if(value != null && value > 0){
-                params.putLong("Value",value);
-            }
-            analytics.logEvent("generic_event",params);
+        if(value != null && value > 0){
+            params.putLong("Value",value);
         }
-    };
+        analytics.logEvent("generic_event",params);
+    }
 }
