@@ -402,9 +402,9 @@ public class CloudSaveSync {
                         org.json.simple.JSONObject counterTime = new org.json.simple.JSONObject();
                         org.json.simple.JSONObject timePlayed = new org.json.simple.JSONObject();
 
-                        counter.put(fakeToken, localGameData.get("completed_games"));
-                        counterTime.put(fakeToken, localGameData.get("completed_games_time"));
-                        timePlayed.put(fakeToken, localGameData.get("game_time"));
+                        putCounter(counter, fakeToken, localGameData.get("completed_games"));
+                        putCounter(counterTime, fakeToken, localGameData.get("completed_games_time"));
+                        putCounter(timePlayed, fakeToken, localGameData.get("game_time"));
 
                         cloudGameData.put("completed_games", counter);
                         cloudGameData.put("completed_games_time", counterTime);
@@ -435,6 +435,13 @@ public class CloudSaveSync {
             }
         }
         cloud.put("game", cloudGame);
+    }
+
+    private void putCounter(org.json.simple.JSONObject counter, String token, Object value) {
+        if (value instanceof Map)
+            counter.putAll((Map) value);
+        else
+            counter.put(token, value);
     }
 
     /**

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.games.a_2;
+import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.b;
 import com.symenia.games.puzzlecollection.AndroidLauncher;
 import com.symenia.games.puzzlecollection.Play;
 import com.symenia.games.puzzlecollection.PuzzleGame;
@@ -162,6 +164,32 @@ public class GameServicesTest {
 
 		assertEquals(1L, cloud().get("reset_token"));
 		assertFalse(levels(cloud(), "flow", "easy").contains("1"));
+	}
+
+	@Test
+	public void aConflictingCloudSaveFromAResetIsMergedIntoCountersOfNumbers() throws Exception {
+		complete("flow", "easy", 1);
+		upload();
+		// two devices open the cloud save; the one that resets commits second, so its copy is
+		// the conflicting version that the next sync resolves and merges
+		JSONObject reset = cloud();
+		reset.put("reset_token", 1L);
+		Snapshot kept = a_2.p.a(services.googleApiClient, "Puzzlerama", true).a().c();
+		Snapshot conflicting = a_2.p.a(services.googleApiClient, "Puzzlerama", true).a().c();
+		commit(kept, cloud());
+		commit(conflicting, reset);
+		upload();
+
+		JSONObject counter = (JSONObject) ((JSONObject) ((JSONObject) cloud().get("game")).get("flow")).get("completed_games");
+		assertEquals(1L, cloud().get("reset_token"));
+		for (Object count : counter.values()) {
+			assertTrue(count instanceof Number);
+		}
+	}
+
+	private void commit(Snapshot snapshot, JSONObject save) {
+		snapshot.c().a(save.toJSONString().getBytes());
+		a_2.p.a(services.googleApiClient, snapshot, new b.a_2().a()).a();
 	}
 
 	@Test
