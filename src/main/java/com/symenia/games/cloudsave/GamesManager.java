@@ -303,11 +303,13 @@ public class GamesManager implements f.b, f.c, GamesService, AchievementsService
                     try {
                         InetAddress serverAddress = InetAddress.getByName(serverName);
                         long rawTime = timeClient.getTime(serverAddress).getMessage().getTransmitTimeStamp().getTime();
+                        timeClient.close();
                         return rawTime;
                     } catch (Exception e) {
                     }
                 }
                 // -1 is the failure marker. A real time of -1 would also be reported as failure.
+                timeClient.close();
                 return -1L;
             }
 
