@@ -1,6 +1,7 @@
 package com.symenia.games.puzzlecollection;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -72,7 +73,7 @@ public class AndroidLauncher extends AndroidApplication {
 		ValuePairListener feedbackListener = new ValuePairListener() {
 			@Override
 			public void onPairReceived(String title, String body) {
-				Gdx.f.a("mailto:" + body + "?subject=" + title);
+				Gdx.f.a("mailto:" + body + "?subject=" + Uri.encode(title));
 			}
 		};
 
