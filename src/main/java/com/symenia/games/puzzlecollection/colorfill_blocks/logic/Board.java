@@ -605,6 +605,7 @@ public class Board {
                 // marker is still found.
                 screen.game.pools.markerPool.free(lastMove);
                 history.removeValue(lastMove, true);
+                checkLevelComplete();
             }
         }
     }
