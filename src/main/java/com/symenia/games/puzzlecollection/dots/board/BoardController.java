@@ -480,8 +480,9 @@ public class BoardController {
 		if (screen.menuVisible) return;
 		
 		buildStateKey(stateKey);
-		// The snapshot is taken before anything changes. onTouchUp drops it again when the board
-		// key is unchanged, so undo skips gestures that did nothing.
+		// The snapshot is taken before anything changes. It is dropped again when the board key
+		// is unchanged, here when no drawing starts or else in onTouchUp, so undo skips gestures
+		// that did nothing.
 		pushSnapshot();
 		
 		//check if point is not in the middle of any path
@@ -542,7 +543,10 @@ public class BoardController {
 			}
 		}
 		
-		if (!allowed) return;
+		if (!allowed) {
+			dropUnchangedSnapshot();
+			return;
+		}
 		
 		//check if player select a start node
 		for (int i = 0; i < startNodes.size; i++) {
@@ -651,7 +655,17 @@ public class BoardController {
 			updateNodeCounts();
 			rebuildHintPoints();
 		}
+		if (state != 3) dropUnchangedSnapshot();
 		checkLevelComplete();
+	}
+
+	private void dropUnchangedSnapshot() {
+		buildStateKey(compareKey);
+		if (stateKey.toString().equals(compareKey.toString())) {
+			DotLevelData lvl = undoStack.get(undoStack.size - 1);
+			screen.game.pools.levelDataPool.a(lvl);
+			undoStack.removeValue(lvl, true);
+		}
 	}
 
 	/**
@@ -686,13 +700,7 @@ public class BoardController {
 		
 		state = 0;
 		
-		buildStateKey(compareKey);
-		
-		if (stateKey.toString().equals(compareKey.toString())) {
-			DotLevelData lvl = undoStack.get(undoStack.size - 1);
-			screen.game.pools.levelDataPool.a(lvl);
-			undoStack.removeValue(lvl, true);
-		}
+		dropUnchangedSnapshot();
 		
 		// While a hint demonstration is replaying, releasing a touch resets the board and restarts
 		// the animation.
@@ -1217,6 +1225,8 @@ public class BoardController {
 			for (int i = 0; i < colorNodes.size; i++) {
 				colorNodes.get(i).setIndex(lvl.order.get(i));
 			}
+			cursorX = lvl.width;
+			cursorY = lvl.height;
 			
 			screen.game.pools.levelDataPool.a(lvl);
 			undoStack.removeValue(lvl, true);

@@ -131,10 +131,13 @@ public class DotsTest {
 		assertEquals("going back onto a visited dot cuts the path back to it", "1,2;2,2", path(0, 2));
 		stroke(new int[] {2, 2}, new int[] {2, 1}, new int[] {2, 0});
 		assertEquals("1,2;2,2;2,1;2,0", path(0, 2));
+		tap(0, 1);
 
 		screen.undoLastMove();
 		Play.run(0.3f);
-		assertEquals("undo takes back the last gesture", "1,2;2,2", path(0, 2));
+		assertEquals("undo takes back the last gesture, not the tap on the wall", "1,2;2,2", path(0, 2));
+		tap(1, 0);
+		assertEquals("a dot next to the undone end is no step", "1,2;2,2", path(0, 2));
 		screen.undoLastMove();
 		Play.run(0.3f);
 		assertEquals("", path(0, 2));
