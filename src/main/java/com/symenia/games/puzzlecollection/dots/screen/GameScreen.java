@@ -348,6 +348,14 @@ public class GameScreen extends LevelScreen {
 			game.batch.a(region, block.x - OBJ_SIZE / 2, block.y - OBJ_SIZE / 2, OBJ_SIZE, OBJ_SIZE);
 		}
 
+		if (drawStartLines) {
+			game.batch.a(Color.WHITE);
+			for (int i = 0; i < startLineArray.size; i++) {
+				DotBounds startLine = startLineArray.get(i);
+				game.batch.a(startLineRegion, startLine.getBounds().c, startLine.getBounds().d, startLine.getBounds().e * 0.5f, startLine.getBounds().f * 0.5f, startLine.getBounds().e, startLine.getBounds().f, 1f, 1f, startLine.getIndex());
+			}
+		}
+
 		// The batch color is reset to white before it ends, so the next user of the batch does not
 		// inherit the last tint.
 		game.batch.a(Color.WHITE);

@@ -17,6 +17,9 @@ public class DotBounds {
 	public m getBounds() {
 		return bounds;
 	}
+	public int getIndex() {
+		return index;
+	}
 	public void setIndex(int index) {
 		this.index = index;
 	}
