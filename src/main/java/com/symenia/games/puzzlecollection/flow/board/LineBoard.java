@@ -578,8 +578,8 @@ public class LineBoard {
 				//check collision with other lines
 				
 				for(int i=0; i<lines.size; i++){
-					// Another line's endpoints always block. Its drawn points block only when it
-					// is done or while solving; otherwise they may be cut.
+					// Another line's endpoints always block. Its drawn points block only off a
+					// node when it is done or while solving; otherwise they may be cut or crossed.
 					if(i != selectedLine){
 						FlowPipe otherL = lines.get(i);
 						for(int j=0; j<otherL.getStartPath().size; j++){
@@ -616,7 +616,7 @@ public class LineBoard {
 												stashTail(i);
 											}
 										}
-									} else {
+									} else if(!lastPointCheck){
 										//the line can't be trimmed (could be a previous crossing line, we can't disconnect a recent connected line or something previously done)
 										//we need to stop since we collided with it
 										collision = true;
@@ -925,7 +925,7 @@ public class LineBoard {
 
 	/**
 	 * Requires at least one line not done, otherwise the search below never ends. Marks that line
-	 * done and replaces its path with the full solution. Every other line with a point on any of
+	 * done and replaces its path with the full solution. Every other line not done with a point on any of
 	 * its cells loses its whole path. The undo history is dropped, so undo cannot bring back paths
 	 * from before the fill.
 	 */
@@ -957,7 +957,7 @@ public class LineBoard {
 	    		float y = l.getStartPath().get(i).y;
 	    		for(int j=0; j<lines.size; j++){
 	    			FlowPipe comparer = lines.get(j);
-	    			if(l == comparer){
+	    			if(l == comparer || lineDone.get(j)){
 	    				continue;
 	    			} else {
 		    			for(int k=0; k<comparer.getStartPath().size; k++){
