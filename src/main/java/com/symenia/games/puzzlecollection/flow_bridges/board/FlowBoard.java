@@ -937,12 +937,11 @@ public class FlowBoard {
         boolean win = false;
         boolean almostWin;
         int numOfCells = cellCenters.size;
-        // Intersection cells are counted once for each line that passes through them. On a 5x5
-        // grid with one intersection, 25 cells are full when the totals reach 26. The >= test
-        // below still treats that as full.
+        // Each covered cell is counted once, even an intersection crossed by two lines. On a 5x5
+        // grid, 25 cells are full when the count reaches 25.
         int totalSize = 0;
-        for (int i = 0; i < lines.size; i++) {
-            totalSize += lines.get(i).getTopPoints().size;
+        for (int i = 0; i < numOfCells; i++) {
+            if (!isFree(cellCenters.get(i))) totalSize++;
         }
 
         // all lines connected but the board is not filled yet
