@@ -260,7 +260,7 @@ public class GameScreen extends LevelScreen {
 		for (int i = 0; i < gameLogic.cellRects.size; i++) {
 			if (gameLogic.cellFilled.get(i)) {
 				m rect = gameLogic.cellRects.get(i);
-				game.batch.a(hintPieceRegion, rect.c, rect.d, rect.e, rect.f);
+				game.batch.a(hintPieceRegion, rect.c + rect.e * 0.5f - halfHintRegionWidth, rect.d + rect.f * 0.5f - halfHintRegionHeight, hintRegionWidth, hintRegionHeight);
 			}
 		}
 		// Endpoints are centered on position; for example, cellSize 80 at (200,300) gives a square
