@@ -1302,10 +1302,10 @@ public class TitleScreen extends BaseScreen {
             long serverTime = game.notifications.serverTime;
 
             long offset = Calendar.getInstance().getTimeZone().getRawOffset();
-            int dst = Calendar.getInstance().getTimeZone().getDSTSavings();
+            int dst = (int) (Calendar.getInstance().getTimeZone().getOffset(serverTime) - offset);
             // The server time is shifted into local wall-clock time: the zone's raw offset plus
-            // its DST savings are added to the server milliseconds. Both values are read from the
-            // default time zone on every call.
+            // the DST savings in effect at that time are added to the server milliseconds. Both
+            // values are read from the default time zone on every call.
             long localTime = dst + (serverTime + offset);
 
             long lastRound = localTime;

@@ -87,13 +87,26 @@ public class PopupsTest extends PopupsApp {
 		assertFalse(dialog.hasParent());
 		Play.tap(activity, 360, 862);
 		assertEquals(claimed, game.settings.getHints());
+
+		// the countdown runs to local midnight: at 10:00 UTC on 15 January, Madrid (no summer
+		// time then) shows 11:00, 13 hours before midnight
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Madrid"));
+		try {
+			game.notifications.serverTime = 1768471200000L;
+			((TitleScreen) game.getScreen()).updateDailyReward(false);
+			assertEquals(13 * 3600.0, (double) field(game.getScreen(), TitleScreen.class, "secondsUntilReward"), 1);
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
 	public void fromTheSecondWeekTheCalendarMarksTheDayWithinTheWeek() throws Exception {
 		// a week of claims up to yesterday (the title's day count: server time in local time)
 		java.util.TimeZone zone = java.util.Calendar.getInstance().getTimeZone();
-		long today = (System.currentTimeMillis() + zone.getRawOffset() + zone.getDSTSavings()) / 86400000L;
+		long now = System.currentTimeMillis();
+		long today = (now + zone.getOffset(now)) / 86400000L;
 		prefs().edit().putBoolean("migrate_new_save_data", true).putLong("reward_day", today - 1).putInt("consecutive_days", 7).commit();
 		start();
 		Play.run(0.5f);
