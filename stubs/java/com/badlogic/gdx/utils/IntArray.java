@@ -57,6 +57,11 @@ public class IntArray {
         size = 0;
     }
 
+    /** A copy of the first size items. */
+    public int[] toArray() {
+        return Arrays.copyOf(items, size);
+    }
+
     public void sort() {
         Arrays.sort(items, 0, size);
     }

@@ -632,9 +632,12 @@ public class PipeBoard {
 						}
 						// Downstream cells receive this pipe's accumulated colour, not only the
 						// incoming one, so mixes carry on past a junction.
+						// The exits are copied first, so flow that loops back into this cell
+						// cannot change the ones still being followed here.
 						float pr = pipe.getBorderColor().r, pg = pipe.getBorderColor().g, pb = pipe.getBorderColor().b;
-						for (int j = 0; j < dirs.size; j++) {
-							propagateColor(gridX, gridY, dirs.get(j), pr, pg, pb);
+						int[] exits = dirs.toArray();
+						for (int j = 0; j < exits.length; j++) {
+							propagateColor(gridX, gridY, exits[j], pr, pg, pb);
 						}
 					}
 				}
