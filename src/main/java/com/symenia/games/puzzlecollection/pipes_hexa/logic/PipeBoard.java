@@ -459,7 +459,7 @@ public class PipeBoard {
                             
                             // While the hint is auto-advancing and the level is not won, the hand
                             // moves to the next pipe in list order.
-                            if (state == NONE && autoAdvancing) {
+                            if (state == NONE && autoAdvancing && selectedPipe + 1 < pipes.size) {
                                 showHintAt(selectedPipe + 1);
                             }
                         }
@@ -1089,8 +1089,9 @@ public class PipeBoard {
                     float mixColorG = pipe.getOutlineColor().g;
                     float mixColorB = pipe.getOutlineColor().b;
                     
-                    for (int index = 0; index < links.size; index++) {
-                        propagateFlow(col, row, links.get(index), mixColorR, mixColorG, mixColorB);
+                    int[] directions = links.toArray();
+                    for (int index = 0; index < directions.length; index++) {
+                        propagateFlow(col, row, directions[index], mixColorR, mixColorG, mixColorB);
                     }
                     
                 }
