@@ -82,8 +82,8 @@ public class PurchaseHintsPopup extends com.badlogic.gdx.f.a.b.n {
                 listener.onClose();
             }
         });
-        // The close button also gets buyListener, after the close handler.
-        closeButton.a(buyListener);
+        // The close button also gets closeListener, after the close handler.
+        closeButton.a(closeListener);
 
         slotTable = new com.badlogic.gdx.f.a.b.n();
         slotScroll = new com.badlogic.gdx.f.a.b.k(slotTable);
