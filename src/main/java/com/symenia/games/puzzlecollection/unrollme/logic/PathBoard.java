@@ -300,8 +300,10 @@ public class PathBoard {
 				// solution was found. The next hint step starts only in that case.
 				state = IDLE;
 				selectedBlock = null;
+				boolean nextHint = stepping && hintIndex * 2 + 3 < hintPoints.size;
+				stepping = false;
 				animateSolution();
-				if (state == IDLE && stepping) {
+				if (state == IDLE && nextHint) {
 					startHint(hintIndex + 1);
 				}
 			}
@@ -520,9 +522,6 @@ public class PathBoard {
 					// performs the movement
 					if (isValidMovement) {
 						playMoveSound();
-						// Recorded before setRow/setColumn so the history keeps the cell and
-						// position the piece is leaving.
-						recordMove();
 						float xCoor = boardBounds.c + row * cellSize;
 						float yCoor = boardBounds.d + column * cellSize;
 						if (state == DRAGGING_PIECE) {
@@ -530,6 +529,9 @@ public class PathBoard {
 							// board to IDLE, not to DRAGGING_PIECE. A single press can therefore
 							// move a piece at most one cell.
 							state = MOVING_PIECE;
+							// Recorded before setRow/setColumn so the history keeps the cell and
+							// position the piece is leaving.
+							recordMove();
 							selectedBlock.setRow(row);
 							selectedBlock.setColumn(column);
 							Tween.to(selectedBlock.getPosition(), 0, 0.25f).target(xCoor, yCoor)
@@ -539,6 +541,7 @@ public class PathBoard {
 							float gameX = boardBounds.c + handX;
 							float gameY = hintPoints.get(hintIndex * 2 + 1).y * cellSize + boardBounds.d;
 							if (Vector2.dst(gameX, gameY, xCoor, yCoor) < 0.1f) {
+								recordMove();
 								selectedBlock.setRow(row);
 								selectedBlock.setColumn(column);
 
