@@ -693,7 +693,7 @@ public class LevelBoard{
 			// Pieces are locked only when this trace reached them.
 			for(int index2=0; index2<pieces.size; index2++){
 				GameObject go = pieces.get(index2);
-				if(!found && go.isLightSource() && go.isActive()){
+				if(!found && go.isLightSource() && go.isLocked()){
 					if(Math.abs(highlight.getGlowColor().b-go.getBounds().d)<=0.1f && highlight.getGlowColor().a>=go.getBounds().c && highlight.getGlowColor().a<=go.getBounds().c+go.getBounds().e){
 						highlight.setVisible(true);
 						if(!wasVisible){

@@ -204,15 +204,15 @@ public class GameScreen extends LevelScreen {
 		// Pieces
 		for(GameObject piece : gameLogic.pieces){
 			q pieceRegion = regions.get(piece.getType());
-			// Types 10 to 13 switch to the region four slots later (14 to 17) while active, so
-			// those last four entries hold the active looks and must stay in that order.
-			if(piece.getType() == 10 && piece.isActive())
+			// Types 10 to 13 switch to the region four slots later (14 to 17) while locked, so
+			// those last four entries hold the locked looks and must stay in that order.
+			if(piece.getType() == 10 && piece.isLocked())
 				pieceRegion = regions.get(14);
-			else if(piece.getType() == 11 && piece.isActive())
+			else if(piece.getType() == 11 && piece.isLocked())
 				pieceRegion = regions.get(15);
-			else if(piece.getType() == 12 && piece.isActive())
+			else if(piece.getType() == 12 && piece.isLocked())
 				pieceRegion = regions.get(16);
-			else if(piece.getType() == 13 && piece.isActive())
+			else if(piece.getType() == 13 && piece.isLocked())
 				pieceRegion = regions.get(17);
 			m pieceRect = piece.getBounds();
 			// Inset by (1 - 39/40) / 2 = 0.0125 on each side, so the 0.975 piece sits centered in

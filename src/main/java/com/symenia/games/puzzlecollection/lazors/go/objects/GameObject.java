@@ -74,7 +74,7 @@ public class GameObject {
 		this.selected = selected;
 	}
 
-	public boolean isActive() {
+	public boolean isLocked() {
 		return locked;
 	}
 
