@@ -284,12 +284,11 @@ public class SettingsPopup extends com.badlogic.gdx.f.a.b.n
             @Override
             public void clicked(com.badlogic.gdx.f.a.f event, float x, float y)
             {
-                // If signed in, the row refreshes and auto-login is cleared only when also
-                // connected; signed in but not connected, the click does nothing. If not signed
-                // in, connect and wait for the callback.
+                // If signed in, the player is signed out; once that succeeds the row refreshes and
+                // auto-login is cleared. If not signed in, connect and wait for the callback.
                 if (playServices.isSignedIn())
                 {
-                    if (playServices.isConnected())
+                    if (playServices.signOut())
                     {
                         setServicesState(playServices.isSignedIn());
                         save.setGameServicesAutoLogin(false);

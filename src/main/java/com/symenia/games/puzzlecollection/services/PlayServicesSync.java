@@ -229,7 +229,7 @@ public class PlayServicesSync {
 		}
 	}
 	
-	public boolean isConnected() {
+	public boolean signOut() {
 		return client != null ? client.signOut() : false;
 	}
 	
