@@ -72,8 +72,8 @@ public class AndroidLauncher extends AndroidApplication {
 
 		ValuePairListener feedbackListener = new ValuePairListener() {
 			@Override
-			public void onPairReceived(String title, String body) {
-				Gdx.f.a("mailto:" + body + "?subject=" + Uri.encode(title));
+			public void onPairReceived(String title, String address) {
+				Gdx.f.a("mailto:" + address + "?subject=" + Uri.encode(title));
 			}
 		};
 
