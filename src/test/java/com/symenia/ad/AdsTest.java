@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Issue 7: the ad config, interval ads, share and the support mail, as AndroidLauncher builds them. */
+/** The ad config, interval ads, share and the support mail, as AndroidLauncher builds them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

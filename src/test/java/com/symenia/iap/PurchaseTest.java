@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 9: purchases from the title's hint shop, through PurchaseManager as PuzzleGame builds it and
+ * Purchases from the title's hint shop, through PurchaseManager as PuzzleGame builds it and
  * the store AndroidLauncher binds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: sign-in, achievements, leaderboard, cloud save and server time, as AndroidLauncher builds them. */
+/** Sign-in, achievements, leaderboard, cloud save and server time, as AndroidLauncher builds them. */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
 
