@@ -127,12 +127,12 @@ public class GameScreen extends LevelScreen {
 			bottomStart.getBounds().a(handPos.x - 0.45000002f - bottomStart.getBounds().e * 0.5f, handPos.y - bottomStart.getBounds().f * 0.5f);
 			leftStart.getBounds().a(handPos.x - leftStart.getBounds().e * 0.5f, handPos.y - 0.45000002f - leftStart.getBounds().f * 0.5f);
 
-			// These index values pair with the offsets above: +x gets 180, +y gets -90, -x gets 0
+			// These rotations pair with the offsets above: +x gets 180, +y gets -90, -x gets 0
 			// and -y gets 90. Change a pair together or a marker will disagree with its position.
-			topStart.setIndex(180);
-			rightStart.setIndex(-90);
-			bottomStart.setIndex(0);
-			leftStart.setIndex(90);
+			topStart.setRotation(180);
+			rightStart.setRotation(-90);
+			bottomStart.setRotation(0);
+			leftStart.setRotation(90);
 
 			// Each chain's first target adds or subtracts 0.1 on the same coordinate, and with the
 			// same sign, that the placement above shifted by 0.45. The second target restores the
@@ -352,7 +352,7 @@ public class GameScreen extends LevelScreen {
 			game.batch.a(Color.WHITE);
 			for (int i = 0; i < startLineArray.size; i++) {
 				DotBounds startLine = startLineArray.get(i);
-				game.batch.a(startLineRegion, startLine.getBounds().c, startLine.getBounds().d, startLine.getBounds().e * 0.5f, startLine.getBounds().f * 0.5f, startLine.getBounds().e, startLine.getBounds().f, 1f, 1f, startLine.getIndex());
+				game.batch.a(startLineRegion, startLine.getBounds().c, startLine.getBounds().d, startLine.getBounds().e * 0.5f, startLine.getBounds().f * 0.5f, startLine.getBounds().e, startLine.getBounds().f, 1f, 1f, startLine.getRotation());
 			}
 		}
 

@@ -8,19 +8,19 @@ import com.badlogic.gdx.math.m;
  */
 public class DotBounds {
 	private m bounds;
-	private int index;
+	private int rotation;
 	
 	public DotBounds(){
-		// Starts at the origin with a fixed size. index stays 0 until setIndex runs.
+		// Starts at the origin with a fixed size. rotation stays 0 until setRotation runs.
 		bounds = new m(0,0,0.12f,0.07f);
 	}
 	public m getBounds() {
 		return bounds;
 	}
-	public int getIndex() {
-		return index;
+	public int getRotation() {
+		return rotation;
 	}
-	public void setIndex(int index) {
-		this.index = index;
+	public void setRotation(int rotation) {
+		this.rotation = rotation;
 	}
 }
