@@ -1119,36 +1119,36 @@ public class BoardController {
 	 */
 	private void pushSnapshot() {
 		DotLevelData lvl = screen.game.pools.levelDataPool.c();
-		lvl.nodes.b();
-		lvl.xs.clear();
+		lvl.pathPoints.b();
+		lvl.startIndexes.clear();
 		lvl.ys.clear();
-		lvl.pathIds.clear();
-		lvl.links.clear();
+		lvl.endIndexes.clear();
+		lvl.bridgeIndexes.clear();
 		lvl.openIds.clear();
 		lvl.visited.clear();
-		lvl.order.clear();
+		lvl.colorIndexes.clear();
 		
-		lvl.width = cursorX;
-		lvl.height = cursorY;
+		lvl.cursorX = cursorX;
+		lvl.cursorY = cursorY;
 		
 		for (DotLine path : paths) {
 			for (Vector2 v : path.getPoints()) {
-				lvl.nodes.a(v.x);
-				lvl.nodes.a(v.y);
+				lvl.pathPoints.a(v.x);
+				lvl.pathPoints.a(v.y);
 			}
-			lvl.nodes.a(-1f);
+			lvl.pathPoints.a(-1f);
 		}
 		for (DotSpot n : startNodes) {
-			lvl.xs.add(n.getIndex());
+			lvl.startIndexes.add(n.getIndex());
 		}
 		for (DotSpot n : endNodes) {
-			lvl.pathIds.add(n.getIndex());
+			lvl.endIndexes.add(n.getIndex());
 		}
 		for (DotSpot n : bridgeNodes) {
-			lvl.links.add(n.getIndex());
+			lvl.bridgeIndexes.add(n.getIndex());
 		}
 		for (DotSpot n : colorNodes) {
-			lvl.order.add(n.getIndex());
+			lvl.colorIndexes.add(n.getIndex());
 		}
 		undoStack.add(lvl);
 	}
@@ -1194,14 +1194,14 @@ public class BoardController {
 				int idx = 0;
 				int line = 0;
 				while (line < i) {
-					if (lvl.nodes.a(idx) == -1f) {
+					if (lvl.pathPoints.a(idx) == -1f) {
 						line++;
 					}
 					idx++;
 				}
 				floatBuffer.b();
-				while (lvl.nodes.b >= idx + 1 && lvl.nodes.a(idx) != -1f) {
-					floatBuffer.a(lvl.nodes.a(idx));
+				while (lvl.pathPoints.b >= idx + 1 && lvl.pathPoints.a(idx) != -1f) {
+					floatBuffer.a(lvl.pathPoints.a(idx));
 					idx++;
 				}
 				for (int j = 0; j < floatBuffer.b; j += 2) {
@@ -1214,19 +1214,19 @@ public class BoardController {
 			// Counts are restored from the snapshot rather than recomputed, in the order
 			// pushSnapshot wrote them.
 			for (int i = 0; i < startNodes.size; i++) {
-				startNodes.get(i).setIndex(lvl.xs.get(i));
+				startNodes.get(i).setIndex(lvl.startIndexes.get(i));
 			}
 			for (int i = 0; i < endNodes.size; i++) {
-				endNodes.get(i).setIndex(lvl.pathIds.get(i));
+				endNodes.get(i).setIndex(lvl.endIndexes.get(i));
 			}
 			for (int i = 0; i < bridgeNodes.size; i++) {
-				bridgeNodes.get(i).setIndex(lvl.links.get(i));
+				bridgeNodes.get(i).setIndex(lvl.bridgeIndexes.get(i));
 			}
 			for (int i = 0; i < colorNodes.size; i++) {
-				colorNodes.get(i).setIndex(lvl.order.get(i));
+				colorNodes.get(i).setIndex(lvl.colorIndexes.get(i));
 			}
-			cursorX = lvl.width;
-			cursorY = lvl.height;
+			cursorX = lvl.cursorX;
+			cursorY = lvl.cursorY;
 			
 			screen.game.pools.levelDataPool.a(lvl);
 			undoStack.removeValue(lvl, true);
