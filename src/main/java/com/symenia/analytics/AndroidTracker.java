@@ -17,11 +17,6 @@ public class AndroidTracker implements Tracker {
     private FirebaseAnalytics analytics;
     private h tracker;
     private Activity activity;
-    private String screenName;
-    private String category;
-    private String action;
-    private String label;
-    private Long value;
 
     public AndroidTracker(Activity _activity){
         activity = _activity;
@@ -40,11 +35,6 @@ public class AndroidTracker implements Tracker {
 
     @Override
     public void trackEvent(final String category, final String action, final String label, final Long value) {
-        this.category = category;
-        this.action = action;
-        this.label = label;
-        this.value = value;
-
         // The Firebase call runs later on the UI thread with the values passed to this call.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -53,13 +43,11 @@ public class AndroidTracker implements Tracker {
             }
         });
 
-        tracker.a(new e.a_2().a(this.category).b(this.action).c(this.label).a());
+        tracker.a(new e.a_2().a(category).b(action).c(label).a());
     }
 
     @Override
     public void trackScreen(final String screenName) {
-        this.screenName = screenName;
-
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
