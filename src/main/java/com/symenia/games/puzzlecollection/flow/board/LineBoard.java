@@ -925,9 +925,9 @@ public class LineBoard {
 
 	/**
 	 * Requires at least one line not done, otherwise the search below never ends. Marks that line
-	 * done and replaces its path with the full solution. Every other line not done with a point on any of
-	 * its cells loses its whole path. The undo history is dropped, so undo cannot bring back paths
-	 * from before the fill.
+	 * done and replaces its path with the full solution. Every other line not done with a point on
+	 * any of its cells loses its whole path. The undo history is dropped, so undo cannot bring back
+	 * paths from before the fill.
 	 */
 	public void fillRandomLine() {
 		if(state == 0){
