@@ -80,9 +80,14 @@ public class GameServicesTest {
 
 	/** The cloud save, read through the games API as the app's client. */
 	private JSONObject cloud() throws Exception {
-		SnapshotMetadata saved = a_2.p.a(services.googleApiClient, true).a().c().b(0);
-		byte[] data = a_2.p.a(services.googleApiClient, saved).a().c().c().d();
+		byte[] data = open().c().d();
 		return (JSONObject) new JSONParser().parse(new String(data));
+	}
+
+	/** The cloud save, opened through the games API as the app's client. */
+	private Snapshot open() {
+		SnapshotMetadata saved = a_2.p.a(services.googleApiClient, true).a().c().b(0);
+		return a_2.p.a(services.googleApiClient, saved).a().c();
 	}
 
 	private static String levels(JSONObject save, String gameName, String difficulty) {
@@ -174,8 +179,8 @@ public class GameServicesTest {
 		// the conflicting version that the next sync resolves and merges
 		JSONObject reset = cloud();
 		reset.put("reset_token", 1L);
-		Snapshot kept = a_2.p.a(services.googleApiClient, "Puzzlerama", true).a().c();
-		Snapshot conflicting = a_2.p.a(services.googleApiClient, "Puzzlerama", true).a().c();
+		Snapshot kept = open();
+		Snapshot conflicting = open();
 		commit(kept, cloud());
 		commit(conflicting, reset);
 		upload();
