@@ -63,18 +63,22 @@ public class GameScreen extends LevelScreen{
 		// Clear the stage
 		game.stage.f();
 		
-		// Set board colors
+		// Set board colors and the title's label, whose names call advanced hard and hard challenging
+		String titleStyle = "label_shikaku_challenging";
 		if(gameLogic.levelName.equals(Difficulty.easy.name())){
 			boardBorderColor = GameConfig.swatch268;
 			boardLineColor = GameConfig.swatch269;
+			titleStyle = "label_shikaku_easy";
 		}
 		else if(gameLogic.levelName.equals(Difficulty.medium.name())){
 			boardBorderColor = GameConfig.swatch272;
 			boardLineColor = GameConfig.swatch273;
+			titleStyle = "label_shikaku_medium";
 		}
 		else if(gameLogic.levelName.equals(Difficulty.advanced.name())){
 			boardBorderColor = GameConfig.swatch276;
 			boardLineColor = GameConfig.swatch277;
+			titleStyle = "label_shikaku_hard";
 		}
 		else if(gameLogic.levelName.equals(Difficulty.hard.name())){
 			boardBorderColor = GameConfig.swatch279;
@@ -83,13 +87,16 @@ public class GameScreen extends LevelScreen{
 		else if(gameLogic.levelName.equals(Difficulty.expert.name())){
 			boardBorderColor = GameConfig.swatch283;
 			boardLineColor = GameConfig.swatch284;
+			titleStyle = "label_shikaku_expert";
 		}
-		// Challenging levels always use the hard colors
-		boardBorderColor = GameConfig.swatch279;
-		boardLineColor = GameConfig.swatch280;
+		else{
+			// Any other level uses the hard colors
+			boardBorderColor = GameConfig.swatch279;
+			boardLineColor = GameConfig.swatch280;
+		}
 		
 		// Game title
-		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.get("difficulty."+gameLogic.levelName)+" - "+gameLogic.levelNumber, game.soundManager.skin, "label_shikaku_challenging");
+		titleLabel = new com.badlogic.gdx.f.a.b.h(game.localizer.get("difficulty."+gameLogic.levelName)+" - "+gameLogic.levelNumber, game.soundManager.skin, titleStyle);
 		titleLabel.a(25, hud.m()-titleLabel.o()-11);
 		
 		// Prepare the message table to be able to show it

@@ -156,6 +156,8 @@ public class ShikakuTest {
 		// C A*A D*  A, B and D are number clues of 5, 2 and 6 cells
 		// A A B*B
 		open("advanced", 1);
+		assertEquals("the board and title take the difficulty's colours", GameConfig.swatch276, screen.boardBorderColor);
+		assertEquals(GameConfig.shikakuHardLabelColor, screen.titleLabel.getStyle().b);
 		assertEquals(".... C... .A.D ..B.", picture());
 		for (ShapeGO shape : file.getS()) {
 			assertEquals(PLAYING, board.state);
