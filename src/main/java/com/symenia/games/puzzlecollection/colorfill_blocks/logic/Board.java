@@ -612,8 +612,8 @@ public class Board {
 
     /**
      * Stores the piece's settled flag, position and h() value. It adds nothing when the latest
-     * marker for this index already holds the same values, so picking a piece up without moving it
-     * makes no duplicate entry.
+     * marker is this index's and already holds the same values, so picking a piece up without
+     * moving it makes no duplicate entry.
      */
     private void recordMove(Piece selected, int index) {
         Marker marker = null;
@@ -634,7 +634,8 @@ public class Board {
                 marker.setProgress(selected.getPolygon().h());
                 history.add(marker);
             } else {
-                if (marker.getPosition().x != selected.getPolygon().d()
+                if (marker != history.get(history.size - 1)
+                        || marker.getPosition().x != selected.getPolygon().d()
                         || marker.getPosition().y != selected.getPolygon().e()
                         || marker.isActive() != selected.isSettled()
                         || marker.getProgress() != selected.getPolygon().h()){

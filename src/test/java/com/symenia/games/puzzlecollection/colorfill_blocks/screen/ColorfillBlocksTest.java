@@ -104,11 +104,16 @@ public class ColorfillBlocksTest {
 		// the bar dropped on the obstacle goes back to its slot
 		place(1, 1, 0);
 		assertTrue(inTray(bar));
-		// dropped on free cells it stays, even off its solution; undo takes it back to its slot
+		// the L put on (0,0) and taken off the board again
+		place(0, 0, 0);
+		drag(board.boardBounds.getX() + 0.5f, board.boardBounds.getY() + 1.5f, l, 0, -2);
+		assertTrue(inTray(l));
+		// the bar dropped on free cells stays, even off its solution; undo takes it back to its
+		// slot and leaves the L off the board
 		place(1, 0, 0);
 		assertTrue(onCell(bar, 0, 0));
 		screen.undoLastMove();
-		assertTrue(inTray(bar));
+		assertTrue(inTray(bar) && inTray(l));
 		place(1, 0, 0);
 		// the L dropped over the bar goes back too
 		place(0, 0, 0);
