@@ -594,10 +594,10 @@ public class PuzzleBoard {
 
     /**
      * Saves a piece's state before a touch moves it, so undo can put it back. A new entry is added
-     * when the piece has no entry yet, or when its newest entry differs from its current state.
-     * Touching a piece again without moving it therefore does not stack duplicate undo steps. The
-     * backward search finds that newest entry. Entries come from the shared pieceTransformPool and
-     * go back to it in undo and clearHistory.
+     * when the piece has no entry yet, when its newest entry differs from its current state, or
+     * when another piece's entry is newer. Touching a piece again without moving it therefore does
+     * not stack duplicate undo steps. The backward search finds that newest entry. Entries come
+     * from the shared pieceTransformPool and go back to it in undo and clearHistory.
      */
     private void recordMove(PolygonPiece piece, int i) {
         if (history.size == 0) {
@@ -627,7 +627,8 @@ public class PuzzleBoard {
                 transform.setRotation(piece.getPolygon().h());
                 history.add(transform);
             } else {
-                if (transform.getPosition().x != piece.getPolygon().d() ||
+                if (transform != history.get(history.size - 1) ||
+                        transform.getPosition().x != piece.getPolygon().d() ||
                         transform.getPosition().y != piece.getPolygon().e() ||
                         transform.isFlipped() != piece.isLocked() ||
                         transform.getRotation() != piece.getPolygon().h()) {

@@ -312,8 +312,8 @@ public class HexaBoard {
 		{
 			com.symenia.games.puzzlecollection.blocks_hexa.go.model.Tween lastSimilarMove = null;
 			// Finds the newest entry for this piece. A new entry is added only if the piece's
-			// state differs from it, so picking a piece up from where it already was adds no extra
-			// undo step.
+			// state differs from it or another piece's entry is newer, so picking a piece up from
+			// where it already was adds no extra undo step.
 			for (int i = moveHistory.size-1; i >= 0; i--)
 			{
 				if (moveHistory.get(i).getIndex() == index)
@@ -335,7 +335,8 @@ public class HexaBoard {
 			}
 			else
 			{
-				if (lastSimilarMove.getPos().x != p.getPosition().x || lastSimilarMove.getPos().y != p.getPosition().y ||
+				if (lastSimilarMove != moveHistory.get(moveHistory.size-1) ||
+						lastSimilarMove.getPos().x != p.getPosition().x || lastSimilarMove.getPos().y != p.getPosition().y ||
 						lastSimilarMove.isActive() != p.isShadowed() || lastSimilarMove.getProgress() != p.getScale())
 				{
 					com.symenia.games.puzzlecollection.blocks_hexa.go.model.Tween newMove = screen.game.pools.movePool.obtain();

@@ -657,7 +657,8 @@ public class PieceBoard {
 		}
 	}
 	
-	// Stores the piece's state before it is moved, unless its latest record already matches it.
+	// Stores the piece's state before it is moved, unless the latest record is its own and already
+	// matches it.
 	private void recordMove(PieceShape p, int index) {
 		if (moveHistory.size == 0) {
 			PieceInfo pi = screen.game.pools.pieceInfoPool.c();
@@ -687,7 +688,8 @@ public class PieceBoard {
 			return;
 		}
 		
-		if (currentMove.getPosition().x != p.getPolygon().d()
+		if (currentMove != moveHistory.get(moveHistory.size - 1)
+			|| currentMove.getPosition().x != p.getPolygon().d()
 			|| currentMove.getPosition().y != p.getPolygon().e()
 			|| currentMove.isActive() != p.isHighlighted()
 			|| currentMove.getRotation() != p.getPolygon().h()) {

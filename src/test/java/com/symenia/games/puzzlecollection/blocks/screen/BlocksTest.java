@@ -159,8 +159,12 @@ public class BlocksTest {
 		// hanging off the board: back to its slot
 		drag(slot(0), square, 2, 1);
 		assertTrue(inTray(square));
+		// the cell put on (1,0) and taken off the board again
+		drag(slot(1), cell, 1, 0);
+		drag(on(cell), cell, 1, -3);
+		assertTrue(inTray(cell));
 		// on free cells it stays, off its solution too; moved again, undo steps back one move at
-		// a time
+		// a time, and leaves the cell off the board
 		drag(slot(0), square, 1, 0);
 		assertTrue(onCell(square, 1, 0));
 		drag(on(square), square, 1, 1);
@@ -168,7 +172,7 @@ public class BlocksTest {
 		screen.undoLastMove();
 		assertTrue(onCell(square, 1, 0));
 		screen.undoLastMove();
-		assertTrue(inTray(square));
+		assertTrue(inTray(square) && inTray(cell));
 
 		// over a placed piece: refused, back to its slot
 		drag(slot(0), square, 1, 0);

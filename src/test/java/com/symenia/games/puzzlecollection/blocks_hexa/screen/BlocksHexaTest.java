@@ -135,6 +135,14 @@ public class BlocksHexaTest {
 		assertInTray(domino);
 		drag(slotCentre(0), pixel(board.boardRect.c + board.boardRect.e / 2, board.boardRect.d + board.boardRect.f + 2));
 		assertInTray(domino);
+		// the column taken off again and the domino dropped on its cells: undo sends the domino
+		// back and leaves the column off the board
+		drag(on(column), slotCentre(1));
+		drag(slotCentre(0), fingerFor(0, 0, 0));
+		assertTrue(domino.isShadowed());
+		screen.undoLastMove();
+		assertInTray(domino);
+		assertInTray(column);
 
 		// reset sends every placed piece home
 		dragToSolution(0);

@@ -149,8 +149,12 @@ public class ColorfillTest {
 		// hanging off the board: back to its slot
 		drag(slot(1), domino, 2, 0);
 		assertTrue(inTray(domino));
+		// the L put on (0,0) and taken off the board again
+		drag(slot(0), l, 0, 0);
+		drag(on(l), l, 0, -3);
+		assertTrue(inTray(l));
 		// on free cells it stays, off its solution too; moved again, undo steps back one move at
-		// a time
+		// a time, and leaves the L off the board
 		drag(slot(1), domino, 1, 0);
 		assertTrue(onCell(domino, 1, 0));
 		drag(on(domino), domino, 1, 1);
@@ -158,7 +162,7 @@ public class ColorfillTest {
 		screen.undoLastMove();
 		assertTrue(onCell(domino, 1, 0));
 		screen.undoLastMove();
-		assertTrue(inTray(domino));
+		assertTrue(inTray(domino) && inTray(l));
 
 		// over a placed piece: refused, back to its slot
 		drag(slot(1), domino, 1, 0);
